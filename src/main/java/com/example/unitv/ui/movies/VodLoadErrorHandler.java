@@ -1,0 +1,19 @@
+package com.example.unitv.ui.movies;
+
+public final class VodLoadErrorHandler {
+    public final VodTodosActivity activity;
+    public final VodTodosActivity.AdultLoadState state;
+
+    public VodLoadErrorHandler(VodTodosActivity activity, VodTodosActivity.AdultLoadState state) {
+        this.activity = activity;
+        this.state = state;
+    }
+
+    /**
+     * A failed load still sets vodDone, so launchAdultIfReady is reached. The cause is not stored.
+     */
+    public void onLoadFailed(Throwable cause) {
+        this.state.vodDone = true;
+        VodTodosActivity.launchAdultIfReady(this.activity, this.state);
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Insets;
+import android.media.AudioTrack;
+import android.media.MediaFormat;
+import android.util.AttributeSet;
+import android.view.SurfaceControl;
+import android.view.WindowInsets;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.eaigo.tv.site.R;
+
+/**
+ * Each method wraps one platform call. Several of these calls exist only on newer API levels, so
+ * callers need the matching SDK check.
+ */
+public final class ApiCompat {
+    public static void clearBubbleMetadata(Notification.Builder builder) {
+        // Passing null clears any bubble metadata the builder already holds.
+        builder.setBubbleMetadata(null);
+    }
+
+    public static SurfaceControl.Transaction createTransaction() {
+        return new SurfaceControl.Transaction();
+    }
+
+    public static float getFrameRate(MediaFormat format) {
+        // Returns -1 when the format has no frame rate, so an absent rate is told apart from a
+        // real one.
+        return format.getFloat("frame-rate", -1.0f);
+    }
+
+    public static int getMaxInputSize(MediaFormat format) {
+        // Returns -1 when the key is absent.
+        return format.getInteger("max-input-size", -1);
+    }
+
+    public static void noOp() {
+    }
+
+    public static void saveCoordinatorAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray) {
+        // Uses coordinatorLayoutStyle as the default style attribute and 0 for no default style
+        // resource.
+        coordinatorLayout.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
+    }
+
+    public static void setMandatoryGestureInsets(WindowInsets.Builder builder, Insets insets) {
+        builder.setMandatorySystemGestureInsets(insets);
+    }
+
+    public static void setOffloadedPlaybackEnabled(AudioTrack.Builder builder, boolean offload) {
+        builder.setOffloadedPlayback(offload);
+    }
+
+    public static void setStableInsets(WindowInsets.Builder builder, Insets insets) {
+        builder.setStableInsets(insets);
+    }
+
+    public static int getEncoderDelay(MediaFormat format) {
+        // Returns 0, meaning no delay, when the key is missing.
+        return format.getInteger("encoder-delay", 0);
+    }
+
+    public static long getSubsampleOffsetUs(MediaFormat format) {
+        // Long.MAX_VALUE marks a missing offset, because 0 is a real offset.
+        return format.getLong("subsample-offset-us-long", Long.MAX_VALUE);
+    }
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.net.Network;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputContentInfo;
+
+import androidx.media3.common.Player;
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.datasource.cache.CacheWriter;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.offline.ProgressiveDownloader;
+import androidx.media3.exoplayer.source.preload.BasePreloadManager;
+import androidx.media3.exoplayer.source.preload.PreloadException;
+import androidx.media3.exoplayer.source.preload.PreloadManagerListener;
+import androidx.media3.exoplayer.source.preload.RankingDataComparator;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.trackselection.RandomTrackSelection;
+import androidx.media3.exoplayer.trackselection.TrackSelectionUtil;
+import androidx.media3.extractor.text.CuesWithTiming;
+
+import com.example.unitv.auth.UnifiedAuthenticationManager;
+import com.example.unitv.model.LiveStream;
+import com.example.unitv.model.TrackItem;
+import com.example.unitv.ui.SplashActivity;
+import com.example.unitv.ui.components.players.ExoPlayerManager;
+import com.example.unitv.ui.movies.TrackAdapter;
+import com.example.unitv.vpn.WireGuardVpnService;
+
+import java.util.List;
+
+import okhttp3.Dns;
+
+/**
+ * One class serves many single-method callbacks. Each method casts target to its own expected
+ * type, so the target given at construction must match whichever callback it is used as. Otherwise
+ * a ClassCastException is thrown.
+ */
+public final class CompositeListener implements RankingDataComparator.InvalidationListener, ListenerSet.Event,
+        SimpleBasePlayer.PositionSupplier, LiveStreamAdapter.ItemSelectionCallback, TrackAdapter.TrackSelectListener,
+        CacheWriter.ProgressListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, AuthenticationCallback,
+        DataObserver, Consumer, UnifiedAuthenticationManager.Callback, ExoPlayerManager.VipErrorListener, Dns,
+        SqliteOpenHelper.Factory {
+    public final int kind;
+    public final Object target;
+
+    public CompositeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public void onRankingDataComparatorInvalidated() {
+        ((BasePreloadManager) this.target).invalidate();
+    }
+
+    public void invoke(Object obj) {
+        // kind matters only here: 1 and 2 select the preload events, and any other value selects
+        // the analytics event.
+        switch(this.kind) {
+            case 1:
+                BasePreloadManager.b((PreloadException) this.target, (PreloadManagerListener) obj);
+                return;
+            case 2:
+                BasePreloadManager.d((BasePreloadManager.MediaSourceHolder) this.target, (PreloadManagerListener) obj);
+                return;
+            default:
+                DefaultAnalyticsCollector.b0((AnalyticsListener.EventTime) this.target, (AnalyticsListener) obj);
+                return;
+        }
+    }
+
+    public long get() {
+        // Reports the content position, not a position inside a playing ad.
+        return ((Player) this.target).getContentPosition();
+    }
+
+    public Object invoke(String str) {
+        return UnifiedAuthenticationManager.resolve((UnifiedAuthenticationManager) this.target, str);
+    }
+
+    public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
+        ProgressiveDownloader.a((ProgressiveDownloader) this.target, requestLength, bytesCached, newBytesCached);
+    }
+
+    public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
+        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
+    }
+
+    public void onNext(Object obj) {
+        SplashActivity.runStartSyncWorkersResult((SplashActivity) this.target, (SyncWorkResult) obj);
+    }
+
+    public void onStreamSelected(LiveStream liveStream) {
+        CategoryListFragment fragment = ((LoadResultHandler) this.target).fragment;
+        Context context = fragment.getContext();
+        // With no context, nothing is played and lastPlayAttempt is left unchanged.
+        if (context != null) {
+            // Ignores repeated selections within 500 ms.
+            long now = System.currentTimeMillis();
+            // Only accepted selections update lastPlayAttempt, so the window counts from the last
+            // play. Example: a play at 1000 ms, then taps at 1300 and 1600 ms. The 1300 tap is
+            // ignored, and the 1600 tap plays. A clock that went backwards also gives a difference
+            // under 500 and is ignored.
+            if (now - fragment.lastPlayAttempt < 500) {
+                return;
+            } else {
+                fragment.lastPlayAttempt = now;
+            }
+            fragment.playChannel(liveStream, context);
+        }
+    }
+
+    public void onTrackSelected(TrackItem trackItem) {
+        ((PlayerSettingsPanel) this.target).selectAudioTrack(trackItem);
+    }
+
+    public void onVipError(String str) {
+        VipCodeSaver vipCodeSaver = (VipCodeSaver) this.target;
+        // The error is handed to the activity's UI thread, not handled on the caller's thread.
+        vipCodeSaver.activity.runOnUiThread(new TaskDispatcher(vipCodeSaver, 28, str));
+    }
+
+    public void accept(Object obj) {
+        ((ImmutableValueList.ValueListBuilder) this.target).add((CuesWithTiming) obj);
+    }
+
+    public SqliteOpenHelper create(SqliteOpenHelper.Configuration2 configuration) {
+        Context context = (Context) this.target;
+        String name = configuration.name;
+        SqliteOpenHelper.Callback callback = configuration.callback;
+        // A null callback throws here, before the name is checked.
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // Both null and empty names are rejected.
+        if (name == null || name.length() == 0) {
+            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
+        }
+        return new FrameworkOpenHelper(context, name, callback, true, true);
+    }
+
+    public List lookup(String str) {
+        return WireGuardVpnService.lookupThroughVpn((Network) this.target, str);
+    }
+
+    public boolean commitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
+        CompatEditText view = (CompatEditText) this.target;
+        // Read permission is requested only on API 25+ and only when flag bit 1 is set. If the
+        // request fails, the content is refused with false.
+        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+            try {
+                inputContentInfoCompat.mImpl.requestPermission();
+            } catch (Exception e) {
+                return false;
+            }
+            InputContentInfo info = (InputContentInfo) inputContentInfoCompat.mImpl.getInputContentInfo();
+            // Copies the extras so the caller's Bundle is not modified.
+            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
+        }
+        InputContentInfoCompat.InputContentInfoCompatImpl impl = inputContentInfoCompat.mImpl;
+        ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
+        ContentInfoCompat.BuilderCompat builder;
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
+        } else {
+            ContentInfoCompat.BuilderCompatImpl compatBuilder = new ContentInfoCompat.BuilderCompatImpl();
+            builder = compatBuilder;
+            compatBuilder.mClip = clipData;
+            compatBuilder.mSource = 2;
+        }
+        builder.setLinkUri(impl.getLinkUri());
+        builder.setExtras(bundle);
+        // performReceiveContent returns whatever was not consumed, so true means the view took all
+        // of it.
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Binds TypedOptions to Object and adds no members.
+ */
+public final class DefaultObjectOptions extends TypedOptions<Object> {
+}

@@ -1,0 +1,279 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.media3.common.audio.AudioBecomingNoisyManager;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.source.preload.PreCacheHelper;
+import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
+import androidx.media3.exoplayer.video.VideoSink;
+import androidx.media3.ui.LegacyPlayerControlView;
+import androidx.media3.ui.SubtitleView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.unitv.api.ApiManager;
+import com.example.unitv.ui.MainActivity;
+import com.example.unitv.ui.components.players.ExoPlayerManager;
+import com.example.unitv.ui.movies.MovieActivityEspecifica;
+import com.example.unitv.ui.movies.VodErrorHandler;
+import com.example.unitv.ui.search.SearchHomeActivity;
+import com.example.unitv.ui.series.SerieActivityEspecifica;
+import com.example.unitv.ui.tvplayer.ChannelListLoader;
+import com.example.unitv.ui.tvplayer.LiveChannelLoader;
+
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+
+/**
+ * Runnable whose behaviour is picked by kind. The payload is cast to the type its case expects, so
+ * a mismatched pair throws ClassCastException at run time.
+ */
+public final class DeferredCallback implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public DeferredCallback(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        // Kinds 0 to 28 have explicit cases. Every other value, including 29 from SeriesInfoTask,
+        // reports an empty native response.
+        switch (kind) {
+            case 0:
+                Object message = this.payload;
+                ApiManager.reportProgressError((String) message);
+                return;
+            case 1:
+                AudioBecomingNoisyManager.a((AudioBecomingNoisyManager) this.payload);
+                return;
+            case 2:
+                Object channelLoader = this.payload;
+                ((LiveChannelLoader) channelLoader).loadPage(0);
+                return;
+            case 3:
+                Object delegate = this.payload;
+                ((te) delegate).t(true);
+                return;
+            case 4:
+                Object menuHost = this.payload;
+                ((fg) menuHost).invalidateMenu();
+                return;
+            case 5:
+                Object analyticsCollector = this.payload;
+                DefaultAnalyticsCollector.R((DefaultAnalyticsCollector) analyticsCollector);
+                return;
+            case 6:
+                Object audioSink = this.payload;
+                DefaultAudioSink.b((DefaultAudioSink) audioSink);
+                return;
+            case 7:
+                Object task = this.payload;
+                tm.c((tm) task);
+                return;
+            case 8:
+                Object playerManager = this.payload;
+                ExoPlayerManager.markCurrentAsCompleted((ExoPlayerManager) playerManager);
+                return;
+            case 9:
+                // Loads the emoji font and hands the metadata to the waiting callback
+                androidx.emoji2.text.g.b loader = (androidx.emoji2.text.g.b) this.payload;
+                // Returns early when loader.h is null, before any font fetch.
+                synchronized (loader.d) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                try {
+                    lv fontInfo = loader.d();
+                    int resultCode = fontInfo.e;
+                    if (resultCode == 2) {
+                        synchronized (loader.d) {
+                        }
+                    }
+                    // Any nonzero fetch status fails the load; the status goes into the exception
+                    // message.
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    androidx.emoji2.text.h metadataRepo;
+                    try {
+                        int traceField = n21.a;
+                        ((n21.a) null).a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        androidx.emoji2.text.g.a fontHelper = loader.c;
+                        Context context = loader.a;
+                        fontHelper.getClass();
+                        lv[] fonts = {fontInfo};
+                        // The single fetched font is passed as a one-element array.
+                        Typeface typeface = p41.a.b(context, fonts, 0);
+                        MappedByteBuffer buffer = w41.e(loader.a, fontInfo.a);
+                        // Both the typeface and the mapped buffer are needed to build the metadata
+                        // repository.
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            ((n21.a) null).a("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = new androidx.emoji2.text.h(typeface, rj.z(buffer));
+                        } catch (Throwable createError) {
+                            int traceFieldInner = n21.a;
+                            ((n21.a) null).b();
+                            throw createError;
+                        }
+                        ((n21.a) null).b();
+                    } catch (Throwable buildError) {
+                        int traceFieldOuter = n21.a;
+                        ((n21.a) null).b();
+                        throw buildError;
+                    }
+                    ((n21.a) null).b();
+                    // The callback is read under loader.d, so a concurrent change to loader.h is
+                    // seen; a null callback drops the result.
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.d.h loadCallback = loader.h;
+                        if (loadCallback != null) {
+                            loadCallback.b(metadataRepo);
+                        }
+                    }
+                    // loader.b() runs on both the success and the failure path.
+                    loader.b();
+                } catch (Throwable loadError) {
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.d.h failCallback = loader.h;
+                        if (failCallback != null) {
+                            failCallback.a(loadError);
+                        }
+                    }
+                    loader.b();
+                }
+                return;
+            case 10:
+                // Kinds 10, 11 and 24 answer their callbacks with a fresh empty list, never null.
+                StreamRepository.ListResultCallback listResultCallback = (StreamRepository.ListResultCallback) this.payload;
+                listResultCallback.onResult(new ArrayList<>());
+                return;
+            case 11:
+                LiveChannelLoader.PageCallback pageCallback = (LiveChannelLoader.PageCallback) this.payload;
+                pageCallback.onPageLoaded(new ArrayList<>());
+                return;
+            case 12:
+                MovieGamesFragment movieGamesFragment = (MovieGamesFragment) this.payload;
+                // Takes focus only when nothing in the list holds it, so an existing focus is not
+                // moved.
+                if (movieGamesFragment.recyclerView.findFocus() == null) {
+                    View childAt = movieGamesFragment.recyclerView.getChildAt(0);
+                    // A missing or non-focusable first child leaves focus untouched.
+                    if (childAt != null && childAt.isFocusable()) {
+                        childAt.requestFocus();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 13:
+                Object settingsPanel = this.payload;
+                ((PlayerSettingsPanel) settingsPanel).refreshTrackState();
+                return;
+            case 14:
+                Object controlView = this.payload;
+                LegacyPlayerControlView.a((LegacyPlayerControlView) controlView);
+                return;
+            case 15:
+                Object errorHandler = this.payload;
+                ((VodErrorHandler) errorHandler).markFailed(new Exception("Failed to parse live streams list"));
+                return;
+            case 16:
+                final View view = (View) this.payload;
+                int mainFlags = MainActivity.flags;
+                // Casts to RecyclerView, and falls back to the view itself when the first child is
+                // absent or not focusable.
+                View firstChild = ((RecyclerView) view).getChildAt(0);
+                if (firstChild != null && firstChild.isFocusable()) {
+                    firstChild.requestFocus();
+                    return;
+                } else {
+                    view.requestFocus();
+                    return;
+                }
+            case 17:
+                Object pinWatcher = this.payload;
+                MainActivity mainActivity = ((PinInputWatcher) pinWatcher).activity;
+                int pinFlags = MainActivity.flags;
+                mainActivity.handlePinEntry();
+                return;
+            case 18:
+                ((TokenCallback) this.payload).onFailure(null, new Exception("Empty response"));
+                return;
+            case 19:
+                View subtitleView = (SubtitleView) this.payload;
+                int movieFlags = MovieActivityEspecifica.flags;
+                subtitleView.getVisibility();
+                return;
+            case 20:
+                Object graphWrapper = this.payload;
+                PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) graphWrapper);
+                return;
+            case 21:
+                Object sinkListener = this.payload;
+                ((VideoSink.Listener) sinkListener).onFirstFrameRendered();
+                return;
+            case 22:
+                Object preCacheHelper = this.payload;
+                PreCacheHelper.a((PreCacheHelper) preCacheHelper);
+                return;
+            case 23:
+                Object preloadSource = this.payload;
+                PreloadMediaSource.d((PreloadMediaSource) preloadSource);
+                return;
+            case 24:
+                Object channelListener = this.payload;
+                ((ChannelListLoader.ChannelListListener) channelListener).onChannelsLoaded(new ArrayList<>());
+                return;
+            case 25:
+                Object iconBinder = this.payload;
+                ((ReservationIconBinder) iconBinder).updateReservationIcon(Boolean.TRUE);
+                return;
+            case 26:
+                SearchHomeActivity searchHomeActivity = (SearchHomeActivity) this.payload;
+                searchHomeActivity.resultsView.requestFocus();
+                GridSelectionView gridSelectionView = searchHomeActivity.gridView;
+                if (gridSelectionView != null) {
+                    // Selection goes through the grid when present; otherwise position 0 is passed
+                    // to resultsView.g0.
+                    gridSelectionView.setSelectedPosition(0);
+                    return;
+                } else {
+                    searchHomeActivity.resultsView.g0(0);
+                    return;
+                }
+            case 27:
+                View continueView = ((SerieActivityEspecifica) this.payload).continueNoText;
+                // continueNoText may be null, and then focus is left alone.
+                if (continueView != null) {
+                    continueView.requestFocus();
+                    return;
+                }
+                return;
+            case 28:
+                TextView statusText = ((SeriesInfoBinder) this.payload).host.statusText;
+                // The error text is shown only if the status view exists.
+                if (statusText != null) {
+                    statusText.setText("Erro ao carregar série");
+                    return;
+                }
+                return;
+            default:
+                Object seriesCallback = this.payload;
+                ((SeriesInfoLoader.SeriesInfoCallback) seriesCallback).onError(new Exception("Empty response from native API"));
+                return;
+        }
+    }
+}

@@ -1,0 +1,748 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.metrics.PlaybackMetrics;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.media3.ui.PlayerView;
+
+import com.eaigo.tv.site.R;
+import com.example.unitv.api.TorUrlRecoveryManager;
+import com.example.unitv.model.Category;
+import com.example.unitv.model.SeriesInfo;
+import com.example.unitv.model.TokenMobileResponse;
+import com.example.unitv.model.VodInfo;
+import com.example.unitv.model.VodStream;
+import com.example.unitv.model.WatchProgress;
+import com.example.unitv.ui.SplashActivity;
+import com.example.unitv.ui.SplashActivity.SplashMiddlewareCallback;
+import com.example.unitv.ui.SplashActivity.SplashVpnStateListener;
+import com.example.unitv.ui.SportsReminderActivity;
+import com.example.unitv.ui.movies.MovieActivityEspecifica;
+import com.example.unitv.ui.movies.MoviesCallback;
+import com.example.unitv.ui.player.PlayerMovieActivity;
+import com.example.unitv.ui.series.SerieActivityEspecifica;
+import com.example.unitv.ui.tvplayer.CategoryAdapter;
+import com.example.unitv.ui.tvplayer.ChannelInfoAdapter;
+import com.example.unitv.ui.tvplayer.TvPlayerActivity;
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.util.NativeUtils;
+import com.example.unitv.vpn.DnsVpnManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable genérico para dispatching de múltiplos tipos (kind).
+ */
+public final class DispatchRunnable implements java.lang.Runnable {
+
+    private final java.lang.Object first;
+    private final int kind;
+    private final java.lang.Object second;
+
+    public DispatchRunnable(java.lang.Object first, int kind, java.lang.Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        // kind picks the branch, and each branch casts first and second to the types it expects. A
+        // pair built for a different kind fails with ClassCastException here, not at construction.
+        switch (kind) {
+            case 0:
+                MediaMetricsListener.b((MediaMetricsListener) first, (PlaybackMetrics) second);
+                return;
+            case 1:
+                MediaSourceEventListener.EventDispatcher.a((Consumer) first, (MediaSourceEventListener) second);
+                return;
+            // Performs blocking network I/O through execute(), so this kind must run off the main
+            // thread. Each path that finishes posts exactly one task to mainHandler: no body,
+            // token received, no token, or an exception.
+            case 2: {
+                AuthService authService = (AuthService) first;
+                TokenMobileCallback callback = (TokenMobileCallback) second;
+                SessionStore sessionStore = authService.sessionStore;
+                Context context = authService.context;
+                Handler mainHandler = authService.mainHandler;
+                try {
+                    String savedBaseUrl;
+                    try {
+                        savedBaseUrl = NativeUtils.getSavedBaseUrl(context);
+                        if (savedBaseUrl != null && !savedBaseUrl.isEmpty()) {
+                            // The app-specific path segment collapses to a single slash before the
+                            // auth path is appended. For example, "x/api/apps/unitv/y" becomes
+                            // "x/y".
+                            if (savedBaseUrl.contains("/api/apps/unitv/")) {
+                                savedBaseUrl = savedBaseUrl.replace("/api/apps/unitv/", "/");
+                            }
+                        } else {
+                            savedBaseUrl = "";
+                            // The saved URL is missing or empty, so the api config is tried next.
+                            // If it throws, the value stays empty and falls through to the
+                            // built-in default.
+                            try {
+                                savedBaseUrl = sessionStore.apiConfig.getApiUrl(context);
+                            } catch (Exception ignored) {
+                            }
+                            if (savedBaseUrl != null && !savedBaseUrl.isEmpty()) {
+                                if (savedBaseUrl.contains("/api/apps/unitv/")) {
+                                    savedBaseUrl = savedBaseUrl.replace("/api/apps/unitv/", "/");
+                                }
+                            } else {
+                                savedBaseUrl = "https://api.example/";
+                            }
+                        }
+                    } catch (Exception e) {
+                        savedBaseUrl = "https://api.example/";
+                    }
+                    NativeSecurityManager securityManager = NativeSecurityManager.getInstance();
+                    String storedWifiMac = securityManager.getStoredWifiMac(context);
+                    String storedEthernetMac = securityManager.getStoredEthernetMac(context);
+                    // Missing or empty stored MAC values become a fixed all-zero string, so the
+                    // wifi and lan parameters always carry a value.
+                    if (storedWifiMac == null || storedWifiMac.isEmpty()) {
+                        storedWifiMac = "00:00:00:00:00:00";
+                    }
+                    if (storedEthernetMac == null || storedEthernetMac.isEmpty()) {
+                        storedEthernetMac = "00:00:00:00:00:00";
+                    }
+                    // The access token decides the identification mode. If it is present, it goes
+                    // in a Bearer header and no MAC parameters are sent. If it is absent or empty,
+                    // the MAC parameters are sent and there is no header.
+                    String accessToken = sessionStore.tokenCipher.decrypt(sessionStore.prefs.getString("jwt_access_token", null));
+                    StringBuilder urlBuilder = new StringBuilder(savedBaseUrl);
+                    urlBuilder.append("/api/auth.php?action=tokenMobile");
+                    // Without a stored token the device is identified by its MAC addresses
+                    if (accessToken == null || accessToken.isEmpty()) {
+                        urlBuilder.append("&wifi=");
+                        urlBuilder.append(URLEncoder.encode(storedWifiMac, "UTF-8"));
+                        urlBuilder.append("&lan=");
+                        urlBuilder.append(URLEncoder.encode(storedEthernetMac, "UTF-8"));
+                    }
+                    String url = urlBuilder.toString();
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    // A new client is built for every call, with 15-second connect and read
+                    // timeouts.
+                    OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15L, unit).readTimeout(15L, unit).build();
+                    Request.Builder requestBuilder = new Request.Builder().url(url).get();
+                    if (accessToken != null && !accessToken.isEmpty()) {
+                        requestBuilder.addHeader("Authorization", "Bearer ".concat(accessToken));
+                    }
+                    // try-with-resources closes the response on every path, including when the
+                    // JSON parse throws.
+                    try (Response response = client.newCall(requestBuilder.build()).execute()) {
+                        if (response.body() == null) {
+                            mainHandler.post(new QueuedTask(18, callback));
+                        } else {
+                            String body = response.body().string();
+                            JSONObject json = new JSONObject(body);
+                            boolean success = json.optBoolean("success", false);
+                            String token = json.optString("token", "");
+                            // Success needs both "success": true and a non-empty "token". A body
+                            // with only one of them goes to the failure callback, and a body that
+                            // is not JSON goes to the exception path.
+                            if (success && !token.isEmpty()) {
+                                TokenMobileResponse tokenResponse = new TokenMobileResponse();
+                                tokenResponse.setSuccess(true);
+                                tokenResponse.setToken(token);
+                                mainHandler.post(new ResultDispatchTask(callback, 25, tokenResponse));
+                            } else {
+                                mainHandler.post(new CallbackTask(callback, 1));
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    mainHandler.post(new ErrorDispatchTask(callback, 1, e));
+                }
+                return;
+            }
+            // Both loading flags are cleared first, so a null or empty page also ends the loading
+            // state.
+            case 3: {
+                MovieActivityEspecifica movieActivity = (MovieActivityEspecifica) first;
+                List list = (List) second;
+                movieActivity.isLoading = false;
+                movieActivity.adapter.loading = false;
+                if (list != null && !list.isEmpty()) {
+                    MovieGridAdapter adapter = movieActivity.adapter;
+                    ArrayList items = adapter.items;
+                    // Page 0 replaces the grid. Later pages append with a range insert: 16
+                    // existing items plus 8 new ones gives notifyItemRangeInserted(16, 8).
+                    if (movieActivity.currentPage == 0) {
+                        items.clear();
+                        items.addAll(list);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        int size = items.size();
+                        items.addAll(list);
+                        adapter.notifyItemRangeInserted(size, list.size());
+                    }
+                    // currentPage advances only on a non-empty page.
+                    movieActivity.currentPage++;
+                    // A page shorter than 8 items is treated as the last one. An empty or null
+                    // page ends paging too.
+                    if (list.size() < 8) {
+                        movieActivity.hasMorePages = false;
+                        movieActivity.adapter.hasMore = false;
+                    }
+                } else {
+                    movieActivity.hasMorePages = false;
+                    movieActivity.adapter.hasMore = false;
+                }
+                return;
+            }
+            case 4:
+                NativeUtils.notifySuccess((NativeUtils.ApiUrlCallback) first, (String) second);
+                return;
+            case 5:
+                NetworkTypeObserver.a((NetworkTypeObserver) first, (Context) second);
+                return;
+            case 6:
+                OfflineLicenseHelper.b((OfflineLicenseHelper) first, (ju0) second);
+                return;
+            case 7: {
+                PlayerMovieActivity playerActivity = (PlayerMovieActivity) first;
+                WatchProgress progress = (WatchProgress) second;
+                playerActivity.playbackController.setPendingResumePosition(progress.getLastWatchedPosition());
+                return;
+            }
+            case 8: {
+                PlayerMovieActivity playerActivity = (PlayerMovieActivity) first;
+                VodStream stream = (VodStream) second;
+                playerActivity.playStream(stream);
+                return;
+            }
+            case 9:
+                PlayerView.a((PlayerView) first, (Bitmap) second);
+                return;
+            case 10:
+                PreloadMediaSource.f((PreloadMediaSource) first, (Timeline) second);
+                return;
+            case 11: {
+                TvPlayerActivity.ListLoadCallback listCallback = (TvPlayerActivity.ListLoadCallback) first;
+                List list = (List) second;
+                // The list callback can run off the UI thread, so the update is moved to the
+                // owning activity's UI thread.
+                listCallback.this$0.runOnUiThread(new UiUpdateTask(listCallback, 10, list));
+                return;
+            }
+            case 12: {
+                SerieActivityEspecifica seriesActivity = (SerieActivityEspecifica) first;
+                SeriesInfo.Episode episode = (SeriesInfo.Episode) second;
+                seriesActivity.playbackController.clearPendingResumePosition();
+                seriesActivity.playbackController.play(episode.getId(), episode.getContainerExtension(), "series", false);
+                return;
+            }
+            // The detail screen is filled only when info is non-null. With null info, episodes and
+            // seasons are not processed either. Every view is null-checked, so a layout that lacks
+            // a given view just skips that field.
+            case 13: {
+                SeriesInfoListener listener = (SeriesInfoListener) first;
+                SeriesInfo seriesInfo = (SeriesInfo) second;
+                SerieActivityEspecifica activity = listener.activity;
+                if (seriesInfo.getInfo() != null) {
+                    SeriesInfo.Info info = seriesInfo.getInfo();
+                    info.getName();
+                    if (activity.titleText != null && info.getName() != null) {
+                        activity.titleText.setText(info.getName());
+                    }
+                    if (activity.ratingText != null) {
+                        // A positive rating5Based wins. Otherwise the rating string is parsed and
+                        // shown with one decimal in the default locale, so "7.25" gives "7.3" (or
+                        // "7,3"). A non-numeric string is shown unchanged.
+                        if (info.getRating5Based() > 0.0) {
+                            activity.ratingText.setText(String.format("%.1f", info.getRating5Based()));
+                        } else if (info.getRating() != null && !info.getRating().isEmpty()) {
+                            try {
+                                activity.ratingText.setText(String.format("%.1f", Double.parseDouble(info.getRating())));
+                            } catch (NumberFormatException e) {
+                                activity.ratingText.setText(info.getRating());
+                            }
+                        }
+                    }
+                    if (activity.metaText != null) {
+                        StringBuilder meta = new StringBuilder();
+                        if (info.getReleaseDate() != null && !info.getReleaseDate().isEmpty()) {
+                            String releaseDate = info.getReleaseDate();
+                            if (releaseDate != null && !releaseDate.isEmpty()) {
+                                try {
+                                    Locale locale = Locale.US;
+                                    // Formats are tried in this order. The first one that parses
+                                    // is rewritten as dd/MM/yyyy, so "2020-12-25" becomes
+                                    // "25/12/2020". If none parses, the raw string is kept.
+                                    SimpleDateFormat[] inputFormats = {new SimpleDateFormat("yyyy-MM-dd", locale),
+                                            new SimpleDateFormat("yyyy/MM/dd", locale),
+                                            new SimpleDateFormat("dd-MM-yyyy", locale),
+                                            new SimpleDateFormat("dd/MM/yyyy", locale)};
+                                    DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", new Locale("pt", "BR"));
+                                    // Use the first input format that parses the date
+                                    for (DateFormat inputFormat : inputFormats) {
+                                        try {
+                                            releaseDate = outputFormat.format(inputFormat.parse(releaseDate));
+                                            break;
+                                        } catch (ParseException ignored) {
+                                        }
+                                    }
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            meta.append(releaseDate);
+                        }
+                        // Only the first comma-separated genre is added to meta, after a " | "
+                        // separator when a date is already there. Example: "25/12/2020 | Drama".
+                        if (info.getGenre() != null && !info.getGenre().isEmpty()) {
+                            if (meta.length() > 0) {
+                                meta.append(" | ");
+                            }
+                            meta.append(info.getGenre().split(",")[0].trim());
+                        }
+                        if (meta.length() > 0) {
+                            activity.metaText.setText(meta.toString());
+                        }
+                    }
+                    // Up to three genre chips come from the comma list. A blank entry or a missing
+                    // position hides its chip. If any of the three views is missing, or the genre
+                    // is empty, every chip that exists is hidden.
+                    if (activity.genreText1 != null && activity.genreText2 != null && activity.genreText3 != null
+                            && info.getGenre() != null && !info.getGenre().isEmpty()) {
+                        String[] genres = info.getGenre().split(",");
+                        if (genres.length > 0 && !genres[0].trim().isEmpty()) {
+                            activity.genreText1.setText(genres[0].trim());
+                            activity.genreText1.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.genreText1.setVisibility(View.GONE);
+                        }
+                        if (genres.length > 1 && !genres[1].trim().isEmpty()) {
+                            activity.genreText2.setText(genres[1].trim());
+                            activity.genreText2.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.genreText2.setVisibility(View.GONE);
+                        }
+                        if (genres.length > 2 && !genres[2].trim().isEmpty()) {
+                            activity.genreText3.setText(genres[2].trim());
+                            activity.genreText3.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.genreText3.setVisibility(View.GONE);
+                        }
+                    } else {
+                        View genreView1 = activity.genreText1;
+                        if (genreView1 != null) {
+                            genreView1.setVisibility(View.GONE);
+                        }
+                        View genreView2 = activity.genreText2;
+                        if (genreView2 != null) {
+                            genreView2.setVisibility(View.GONE);
+                        }
+                        View genreView3 = activity.genreText3;
+                        if (genreView3 != null) {
+                            genreView3.setVisibility(View.GONE);
+                        }
+                    }
+                    if (activity.directorText != null && info.getDirector() != null && !info.getDirector().isEmpty()) {
+                        // Only the first listed director is shown.
+                        String[] directors = info.getDirector().split(",");
+                        activity.directorText.setText(directors[0].trim());
+                    }
+                    // Same rule as the genre chips: up to three cast names, with blank or missing
+                    // entries hidden.
+                    if (activity.castText1 != null && activity.castText2 != null && activity.castText3 != null
+                            && info.getCast() != null && !info.getCast().isEmpty()) {
+                        String[] cast = info.getCast().split(",");
+                        if (cast.length > 0 && !cast[0].trim().isEmpty()) {
+                            activity.castText1.setText(cast[0].trim());
+                            activity.castText1.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.castText1.setVisibility(View.GONE);
+                        }
+                        if (cast.length > 1 && !cast[1].trim().isEmpty()) {
+                            activity.castText2.setText(cast[1].trim());
+                            activity.castText2.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.castText2.setVisibility(View.GONE);
+                        }
+                        if (cast.length > 2 && !cast[2].trim().isEmpty()) {
+                            activity.castText3.setText(cast[2].trim());
+                            activity.castText3.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.castText3.setVisibility(View.GONE);
+                        }
+                    } else {
+                        View castView1 = activity.castText1;
+                        if (castView1 != null) {
+                            castView1.setVisibility(View.GONE);
+                        }
+                        View castView2 = activity.castText2;
+                        if (castView2 != null) {
+                            castView2.setVisibility(View.GONE);
+                        }
+                        View castView3 = activity.castText3;
+                        if (castView3 != null) {
+                            castView3.setVisibility(View.GONE);
+                        }
+                    }
+                    if (activity.plotText != null && info.getPlot() != null && !info.getPlot().isEmpty()) {
+                        activity.plotText.setText(info.getPlot());
+                    }
+                    if (seriesInfo.getEpisodes() != null) {
+                        Map<String, List<SeriesInfo.Episode>> episodes = seriesInfo.getEpisodes();
+                        // Seasons are gathered from each episode's own season number, not from the
+                        // map keys. The TreeSet drops duplicates and keeps them in ascending
+                        // order, and null lists and null episodes are skipped.
+                        TreeSet<Integer> seasonNumbers = new TreeSet<>();
+                        for (Map.Entry<String, List<SeriesInfo.Episode>> entry : episodes.entrySet()) {
+                            List<SeriesInfo.Episode> value = entry.getValue();
+                            if (value != null && !value.isEmpty()) {
+                                for (SeriesInfo.Episode episode : value) {
+                                    if (episode != null) {
+                                        seasonNumbers.add(episode.getSeason());
+                                    }
+                                }
+                            }
+                        }
+                        if (!seasonNumbers.isEmpty()) {
+                            ArrayList seasonLabels = activity.seasonLabels;
+                            if (activity.seasonSelector != null && activity.seasonContainer != null && !seasonNumbers.isEmpty()) {
+                                activity.seasonContainer.removeAllViews();
+                                seasonLabels.clear();
+                                ArrayList<Integer> sortedSeasons = new ArrayList<>(seasonNumbers);
+                                Collections.sort(sortedSeasons);
+                                // The label position in seasonLabels is the index handed to the
+                                // click and key listeners. It is also the value stored as the
+                                // selected season.
+                                for (int index = 0; index < sortedSeasons.size(); index++) {
+                                    String label = "Temporada " + sortedSeasons.get(index);
+                                    seasonLabels.add(label);
+                                    if (activity.seasonContainer != null) {
+                                        TextView option = (TextView) LayoutInflater.from(activity)
+                                                .inflate(R.layout.season_option_item, activity.seasonContainer, false);
+                                        option.setText(label);
+                                        option.setOnClickListener(new SeasonClickListener(activity, index, label));
+                                        option.setOnFocusChangeListener(new SeasonFocusListener());
+                                        option.setOnKeyListener(new SeasonKeyListener(activity, index, label));
+                                        activity.seasonContainer.addView(option);
+                                    }
+                                }
+                                if (!seasonLabels.isEmpty()) {
+                                    // Restore the last season chosen for this series
+                                    int savedSeason = activity.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE)
+                                            .getInt("series_" + activity.seriesId + "_selected_season", 0);
+                                    // The saved value is an index into the labels, not a season
+                                    // number. An out-of-range value, such as one from a series
+                                    // that now has fewer seasons, resets to the first label.
+                                    if (savedSeason >= 0 && savedSeason < seasonLabels.size()) {
+                                        activity.selectedSeason = savedSeason;
+                                    } else {
+                                        activity.selectedSeason = 0;
+                                    }
+                                    activity.seasonSelector.setText((CharSequence) seasonLabels.get(activity.selectedSeason));
+                                }
+                                seasonLabels.size();
+                            }
+                            if (activity.seasonsText != null && !seasonNumbers.isEmpty()) {
+                                // Only the lowest and highest seasons are shown. {3} gives "3",
+                                // and {1, 2, 4} gives "1-4".
+                                int firstSeason = Collections.min(seasonNumbers);
+                                int lastSeason = Collections.max(seasonNumbers);
+                                String seasonsLabel = firstSeason == lastSeason ? String.valueOf(firstSeason)
+                                        : firstSeason + "-" + lastSeason;
+                                activity.seasonsText.setText(seasonsLabel);
+                            }
+                            // seriesInfo and seasons must be stored before updateEpisodes runs.
+                            // This happens only when at least one season was found.
+                            activity.seriesInfo = seriesInfo;
+                            activity.seasons = new ArrayList<>(seasonNumbers);
+                            activity.updateEpisodes();
+                        }
+                    }
+                    if (activity.backdropImage != null) {
+                        String[] backdropPath = info.getBackdropPath();
+                        // Only the first backdrop entry is used. A null, empty array or empty
+                        // first entry loads no image.
+                        if (backdropPath != null && backdropPath.length > 0) {
+                            String firstBackdrop = backdropPath[0];
+                            if (firstBackdrop != null && !firstBackdrop.isEmpty()) {
+                                String backdropUrl = backdropPath[0];
+                                oo0 request = (oo0) ((oo0) com.bumptech.glide.a.c(activity).b(activity).n(backdropUrl)
+                                        .i(R.drawable.bg_head_placehoder)).e(R.drawable.bg_head_placehoder);
+                                oo0 builder = (oo0) request.o(yo.c, new md());
+                                builder.w(new BackdropTarget(activity), builder);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 14:
+                ((SeriesRepository.Callback) first).onError((Exception) second);
+                return;
+            case 15: {
+                MovieRepository repository = (MovieRepository) first;
+                MoviesCallback moviesCallback = (MoviesCallback) second;
+                try {
+                    // The shouldRefresh result chooses between a fresh fetch and a plain load,
+                    // each on its own new thread. Only exceptions thrown while starting these
+                    // threads reach the catch below.
+                    if (repository.shouldRefresh("")) {
+                        new Thread(new MovieFetchTask(repository, "", 120, 0, moviesCallback)).start();
+                        return;
+                    }
+                    new Thread(new MovieLoadTask(repository, moviesCallback, 1)).start();
+                    return;
+                } catch (Exception e) {
+                    // Errors are handed to the main looper as kind 17, which calls onError.
+                    new Handler(Looper.getMainLooper()).post(new DispatchRunnable(moviesCallback, 17, e));
+                }
+                return;
+            }
+            case 16: {
+                MovieRepository.ListCallback listCallback = (MovieRepository.ListCallback) first;
+                List list = (List) second;
+                // A null list is replaced with an empty list, so onResult never receives null.
+                listCallback.onResult(list == null ? new ArrayList<>() : list);
+                return;
+            }
+            case 17:
+                ((MoviesCallback) first).onError((Exception) second);
+                return;
+            case 18:
+                SimpleBasePlayer.d((SimpleBasePlayer) first, (x80) second);
+                return;
+            case 19: {
+                SplashMiddlewareCallback middlewareCallback = (SplashMiddlewareCallback) first;
+                Throwable error = (Throwable) second;
+                // A null error shows "Desconhecido". A non-null error whose message is null shows
+                // "Erro: null".
+                Toast.makeText(middlewareCallback.this$0,
+                        "Erro: " + (error != null ? error.getMessage() : "Desconhecido"),
+                        Toast.LENGTH_LONG).show();
+                return;
+            }
+            case 20: {
+                SplashVpnStateListener vpnListener = (SplashVpnStateListener) first;
+                DnsVpnManager manager = (DnsVpnManager) second;
+                SplashActivity splashActivity = vpnListener.this$0;
+                // The VPN starts only when it is not already connected and the splash activity is
+                // still alive.
+                if (!SplashActivity.isVpnConnected(splashActivity) && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
+                    manager.startVpn(null);
+                }
+                return;
+            }
+            // Blocking HTTP check, so it must run off the main thread. The URL counts as reachable
+            // only on a final HTTP 200 after redirects are followed. Any exception counts as
+            // unreachable, and the result is always posted to the UI thread.
+            case 21: {
+                Activity activity = (SportsReminderActivity) first;
+                String url = (String) second;
+                boolean reachable = false;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("GET");
+                    // Connect waits up to 8 seconds and read up to 5 seconds.
+                    connection.setConnectTimeout(8000);
+                    connection.setReadTimeout(5000);
+                    connection.setInstanceFollowRedirects(true);
+                    int responseCode = connection.getResponseCode();
+                    connection.disconnect();
+                    if (responseCode == 200) {
+                        reachable = true;
+                    }
+                } catch (Exception ignored) {
+                }
+                activity.runOnUiThread(new FlagDispatchTask(activity, reachable, url, 2));
+                return;
+            }
+            case 22:
+                TorUrlRecoveryManager.invokeBlockingFailed((TorUrlRecoveryManager) first, (String) second);
+                return;
+            case 23: {
+                ChannelInfoAdapter.ChannelInfoHolder holder = (ChannelInfoAdapter.ChannelInfoHolder) first;
+                String text = (String) second;
+                holder.infoText.setText(text);
+                return;
+            }
+            case 24: {
+                TvPlayerActivity activity = (TvPlayerActivity) first;
+                ArrayList list = (ArrayList) second;
+                activity.categories.clear();
+                activity.categories.addAll(list);
+                activity.categoryAdapter.notifyDataSetChanged();
+                // Matching runs only when both a pending category id and a pending channel are
+                // set. Otherwise the list is refreshed and the title is left as it is.
+                if (activity.pendingCategoryId != null && activity.pendingChannel != null) {
+                    ArrayList categories = activity.categories;
+                    if (categories != null) {
+                        Category category = null;
+                        // Match the pending id as text or as a number
+                        for (Object item : categories) {
+                            Category candidate = (Category) item;
+                            String categoryId = candidate.getCategoryId();
+                            boolean equals = activity.pendingCategoryId.equals(categoryId);
+                            boolean equalsAsText = activity.pendingCategoryId.toString()
+                                    .equals(categoryId != null ? categoryId.toString() : "null");
+                            boolean equalsAsNumber;
+                            if (categoryId != null) {
+                                try {
+                                    // Numeric comparison lets ids with different text match, for
+                                    // example "07" and "7".
+                                    equalsAsNumber = Integer.parseInt(activity.pendingCategoryId) == Integer.parseInt(categoryId);
+                                } catch (NumberFormatException e) {
+                                    equalsAsNumber = false;
+                                }
+                            } else {
+                                equalsAsNumber = false;
+                            }
+                            if (equals || equalsAsText || equalsAsNumber) {
+                                category = candidate;
+                                break;
+                            }
+                        }
+                        if (category != null) {
+                            activity.currentCategory = category;
+                            String categoryName = TextFormatter.format(category.getCategoryName());
+                            // In adult mode the category name gets an "Adulto > " prefix.
+                            activity.setListTitle((activity.adultMode ? "Adulto > " : "") + categoryName);
+                            CategoryAdapter categoryAdapter = activity.categoryAdapter;
+                            if (categoryAdapter != null) {
+                                categoryAdapter.setSelectedCategory(category.getCategoryId());
+                            }
+                            return;
+                        }
+                        // If no category matches, the title falls back to the generic channel list
+                        // title.
+                        activity.setListTitle(activity.adultMode ? "Lista de canais (Adulto)" : "Lista de canais");
+                        return;
+                    }
+                }
+                return;
+            }
+            case 25: {
+                SearchQueryListener queryListener = (SearchQueryListener) first;
+                String query = (String) second;
+                TvPlayerActivity activity = queryListener.activity;
+                // An empty query resets the search. A whitespace-only query does nothing at all.
+                if (!query.isEmpty()) {
+                    if (!query.trim().isEmpty()) {
+                        // The same query is not searched again while nothing is running
+                        if (query.equals(activity.lastSearchQuery) && activity.searchActive) {
+                            Thread thread = activity.searchThread;
+                            if (thread == null || !thread.isAlive()) {
+                                return;
+                            }
+                        }
+                        // A running search is interrupted before lastSearchQuery changes and a new
+                        // thread is started. This keeps searchThread pointing at the newest
+                        // search.
+                        Thread thread = activity.searchThread;
+                        if (thread != null && thread.isAlive()) {
+                            activity.searchThread.interrupt();
+                        }
+                        activity.lastSearchQuery = query;
+                        if (activity.searchAdapter != null) {
+                            View button = null;
+                            View panel = activity.searchPanel;
+                            if (panel != null) {
+                                button = panel.findViewById(R.id.a_btn_tv);
+                            }
+                            if (button != null && !button.hasOnClickListeners()) {
+                                new Thread(new TvPlayerTask(activity, 7)).start();
+                            }
+                        }
+                        if (activity.searchResults != null) {
+                            View panel = activity.searchPanel;
+                            if (panel != null && activity.searchActive) {
+                                panel.setVisibility(View.VISIBLE);
+                                activity.searchResults.setVisibility(View.VISIBLE);
+                                activity.searchResults.getVisibility();
+                                activity.searchPanel.getVisibility();
+                            }
+                        }
+                        (activity.searchThread = new Thread(new TvSearchTask(activity, query, 1))).start();
+                    }
+                } else {
+                    // Clearing the query interrupts any running search and marks search as active.
+                    // The panel stays visible with the results hidden.
+                    Thread thread = activity.searchThread;
+                    if (thread != null && thread.isAlive()) {
+                        activity.searchThread.interrupt();
+                    }
+                    activity.searchActive = true;
+                    activity.lastSearchQuery = "";
+                    if (activity.searchResults != null) {
+                        View panel = activity.searchPanel;
+                        if (panel != null) {
+                            panel.setVisibility(View.VISIBLE);
+                            activity.searchResults.setVisibility(View.GONE);
+                            activity.searchResults.getVisibility();
+                            activity.searchPanel.getVisibility();
+                        }
+                    }
+                }
+                return;
+            }
+            case 26:
+                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) first, (VideoSize) second);
+                return;
+            case 27:
+                ((VodCategoryRepository.Callback) first).onError((Exception) second);
+                return;
+            // The database query runs on the calling thread, so this kind must run off the main
+            // thread. The result or the error is posted to the main looper.
+            case 28: {
+                VodCategoryRepository repository = (VodCategoryRepository) first;
+                VodCategoryRepository.Callback categoriesCallback = (VodCategoryRepository.Callback) second;
+                try {
+                    ArrayList categories = DatabaseProvider.getInstance(repository.context).database.categoryDao().getByType("vod");
+                    new Handler(Looper.getMainLooper()).post(new ListDispatchTask(categoriesCallback, categories, 0));
+                } catch (Exception e) {
+                    // Errors come back as kind 27, which calls the callback's onError.
+                    new Handler(Looper.getMainLooper()).post(new DispatchRunnable(categoriesCallback, 27, e));
+                }
+                return;
+            }
+            // Every kind without its own case lands here, including negative or out-of-range
+            // values. So a mistyped kind is delivered as a VodInfo result instead of being
+            // rejected.
+            default:
+                ((VodInfoRepository.Callback) first).onResult((VodInfo) second);
+                return;
+        }
+    }
+}

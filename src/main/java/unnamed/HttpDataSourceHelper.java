@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.HttpDataSource;
+
+public final class HttpDataSourceHelper {
+
+    @UnstableApi
+    public static DataSource createDataSource(HttpDataSource.Factory factory) {
+        // Each call creates a new data source from the given factory.
+        return factory.createDataSource();
+    }
+}
