@@ -33,7 +33,7 @@ import com.example.unitv.ui.tvplayer.LiveChannelLoader;
 import com.example.unitv.ui.tvplayer.LiveChannelLoader.TvPlayerTask;
 import com.example.unitv.vpn.DnsVpnManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.Set;

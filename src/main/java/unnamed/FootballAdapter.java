@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eaigo.tv.site.R;
 import com.example.unitv.model.FootballGame;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public final class FootballAdapter extends RecyclerView.Adapter {
     public FootballAdapter(ArrayList<FootballGame> jogos, HashMap<Integer, String> competitionNames, OnGameClickListener listener) {
         // Times and dates use a fixed Brazilian zone and pt-BR locale whatever the device
         // settings. SimpleDateFormat is not thread-safe, so keep these confined to binding.
-        TimeZone timeZone = DesugarTimeZone.getTimeZone("America/Sao_Paulo");
+        TimeZone timeZone = TimeZone.getTimeZone("America/Sao_Paulo");
         timeFormat = new SimpleDateFormat("HH:mm", new Locale("pt", "BR"));
         timeFormat.setTimeZone(timeZone);
         dateFormat = new SimpleDateFormat("dd/MM", new Locale("pt", "BR"));

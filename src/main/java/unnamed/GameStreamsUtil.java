@@ -2,13 +2,12 @@ package unnamed;
 
 import com.example.unitv.api.GameStreamsResponse;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
 
 public final class GameStreamsUtil {
-    public static final TimeZone saoPauloTimeZone = DesugarTimeZone.getTimeZone("America/Sao_Paulo");
+    public static final TimeZone saoPauloTimeZone = TimeZone.getTimeZone("America/Sao_Paulo");
 
     /**
      * Null or unsuccessful responses come back untouched. With no streams, entries are built from

@@ -6,7 +6,6 @@ import com.example.unitv.model.FootballCompetition;
 import com.example.unitv.ui.jogos.CalendarioJogosActivity;
 import com.example.unitv.ui.jogos.CompetitionAdapter;
 
-import j$.util.List$_EL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public final class GamesCalendarTask implements Runnable {
                     calendarioJogosActivity.games = appDatabase.footballGameDao().getAll();
                     // Games are normalized before sorting, so the sort sees the adjusted values.
                     calendarioJogosActivity.games = TimeUtil.normalize(calendarioJogosActivity.games);
-                    List$_EL.sort(calendarioJogosActivity.games, new EntryComparator(3));
+                    calendarioJogosActivity.games.sort(new EntryComparator(3));
                     ArrayList competitionItems = calendarioJogosActivity.buildCompetitionItems(all, calendarioJogosActivity.games);
                     calendarioJogosActivity.runOnUiThread(new UiAction(calendarioJogosActivity, 8, competitionItems));
                     return;

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.example.unitv.util.NativeSecurityManager;
 
-import j$.util.Map$_EL;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -128,8 +127,8 @@ public final class ImageLoader {
                 // The identity hash keys retries per view, while failCounts tallies failures per
                 // URL across all views.
                 final String retryKey = StringHelper.concat(originalUrl, "@").append(System.identityHashCode(imageView)).toString();
-                final int retryCount = (Integer) Map$_EL.getOrDefault(retryCounts, retryKey, 0);
-                final int failCount = (Integer) Map$_EL.getOrDefault(failCounts, originalUrl, 0);
+                final int retryCount = (Integer) retryCounts.getOrDefault(retryKey, 0);
+                final int failCount = (Integer) failCounts.getOrDefault(originalUrl, 0);
                 if (isViewGone(imageView)) {
                     retryCounts.remove(retryKey);
                     fallbackFlags.remove(originalUrl);
@@ -141,7 +140,7 @@ public final class ImageLoader {
                     String fallbackUrl = getFallbackUrl(originalUrl);
                     // A rewrite is attempted only after two failures for this URL, and only if no
                     // fallback has been stored yet.
-                    if (!fallbackUrls.containsKey(originalUrl) && failCount >= 2 && !(Boolean) Map$_EL.getOrDefault(fallbackFlags, originalUrl, Boolean.FALSE)) {
+                    if (!fallbackUrls.containsKey(originalUrl) && failCount >= 2 && !(Boolean) fallbackFlags.getOrDefault(originalUrl, Boolean.FALSE)) {
                         String rewrittenUrl = rewriteUrl(context, originalUrl);
                         if (rewrittenUrl != null && !rewrittenUrl.equals(originalUrl)) {
                             fallbackFlags.put(originalUrl, Boolean.TRUE);
@@ -311,11 +310,11 @@ public final class ImageLoader {
         // The "@drawable@" infix keeps these retry keys separate from view loads of the same URL.
         String retryKey = StringHelper.concat(originalUrl, "@drawable@").append(System.identityHashCode(customTarget)).toString();
         HashMap<String, Integer> retryMap = retryCounts;
-        int retryCount = (Integer) Map$_EL.getOrDefault(retryMap, retryKey, 0);
+        int retryCount = (Integer) retryMap.getOrDefault(retryKey, 0);
         HashMap<String, Integer> failMap = failCounts;
-        int failCount = (Integer) Map$_EL.getOrDefault(failMap, originalUrl, 0);
+        int failCount = (Integer) failMap.getOrDefault(originalUrl, 0);
         String fallbackUrl = getFallbackUrl(originalUrl);
-        if (!fallbackUrls.containsKey(originalUrl) && failCount >= 2 && !(Boolean) Map$_EL.getOrDefault(fallbackFlags, originalUrl, Boolean.FALSE)) {
+        if (!fallbackUrls.containsKey(originalUrl) && failCount >= 2 && !(Boolean) fallbackFlags.getOrDefault(originalUrl, Boolean.FALSE)) {
             String rewrittenUrl = rewriteUrl(context, originalUrl);
             if (rewrittenUrl != null && !rewrittenUrl.equals(originalUrl)) {
                 fallbackFlags.put(originalUrl, Boolean.TRUE);
@@ -356,10 +355,10 @@ public final class ImageLoader {
         // The "@slider@" infix keeps these retry keys separate from loadImage keys for the same
         // view.
         String retryKey = StringHelper.concat(originalUrl, "@slider@").append(System.identityHashCode(imageView)).toString();
-        int retryCount = (Integer) Map$_EL.getOrDefault(retryCounts, retryKey, 0);
-        int failCount = (Integer) Map$_EL.getOrDefault(failCounts, originalUrl, 0);
+        int retryCount = (Integer) retryCounts.getOrDefault(retryKey, 0);
+        int failCount = (Integer) failCounts.getOrDefault(originalUrl, 0);
         String fallbackUrl = getFallbackUrl(originalUrl);
-        if (!fallbackUrls.containsKey(originalUrl) && failCount >= 2 && !(Boolean) Map$_EL.getOrDefault(fallbackFlags, originalUrl, Boolean.FALSE)) {
+        if (!fallbackUrls.containsKey(originalUrl) && failCount >= 2 && !(Boolean) fallbackFlags.getOrDefault(originalUrl, Boolean.FALSE)) {
             String rewrittenUrl = rewriteUrl(context, originalUrl);
             if (rewrittenUrl != null && !rewrittenUrl.equals(originalUrl)) {
                 fallbackFlags.put(originalUrl, Boolean.TRUE);

@@ -14,7 +14,7 @@ import android.os.Looper;
 
 import com.example.unitv.tor.TorForegroundService;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.net.InetAddress;

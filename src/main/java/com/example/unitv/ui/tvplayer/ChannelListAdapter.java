@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eaigo.tv.site.R;
 import com.example.unitv.model.LiveStream;
 
-import j$.util.Comparator$_CC;
-import j$.util.List$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -274,10 +272,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAd
         this.streams.clear();
         this.streams.addAll(list);
         if (this.sortMode == ChannelSortMode.SortMode.BY_NAME_ALPHABETICAL) {
-            List$_EL.sort(this.streams, new ChildPositionComparator(5));
+            this.streams.sort(new ChildPositionComparator(5));
         } else {
             // Any sortMode other than BY_NAME_ALPHABETICAL uses the StreamNumberKey ordering.
-            List$_EL.sort(this.streams, Comparator$_CC.comparingInt(new StreamNumberKey()));
+            this.streams.sort(java.util.Comparator.comparingInt(new StreamNumberKey()));
         }
         // EPG preload is queued before the change notification, using the newly sorted list.
         preloadEpg();

@@ -20,7 +20,7 @@ import com.example.unitv.util.EpgHelper;
 import com.example.unitv.util.FavoriteManager;
 import com.example.unitv.util.GlideRetryHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Field;
 import java.util.Collections;

@@ -46,7 +46,7 @@ import com.example.unitv.ui.SplashActivity;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
 import com.example.unitv.util.NativeSecurityManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

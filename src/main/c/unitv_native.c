@@ -1,0 +1,1 @@
+/* libunitv-native: the app's JNI library (see README). */
