@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.media.AudioFocusRequest;
 
-import com.example.unitv.tor.TorForegroundService;
+import com.example.unitv.api.ForegroundTorService;
 import com.example.unitv.ui.MainActivity;
 
 /**
@@ -19,12 +19,12 @@ import com.example.unitv.ui.MainActivity;
  */
 public final class NotificationHelpers {
 
-    public static void registerActivityReceiver(MainActivity activity, MainActivity.Receiver receiver, IntentFilter filter) {
+    public static void registerActivityReceiver(MainActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps away from this receiver.
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerServiceReceiver(TorForegroundService service, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerServiceReceiver(ForegroundTorService service, BroadcastReceiver receiver, IntentFilter filter) {
         service.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 

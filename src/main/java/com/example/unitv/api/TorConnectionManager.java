@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.example.unitv.tor.TorForegroundService;
 
 import java.util.Objects;
 
@@ -36,7 +35,7 @@ import unnamed.Retained;
 import unnamed.ServiceStartHelpers;
 
 /**
- * Process-wide holder of the Tor state. It starts TorForegroundService, waits for its status
+ * Process-wide holder of the Tor state. It starts ForegroundTorService, waits for its status
  * broadcast, and builds OkHttp clients that route through the local SOCKS proxy.
  */
 @Retained
@@ -283,7 +282,7 @@ public class TorConnectionManager {
                 context.registerReceiver(torStatusReceiver, filter);
             }
 
-            Intent svcIntent = new Intent(context, TorForegroundService.class);
+            Intent svcIntent = new Intent(context, ForegroundTorService.class);
             // From API 26 the service must be started as a foreground service, and it then has to
             // call startForeground promptly.
             if (Build.VERSION.SDK_INT >= 26 /* O */) {
@@ -335,7 +334,7 @@ public class TorConnectionManager {
                 }
             }
 
-            Intent intent = new Intent(context, TorForegroundService.class);
+            Intent intent = new Intent(context, ForegroundTorService.class);
             context.stopService(intent);
 
             torReady = false;

@@ -4,7 +4,6 @@ import android.app.NotificationChannel;
 import android.view.WindowManager;
 
 import com.example.unitv.api.ForegroundTorService;
-import com.example.unitv.tor.TorForegroundService;
 
 /**
  * Wrapper methods for platform APIs that require newer API levels.
@@ -41,13 +40,6 @@ public final class ApiCompatHelper {
      */
     public static Object getSystemService(ForegroundTorService service, Class<? extends Object> serviceClass) {
         // Returns whatever the service's own getSystemService gives for this class.
-        return service.getSystemService(serviceClass);
-    }
-
-    /**
-     * Gets a system service from the given service.
-     */
-    public static Object getSystemService(TorForegroundService service, Class<? extends Object> serviceClass) {
         return service.getSystemService(serviceClass);
     }
 }

@@ -82,7 +82,7 @@ import unnamed.DohVpnConfig;
 import unnamed.SessionManager;
 import unnamed.StreamRepository;
 import unnamed.SyncFootballScheduler;
-import unnamed.UpdateManager;
+import com.example.unitv.util.UpdateManager;
 import unnamed.UrlUtils;
 import unnamed.VeilGuard;
 import unnamed.lb1;
@@ -886,7 +886,7 @@ public class SplashActivity extends w8 {
         authManager = new UnifiedAuthenticationManager(this);
         initDoHVpn();
         updateManager = new UpdateManager(this);
-        updateManager.start();
+        updateManager.checkForUpdates();
         initNative(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         getSharedPreferences("unitv_iptv_settings", MODE_PRIVATE).edit();
@@ -3204,7 +3204,7 @@ public class SplashActivity extends w8 {
         isDestroyed.set(true);
         
         if (updateManager != null) {
-            updateManager.stop();
+            updateManager.cleanup();
         }
         
         lb1 workManager = lb1.d(this);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker annotation placed on classes. */
+public @interface Retained {
+}
