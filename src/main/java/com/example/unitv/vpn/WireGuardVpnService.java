@@ -398,6 +398,12 @@ public class WireGuardVpnService extends VpnService {
         throw new UnknownHostException("VPN DNS failed for \"" + host + "\" (candidates=" + candidates + ")");
     }
 
+    /** Binds this process to the tunnel's network (findActiveVpnNetwork binds it), so app traffic uses the tunnel. */
+    public static void bindProcessToVpn(Context ctx) {
+        Network net = findActiveVpnNetwork(ctx);
+        if (net != null) vpnNetwork = net;
+    }
+
     /**
      * Returns whether the tunnel is running, after clearing a stale running flag.
      */
