@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.example.unitv.R;
+import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.model.UpdateResponse;
 import com.google.gson.Gson;
 
@@ -130,7 +131,8 @@ public class UpdateManager {
      */
     private UpdateResponse getUpdateInfo(String packageName, int versionCode) {
         try {
-            String apiUrl = UPDATE_API_BASE_URL +
+            // The update API lives on the app server base URL (setting), 203.0.113.10:8080 by default.
+            String apiUrl = ApiFallbackManager.getInstance(activity).getCurationPanelUrl("http://203.0.113.10:8080/") + "api/app-update-info" +
                     "?packageName=" + packageName +
                     "&currentVersionCode=" + versionCode +
                     "&flavor=eaiGoTvSiteUserPasswordTv";
