@@ -1,7 +1,7 @@
 // Stand-in for the VPN-registration API (the WireGuard peer service behind WgApiClient and the VPN
 // config that VpnConfigEntry holds). Contract fixed here: GET api/vpn/config -> VpnConfigEntry
-// {api_base_url, api_key, server_ip, server_port}; POST api/vpn/register (header X-API-Key, JSON
-// {device_id, public_key}) and POST api/vpn/connect (Bearer token from register, same JSON) -> the
+// {api_base_url, api_key, server_ip, server_port}; POST api/register (header X-API-Key, JSON
+// {device_id, public_key}) and POST api/connect (Bearer token from register, same JSON) -> the
 // peer config {success, token, device_id, server_public_key, assigned_ip, server_endpoint, dns}.
 // Keys, server and address pool come from data.json "vpn".
 package stubs;
@@ -31,7 +31,7 @@ final class VpnApiStub {
     static boolean handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         switch (path) {
             case "api/vpn/config": config(ex); return true;
-            case "api/vpn/register": case "api/vpn/connect": peer(ex, path.endsWith("register")); return true;
+            case "api/register": case "api/connect": peer(ex, path.endsWith("register")); return true;
             default: return false;
         }
     }
