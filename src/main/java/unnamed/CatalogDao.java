@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.util.SparseArray;
@@ -35,7 +42,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
         this.variant = 3;
         this.database = new ArrayMap2();
         this.insertAdapter = new SparseArray();
-        this.deleteStatement = new ArrayLongMap();
+        this.deleteStatement = new LongSparseArray();
         this.updateStatement = new ArrayMap2();
     }
 
@@ -84,8 +91,8 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     public int countByTitleAndGenre(String titleInput, String genreInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        SharedStatement pool = (UpdateStatementPool) this.updateStatement;
-        SupportStatement stmt = pool.acquire();
+        SharedSQLiteStatement pool = (UpdateStatementPool) this.updateStatement;
+        SupportSQLiteStatement stmt = pool.acquire();
         if (genreInput == null) {
             stmt.bindNull(1);
         } else {
@@ -101,7 +108,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
         // endTransaction runs.
         db.beginTransaction();
         try {
-            int affected = stmt.changeCount();
+            int affected = stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
             return affected;
         } finally {
@@ -113,10 +120,10 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public boolean existsByTitle(String titleInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT COUNT(*) > 0 FROM Series WHERE categoryId = ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM Series WHERE categoryId = ?", 1);
         sql.bindString(1, titleInput);
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
             boolean exists = false;
             if (c.moveToFirst()) {
@@ -142,31 +149,31 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         // The inner join with the isAdult = 0 filter drops series whose category is marked adult.
         // It also drops series whose categoryId is NULL or has no matching Category row.
-        QueryStatement sql = QueryStatement.acquire(2, "SELECT s.* FROM Series s INNER JOIN Category c ON s.categoryId = c.categoryId WHERE c.isAdult = 0 ORDER BY RANDOM() LIMIT ? OFFSET ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT s.* FROM Series s INNER JOIN Category c ON s.categoryId = c.categoryId WHERE c.isAdult = 0 ORDER BY RANDOM() LIMIT ? OFFSET ?", 2);
         sql.bindLong(1, 20L);
         sql.bindLong(2, offsetInput);
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
             // Column positions are looked up by name once, before the loop, so the column order
             // produced by SELECT * does not matter. A missing column makes indexOrThrow fail
             // before any row is read.
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             // The list is pre-sized to the cursor's row count, so adding rows never forces it to
             // grow.
             ArrayList arrayList = new ArrayList(c.getCount());
@@ -214,20 +221,20 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public Category findCategoryById(String categoryIdInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT * FROM Category WHERE categoryId = ? LIMIT 1");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Category WHERE categoryId = ? LIMIT 1", 1);
         if (categoryIdInput == null) {
             sql.bindNull(1);
         } else {
             sql.bindString(1, categoryIdInput);
         }
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "categoryId");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "categoryName");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "parentId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "type");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "isAdult");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "categoryName");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "parentId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "isAdult");
             Category category = null;
             if (c.moveToFirst()) {
                 category = new Category();
@@ -258,7 +265,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public ArrayList searchPage(int limitInput, int offsetInput, String categoryIdInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        QueryStatement sql = QueryStatement.acquire(3, "SELECT * FROM Series WHERE categoryId = ? ORDER BY lastModified DESC LIMIT ? OFFSET ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Series WHERE categoryId = ? ORDER BY lastModified DESC LIMIT ? OFFSET ?", 3);
         if (categoryIdInput == null) {
             sql.bindNull(1);
         } else {
@@ -267,24 +274,24 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
         sql.bindLong(2, limitInput);
         sql.bindLong(3, offsetInput);
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Series series = new Series();
@@ -332,7 +339,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
         AppConfig.appendPlaceholders(b, size);
         b.append(")");
         String _sql = b.toString();
-        QueryStatement _stmt = QueryStatement.acquire(size, _sql);
+        RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, size);
         Iterator it = seriesIdsInput.iterator();
         // Bind indexes are 1-based, so the counter starts at 1. It advances for null elements too,
         // which keeps each later id on its own placeholder.
@@ -347,24 +354,24 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
             i++;
         }
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = Checks.query(db, _stmt, false);
+        Cursor _cursor = DBUtil.query(db, _stmt, false, null);
         try {
-            int _cursorIndexOfTitle = CursorColumns.indexOrThrow(_cursor, "num");
-            int _cursorIndexOfTitle2 = CursorColumns.indexOrThrow(_cursor, "name");
-            int _cursorIndexOfTitle3 = CursorColumns.indexOrThrow(_cursor, "seriesId");
-            int _cursorIndexOfTitle4 = CursorColumns.indexOrThrow(_cursor, "cover");
-            int _cursorIndexOfTitle5 = CursorColumns.indexOrThrow(_cursor, "plot");
-            int _cursorIndexOfTitle6 = CursorColumns.indexOrThrow(_cursor, "cast");
-            int _cursorIndexOfTitle7 = CursorColumns.indexOrThrow(_cursor, "director");
-            int _cursorIndexOfTitle8 = CursorColumns.indexOrThrow(_cursor, "genre");
-            int _cursorIndexOfTitle9 = CursorColumns.indexOrThrow(_cursor, "releaseDate");
-            int _cursorIndexOfTitle10 = CursorColumns.indexOrThrow(_cursor, "lastModified");
-            int _cursorIndexOfTitle11 = CursorColumns.indexOrThrow(_cursor, "rating");
-            int _cursorIndexOfTitle12 = CursorColumns.indexOrThrow(_cursor, "rating5Based");
-            int _cursorIndexOfTitle13 = CursorColumns.indexOrThrow(_cursor, "backdropPath");
-            int _cursorIndexOfTitle14 = CursorColumns.indexOrThrow(_cursor, "youtubeTrailer");
-            int _cursorIndexOfTitle15 = CursorColumns.indexOrThrow(_cursor, "episodeRunTime");
-            int _cursorIndexOfTitle16 = CursorColumns.indexOrThrow(_cursor, "categoryId");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+            int _cursorIndexOfTitle2 = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfTitle3 = CursorUtil.getColumnIndexOrThrow(_cursor, "seriesId");
+            int _cursorIndexOfTitle4 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            int _cursorIndexOfTitle5 = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
+            int _cursorIndexOfTitle6 = CursorUtil.getColumnIndexOrThrow(_cursor, "cast");
+            int _cursorIndexOfTitle7 = CursorUtil.getColumnIndexOrThrow(_cursor, "director");
+            int _cursorIndexOfTitle8 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+            int _cursorIndexOfTitle9 = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+            int _cursorIndexOfTitle10 = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            int _cursorIndexOfTitle11 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            int _cursorIndexOfTitle12 = CursorUtil.getColumnIndexOrThrow(_cursor, "rating5Based");
+            int _cursorIndexOfTitle13 = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+            int _cursorIndexOfTitle14 = CursorUtil.getColumnIndexOrThrow(_cursor, "youtubeTrailer");
+            int _cursorIndexOfTitle15 = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeRunTime");
+            int _cursorIndexOfTitle16 = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
             ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 Series series = new Series();
@@ -442,12 +449,12 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     public void deleteByCategoryId(String categoryIdInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        SharedStatement pool = (DeleteStatementPool) this.deleteStatement;
-        SupportStatement stmt = pool.acquire();
+        SharedSQLiteStatement pool = (DeleteStatementPool) this.deleteStatement;
+        SupportSQLiteStatement stmt = pool.acquire();
         stmt.bindString(1, categoryIdInput);
         db.beginTransaction();
         try {
-            stmt.changeCount();
+            stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -463,11 +470,11 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     public void clear() {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        SharedStatement pool = (DeleteStatementPool) this.deleteStatement;
-        SupportStatement stmt = pool.acquire();
+        SharedSQLiteStatement pool = (DeleteStatementPool) this.deleteStatement;
+        SupportSQLiteStatement stmt = pool.acquire();
         db.beginTransaction();
         try {
-            stmt.changeCount();
+            stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -484,31 +491,31 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public ArrayList findByTitle(String titleInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT * FROM Series WHERE LOWER(name) LIKE LOWER(?) ORDER BY name ASC");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Series WHERE LOWER(name) LIKE LOWER(?) ORDER BY name ASC", 1);
         if (titleInput == null) {
             sql.bindNull(1);
         } else {
             sql.bindString(1, titleInput);
         }
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Series series = new Series();
@@ -548,16 +555,16 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public ArrayList findCategoriesByType(String typeInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT * FROM Category WHERE type = ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Category WHERE type = ?", 1);
         sql.bindString(1, typeInput);
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "categoryId");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "categoryName");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "parentId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "type");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "isAdult");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "categoryName");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "parentId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "isAdult");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Category category = new Category();
@@ -585,27 +592,27 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public ArrayList getRecent() {
-        QueryStatement sql = QueryStatement.acquire(0, "SELECT s.* FROM Series s INNER JOIN Category c ON s.categoryId = c.categoryId WHERE c.isAdult = 0 ORDER BY s.lastModified DESC");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT s.* FROM Series s INNER JOIN Category c ON s.categoryId = c.categoryId WHERE c.isAdult = 0 ORDER BY s.lastModified DESC", 0);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Series series = new Series();
@@ -646,14 +653,14 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public int indexOfTitle(String categoryIdInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT COUNT(*) FROM Series WHERE categoryId = ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Series WHERE categoryId = ?", 1);
         if (categoryIdInput == null) {
             sql.bindNull(1);
         } else {
             sql.bindString(1, categoryIdInput);
         }
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
             return c.moveToFirst() ? c.getInt(0) : 0;
         } finally {
@@ -669,10 +676,10 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public ArrayList getFeatured() {
-        QueryStatement sql = QueryStatement.acquire(0, "SELECT DISTINCT categoryId FROM Series WHERE categoryId IS NOT NULL AND categoryId != ''");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT DISTINCT categoryId FROM Series WHERE categoryId IS NOT NULL AND categoryId != ''", 0);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
@@ -693,20 +700,20 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public ArrayList getAll() {
-        QueryStatement sql;
+        RoomSQLiteQuery sql;
         AppDatabase_Impl appDatabase_Impl;
         switch (this.variant) {
             case 1:
-                sql = QueryStatement.acquire(0, "SELECT * FROM Category");
+                sql = RoomSQLiteQuery.acquire("SELECT * FROM Category", 0);
                 appDatabase_Impl = (AppDatabase_Impl) this.database;
                 appDatabase_Impl.assertNotSuspendingTransaction();
-                Cursor c = Checks.query(appDatabase_Impl, sql, false);
+                Cursor c = DBUtil.query(appDatabase_Impl, sql, false, null);
                 try {
-                    int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "categoryId");
-                    int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "categoryName");
-                    int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "parentId");
-                    int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "type");
-                    int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "isAdult");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "categoryName");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "parentId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "type");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "isAdult");
                     ArrayList arrayList = new ArrayList(c.getCount());
                     while (c.moveToNext()) {
                         Category category = new Category();
@@ -727,27 +734,27 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
                     sql.release();
                 }
             default:
-                sql = QueryStatement.acquire(0, "SELECT * FROM Series");
+                sql = RoomSQLiteQuery.acquire("SELECT * FROM Series", 0);
                 appDatabase_Impl = (AppDatabase_Impl) this.database;
                 appDatabase_Impl.assertNotSuspendingTransaction();
-                Cursor c2 = Checks.query(appDatabase_Impl, sql, false);
+                Cursor c2 = DBUtil.query(appDatabase_Impl, sql, false, null);
                 try {
-                    int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c2, "num");
-                    int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c2, "name");
-                    int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c2, "seriesId");
-                    int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c2, "cover");
-                    int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c2, "plot");
-                    int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c2, "cast");
-                    int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c2, "director");
-                    int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c2, "genre");
-                    int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c2, "releaseDate");
-                    int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c2, "lastModified");
-                    int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c2, "rating");
-                    int columnIndexOrThrow17 = CursorColumns.indexOrThrow(c2, "rating5Based");
-                    int columnIndexOrThrow18 = CursorColumns.indexOrThrow(c2, "backdropPath");
-                    int columnIndexOrThrow19 = CursorColumns.indexOrThrow(c2, "youtubeTrailer");
-                    int columnIndexOrThrow20 = CursorColumns.indexOrThrow(c2, "episodeRunTime");
-                    int columnIndexOrThrow21 = CursorColumns.indexOrThrow(c2, "categoryId");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c2, "num");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c2, "name");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c2, "seriesId");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c2, "cover");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c2, "plot");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c2, "cast");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c2, "director");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c2, "genre");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c2, "releaseDate");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c2, "lastModified");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c2, "rating");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(c2, "rating5Based");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(c2, "backdropPath");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(c2, "youtubeTrailer");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(c2, "episodeRunTime");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(c2, "categoryId");
                     ArrayList arrayList2 = new ArrayList(c2.getCount());
                     while (c2.moveToNext()) {
                         Series series = new Series();
@@ -786,10 +793,10 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public int getCount() {
-        QueryStatement sql = QueryStatement.acquire(0, "SELECT COUNT(*) FROM Series");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Series", 0);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
             return c.moveToFirst() ? c.getInt(0) : 0;
         } finally {
@@ -804,28 +811,28 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public ArrayList getNewest() {
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT * FROM Series ORDER BY lastModified DESC LIMIT ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Series ORDER BY lastModified DESC LIMIT ?", 1);
         sql.bindLong(1, 7L);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Series series = new Series();
@@ -860,10 +867,10 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
 
     @Override
     public boolean isEmpty() {
-        QueryStatement sql = QueryStatement.acquire(0, "SELECT COUNT(*) > 0 FROM Series");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM Series", 0);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
             boolean z = c.moveToFirst() && c.getInt(0) != 0;
             return z;
@@ -880,28 +887,28 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public ArrayList getByCategory(int limitInput) {
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT s.* FROM Series s INNER JOIN Category c ON s.categoryId = c.categoryId WHERE c.isAdult = 0 ORDER BY s.lastModified DESC LIMIT ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT s.* FROM Series s INNER JOIN Category c ON s.categoryId = c.categoryId WHERE c.isAdult = 0 ORDER BY s.lastModified DESC LIMIT ?", 1);
         sql.bindLong(1, limitInput);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Series series = new Series();
@@ -940,16 +947,16 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public ArrayList findAllCategories() {
-        QueryStatement sql = QueryStatement.acquire(0, "SELECT * FROM Category");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Category", 0);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "categoryId");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "categoryName");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "parentId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "type");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "isAdult");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "categoryName");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "parentId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "isAdult");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Category category = new Category();
@@ -981,8 +988,8 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     public void updateCategoryAdult(String categoryIdInput, boolean isAdultInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        SharedStatement pool = (UpdateStatementPool) this.updateStatement;
-        SupportStatement stmt = pool.acquire();
+        SharedSQLiteStatement pool = (UpdateStatementPool) this.updateStatement;
+        SupportSQLiteStatement stmt = pool.acquire();
         stmt.bindLong(1, (long) (isAdultInput ? 1 : 0));
         if (categoryIdInput == null) {
             stmt.bindNull(2);
@@ -991,7 +998,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
         }
         db.beginTransaction();
         try {
-            stmt.changeCount();
+            stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -1006,10 +1013,10 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public boolean hasCategoryType(String typeInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT COUNT(*) > 0 FROM Category WHERE type = ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM Category WHERE type = ?", 1);
         sql.bindString(1, typeInput);
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
             boolean exists = false;
             if (c.moveToFirst()) {
@@ -1031,28 +1038,28 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public Series getById(int idInput) {
-        QueryStatement sql = QueryStatement.acquire(1, "SELECT * FROM Series WHERE seriesId = ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Series WHERE seriesId = ?", 1);
         sql.bindLong(1, idInput);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             Series series = null;
             if (c.moveToFirst()) {
                 Series series2 = new Series();
@@ -1088,29 +1095,29 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      */
     @Override
     public ArrayList getPage(int limitInput, int offsetInput) {
-        QueryStatement sql = QueryStatement.acquire(2, "SELECT * FROM Series ORDER BY lastModified DESC LIMIT ? OFFSET ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Series ORDER BY lastModified DESC LIMIT ? OFFSET ?", 2);
         sql.bindLong(1, limitInput);
         sql.bindLong(2, offsetInput);
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
-        Cursor c = Checks.query(db, sql, false);
+        Cursor c = DBUtil.query(db, sql, false, null);
         try {
-            int columnIndexOrThrow = CursorColumns.indexOrThrow(c, "num");
-            int columnIndexOrThrow2 = CursorColumns.indexOrThrow(c, "name");
-            int columnIndexOrThrow3 = CursorColumns.indexOrThrow(c, "seriesId");
-            int columnIndexOrThrow4 = CursorColumns.indexOrThrow(c, "cover");
-            int columnIndexOrThrow5 = CursorColumns.indexOrThrow(c, "plot");
-            int columnIndexOrThrow6 = CursorColumns.indexOrThrow(c, "cast");
-            int columnIndexOrThrow7 = CursorColumns.indexOrThrow(c, "director");
-            int columnIndexOrThrow8 = CursorColumns.indexOrThrow(c, "genre");
-            int columnIndexOrThrow9 = CursorColumns.indexOrThrow(c, "releaseDate");
-            int columnIndexOrThrow10 = CursorColumns.indexOrThrow(c, "lastModified");
-            int columnIndexOrThrow11 = CursorColumns.indexOrThrow(c, "rating");
-            int columnIndexOrThrow12 = CursorColumns.indexOrThrow(c, "rating5Based");
-            int columnIndexOrThrow13 = CursorColumns.indexOrThrow(c, "backdropPath");
-            int columnIndexOrThrow14 = CursorColumns.indexOrThrow(c, "youtubeTrailer");
-            int columnIndexOrThrow15 = CursorColumns.indexOrThrow(c, "episodeRunTime");
-            int columnIndexOrThrow16 = CursorColumns.indexOrThrow(c, "categoryId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "num");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "seriesId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "cover");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "plot");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "cast");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "director");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "genre");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "releaseDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "lastModified");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "rating");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "rating5Based");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(c, "backdropPath");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(c, "youtubeTrailer");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(c, "episodeRunTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(c, "categoryId");
             ArrayList arrayList = new ArrayList(c.getCount());
             while (c.moveToNext()) {
                 Series series = new Series();

@@ -23,7 +23,7 @@ public final class ChannelCacheTask implements Runnable {
                 StreamRepository streamRepository = this.repository;
                 // Any exception is dropped and leaves the cache as it was.
                 try {
-                    AppDatabase appDatabase = AppDatabaseHolder.getInstance(streamRepository.context).database;
+                    AppDatabase appDatabase = DatabaseProvider.getInstance(streamRepository.context).database;
                     // Refresh the first channel page when the cached copy is stale or missing.
                     if (!StreamRepository.isFresh(streamRepository.channelsFirstPagesTimestamp) || streamRepository.channelsFirstPages == null) {
                         // Takes the first 100 rows, starting at offset 0.

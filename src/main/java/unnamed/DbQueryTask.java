@@ -48,7 +48,7 @@ public final class DbQueryTask implements Runnable {
                 try {
                     // Errors from opening the database and errors from the query itself end in the
                     // same error callback.
-                    SeriesRepository dao = DatabaseHolder.get(loader.context).database.seriesDao();
+                    SeriesRepository dao = DatabaseProvider.get(loader.context).database.seriesDao();
                     try {
                         // A null or empty query loads a plain page. Any other text runs a search
                         // with the same offset and limit.

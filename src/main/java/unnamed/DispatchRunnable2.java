@@ -376,7 +376,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // channel ids. A null id throws and is swallowed below, so nothing is
                         // shown.
                         String channelId = channel.getEpgChannelId().trim();
-                        ArrayList<EpgEvent> eventList = db.epgEventDao().getByChannelId(channelId);
+                        ArrayList<EpgEvent> eventList = db.epgEventDao().getEventsForChannel(channelId);
                         EpgEvent event = null;
                         if (!eventList.isEmpty()) {
                             // The first event whose start..stop window holds the current time

@@ -291,11 +291,11 @@ public final class DispatchTask3 implements Runnable
 							|| name.contains("sexy") || name.contains("sex");
 					if (adult && !category.isAdult())
 					{
-						database.categoryDao().setAdult(category.getCategoryId(), true);
+						database.categoryDao().updateIsAdult(category.getCategoryId(), true);
 					}
 					else if (!adult && category.isAdult())
 					{
-						database.categoryDao().setAdult(category.getCategoryId(), false);
+						database.categoryDao().updateIsAdult(category.getCategoryId(), false);
 					}
 				}
 				try
@@ -313,7 +313,7 @@ public final class DispatchTask3 implements Runnable
 					}
 					if (adultCategory != null && !adultCategory.isAdult())
 					{
-						database.categoryDao().setAdult("20", true);
+						database.categoryDao().updateIsAdult("20", true);
 					}
 				}
 				catch (Exception ignored)

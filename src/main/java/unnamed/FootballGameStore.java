@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -64,7 +69,7 @@ public final class FootballGameStore implements GameDao {
         // below binds indexes 1 through size. For [3, 7], index 1 gets 3 and index 2 gets 7.
         AppConfig.appendPlaceholders(builder, length);
         builder.append(")");
-        SupportStatement _stmt = __db.compileStatement(builder.toString());
+        SupportSQLiteStatement _stmt = __db.compileStatement(builder.toString());
         int argIndex = 1;
         Iterator _iterator = games.iterator();
         while (_iterator.hasNext()) {
@@ -82,7 +87,7 @@ public final class FootballGameStore implements GameDao {
         // changeCount throws, endTransaction in the finally rolls back.
         __db.beginTransaction();
         try {
-            _stmt.changeCount();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -134,11 +139,11 @@ public final class FootballGameStore implements GameDao {
         SharedSQLiteStatement _stmt = (SqlQueryStatement) this.wifiManager;
         // Every acquire must be paired with a release. The release sits in the finally after
         // endTransaction, so the statement goes back to the pool even when execution throws.
-        SupportStatement _stmtTemp = _stmt.acquire();
+        SupportSQLiteStatement _stmtTemp = _stmt.acquire();
         _stmtTemp.bindLong(1, startOfDay);
         __db.beginTransaction();
         try {
-            _stmtTemp.changeCount();
+            _stmtTemp.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -155,11 +160,11 @@ public final class FootballGameStore implements GameDao {
         AppDatabase_Impl __db = (AppDatabase_Impl) this.database;
         __db.assertNotSuspendingTransaction();
         SharedSQLiteStatement _stmt = (DeleteStatementPool) this.connectivityManager;
-        SupportStatement _stmtTemp = _stmt.acquire();
+        SupportSQLiteStatement _stmtTemp = _stmt.acquire();
         _stmtTemp.bindLong(1, gameId);
         __db.beginTransaction();
         try {
-            _stmtTemp.changeCount();
+            _stmtTemp.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -176,10 +181,10 @@ public final class FootballGameStore implements GameDao {
         AppDatabase_Impl __db = (AppDatabase_Impl) this.database;
         __db.assertNotSuspendingTransaction();
         SharedSQLiteStatement _stmt = (UpdateStatementPool) this.clearStatement;
-        SupportStatement _stmtTemp = _stmt.acquire();
+        SupportSQLiteStatement _stmtTemp = _stmt.acquire();
         __db.beginTransaction();
         try {
-            _stmtTemp.changeCount();
+            _stmtTemp.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -193,31 +198,31 @@ public final class FootballGameStore implements GameDao {
      */
     @Override // unnamed.GameDao
     public ArrayList getAll() {
-        QueryStatement statement = QueryStatement.acquire(1, "SELECT * FROM FootballGame WHERE reserved = 1 AND startTime > ? ORDER BY startTime ASC");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM FootballGame WHERE reserved = 1 AND startTime > ? ORDER BY startTime ASC", 1);
         statement.bindLong(1, 0L);
         AppDatabase_Impl __db = (AppDatabase_Impl) this.database;
         __db.assertNotSuspendingTransaction();
-        Cursor _result = Checks.query(__db, statement, false);
+        Cursor _result = DBUtil.query(__db, statement, false, null);
         try {
             // Column indexes are resolved by name once per query, so the loop does no lookups and
             // stays correct if the column order of SELECT * changes.
-            int _cursorIndexOfId = Preconditions.getColumnIndexOrThrow(_result, "id");
-            int _cursorIndexOfHomeTeamId = Preconditions.getColumnIndexOrThrow(_result, "homeTeamId");
-            int _cursorIndexOfAwayTeamId = Preconditions.getColumnIndexOrThrow(_result, "awayTeamId");
-            int _cursorIndexOfHomeTeam = Preconditions.getColumnIndexOrThrow(_result, "homeTeam");
-            int _cursorIndexOfAwayTeam = Preconditions.getColumnIndexOrThrow(_result, "awayTeam");
-            int _cursorIndexOfStartTime = Preconditions.getColumnIndexOrThrow(_result, "startTime");
-            int _cursorIndexOfGameTime = Preconditions.getColumnIndexOrThrow(_result, "gameTime");
-            int _cursorIndexOfStatus = Preconditions.getColumnIndexOrThrow(_result, "status");
-            int _cursorIndexOfCompetitionId = Preconditions.getColumnIndexOrThrow(_result, "competitionId");
-            int _cursorIndexOfHomeScore = Preconditions.getColumnIndexOrThrow(_result, "homeScore");
-            int _cursorIndexOfAwayScore = Preconditions.getColumnIndexOrThrow(_result, "awayScore");
-            int _cursorIndexOfJustEnded = Preconditions.getColumnIndexOrThrow(_result, "justEnded");
-            int _cursorIndexOfHasLineups = Preconditions.getColumnIndexOrThrow(_result, "hasLineups");
-            int _cursorIndexOfHasMissingPlayers = Preconditions.getColumnIndexOrThrow(_result, "hasMissingPlayers");
-            int _cursorIndexOfStreamId = Preconditions.getColumnIndexOrThrow(_result, "streamId");
-            int _cursorIndexOfReserved = Preconditions.getColumnIndexOrThrow(_result, "reserved");
-            int _cursorIndexOfLastUpdated = Preconditions.getColumnIndexOrThrow(_result, "lastUpdated");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_result, "id");
+            int _cursorIndexOfHomeTeamId = CursorUtil.getColumnIndexOrThrow(_result, "homeTeamId");
+            int _cursorIndexOfAwayTeamId = CursorUtil.getColumnIndexOrThrow(_result, "awayTeamId");
+            int _cursorIndexOfHomeTeam = CursorUtil.getColumnIndexOrThrow(_result, "homeTeam");
+            int _cursorIndexOfAwayTeam = CursorUtil.getColumnIndexOrThrow(_result, "awayTeam");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_result, "startTime");
+            int _cursorIndexOfGameTime = CursorUtil.getColumnIndexOrThrow(_result, "gameTime");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_result, "status");
+            int _cursorIndexOfCompetitionId = CursorUtil.getColumnIndexOrThrow(_result, "competitionId");
+            int _cursorIndexOfHomeScore = CursorUtil.getColumnIndexOrThrow(_result, "homeScore");
+            int _cursorIndexOfAwayScore = CursorUtil.getColumnIndexOrThrow(_result, "awayScore");
+            int _cursorIndexOfJustEnded = CursorUtil.getColumnIndexOrThrow(_result, "justEnded");
+            int _cursorIndexOfHasLineups = CursorUtil.getColumnIndexOrThrow(_result, "hasLineups");
+            int _cursorIndexOfHasMissingPlayers = CursorUtil.getColumnIndexOrThrow(_result, "hasMissingPlayers");
+            int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_result, "streamId");
+            int _cursorIndexOfReserved = CursorUtil.getColumnIndexOrThrow(_result, "reserved");
+            int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_result, "lastUpdated");
             // getCount only sizes the list up front; the rows themselves are added in the loop.
             ArrayList arrayList = new ArrayList(_result.getCount());
             while (_result.moveToNext()) {
@@ -272,29 +277,29 @@ public final class FootballGameStore implements GameDao {
      */
     @Override // unnamed.GameDao
     public FootballGame getById(int id) {
-        QueryStatement statement = QueryStatement.acquire(1, "SELECT * FROM FootballGame WHERE id = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM FootballGame WHERE id = ?", 1);
         statement.bindLong(1, id);
         AppDatabase_Impl __db = (AppDatabase_Impl) this.database;
         __db.assertNotSuspendingTransaction();
-        Cursor _result = Checks.query(__db, statement, false);
+        Cursor _result = DBUtil.query(__db, statement, false, null);
         try {
-            int _cursorIndexOfId = Preconditions.getColumnIndexOrThrow(_result, "id");
-            int _cursorIndexOfHomeTeamId = Preconditions.getColumnIndexOrThrow(_result, "homeTeamId");
-            int _cursorIndexOfAwayTeamId = Preconditions.getColumnIndexOrThrow(_result, "awayTeamId");
-            int _cursorIndexOfHomeTeam = Preconditions.getColumnIndexOrThrow(_result, "homeTeam");
-            int _cursorIndexOfAwayTeam = Preconditions.getColumnIndexOrThrow(_result, "awayTeam");
-            int _cursorIndexOfStartTime = Preconditions.getColumnIndexOrThrow(_result, "startTime");
-            int _cursorIndexOfGameTime = Preconditions.getColumnIndexOrThrow(_result, "gameTime");
-            int _cursorIndexOfStatus = Preconditions.getColumnIndexOrThrow(_result, "status");
-            int _cursorIndexOfCompetitionId = Preconditions.getColumnIndexOrThrow(_result, "competitionId");
-            int _cursorIndexOfHomeScore = Preconditions.getColumnIndexOrThrow(_result, "homeScore");
-            int _cursorIndexOfAwayScore = Preconditions.getColumnIndexOrThrow(_result, "awayScore");
-            int _cursorIndexOfJustEnded = Preconditions.getColumnIndexOrThrow(_result, "justEnded");
-            int _cursorIndexOfHasLineups = Preconditions.getColumnIndexOrThrow(_result, "hasLineups");
-            int _cursorIndexOfHasMissingPlayers = Preconditions.getColumnIndexOrThrow(_result, "hasMissingPlayers");
-            int _cursorIndexOfStreamId = Preconditions.getColumnIndexOrThrow(_result, "streamId");
-            int _cursorIndexOfReserved = Preconditions.getColumnIndexOrThrow(_result, "reserved");
-            int _cursorIndexOfLastUpdated = Preconditions.getColumnIndexOrThrow(_result, "lastUpdated");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_result, "id");
+            int _cursorIndexOfHomeTeamId = CursorUtil.getColumnIndexOrThrow(_result, "homeTeamId");
+            int _cursorIndexOfAwayTeamId = CursorUtil.getColumnIndexOrThrow(_result, "awayTeamId");
+            int _cursorIndexOfHomeTeam = CursorUtil.getColumnIndexOrThrow(_result, "homeTeam");
+            int _cursorIndexOfAwayTeam = CursorUtil.getColumnIndexOrThrow(_result, "awayTeam");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_result, "startTime");
+            int _cursorIndexOfGameTime = CursorUtil.getColumnIndexOrThrow(_result, "gameTime");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_result, "status");
+            int _cursorIndexOfCompetitionId = CursorUtil.getColumnIndexOrThrow(_result, "competitionId");
+            int _cursorIndexOfHomeScore = CursorUtil.getColumnIndexOrThrow(_result, "homeScore");
+            int _cursorIndexOfAwayScore = CursorUtil.getColumnIndexOrThrow(_result, "awayScore");
+            int _cursorIndexOfJustEnded = CursorUtil.getColumnIndexOrThrow(_result, "justEnded");
+            int _cursorIndexOfHasLineups = CursorUtil.getColumnIndexOrThrow(_result, "hasLineups");
+            int _cursorIndexOfHasMissingPlayers = CursorUtil.getColumnIndexOrThrow(_result, "hasMissingPlayers");
+            int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_result, "streamId");
+            int _cursorIndexOfReserved = CursorUtil.getColumnIndexOrThrow(_result, "reserved");
+            int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_result, "lastUpdated");
             FootballGame _item = null;
             // moveToFirst returns false on an empty result, which leaves _item null.
             if (_result.moveToFirst()) {
@@ -342,31 +347,31 @@ public final class FootballGameStore implements GameDao {
      */
     @Override // unnamed.GameDao
     public ArrayList queryByRange(int competitionId, long startTime, long endTime) {
-        QueryStatement statement = QueryStatement.acquire(3, "SELECT * FROM FootballGame WHERE competitionId = ? AND startTime >= ? AND startTime <= ? ORDER BY startTime ASC");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM FootballGame WHERE competitionId = ? AND startTime >= ? AND startTime <= ? ORDER BY startTime ASC", 3);
         statement.bindLong(1, competitionId);
         statement.bindLong(2, startTime);
         statement.bindLong(3, endTime);
         AppDatabase_Impl __db = (AppDatabase_Impl) this.database;
         __db.assertNotSuspendingTransaction();
-        Cursor _result = Checks.query(__db, statement, false);
+        Cursor _result = DBUtil.query(__db, statement, false, null);
         try {
-            int _cursorIndexOfId = Preconditions.getColumnIndexOrThrow(_result, "id");
-            int _cursorIndexOfHomeTeamId = Preconditions.getColumnIndexOrThrow(_result, "homeTeamId");
-            int _cursorIndexOfAwayTeamId = Preconditions.getColumnIndexOrThrow(_result, "awayTeamId");
-            int _cursorIndexOfHomeTeam = Preconditions.getColumnIndexOrThrow(_result, "homeTeam");
-            int _cursorIndexOfAwayTeam = Preconditions.getColumnIndexOrThrow(_result, "awayTeam");
-            int _cursorIndexOfStartTime = Preconditions.getColumnIndexOrThrow(_result, "startTime");
-            int _cursorIndexOfGameTime = Preconditions.getColumnIndexOrThrow(_result, "gameTime");
-            int _cursorIndexOfStatus = Preconditions.getColumnIndexOrThrow(_result, "status");
-            int _cursorIndexOfCompetitionId = Preconditions.getColumnIndexOrThrow(_result, "competitionId");
-            int _cursorIndexOfHomeScore = Preconditions.getColumnIndexOrThrow(_result, "homeScore");
-            int _cursorIndexOfAwayScore = Preconditions.getColumnIndexOrThrow(_result, "awayScore");
-            int _cursorIndexOfJustEnded = Preconditions.getColumnIndexOrThrow(_result, "justEnded");
-            int _cursorIndexOfHasLineups = Preconditions.getColumnIndexOrThrow(_result, "hasLineups");
-            int _cursorIndexOfHasMissingPlayers = Preconditions.getColumnIndexOrThrow(_result, "hasMissingPlayers");
-            int _cursorIndexOfStreamId = Preconditions.getColumnIndexOrThrow(_result, "streamId");
-            int _cursorIndexOfReserved = Preconditions.getColumnIndexOrThrow(_result, "reserved");
-            int _cursorIndexOfLastUpdated = Preconditions.getColumnIndexOrThrow(_result, "lastUpdated");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_result, "id");
+            int _cursorIndexOfHomeTeamId = CursorUtil.getColumnIndexOrThrow(_result, "homeTeamId");
+            int _cursorIndexOfAwayTeamId = CursorUtil.getColumnIndexOrThrow(_result, "awayTeamId");
+            int _cursorIndexOfHomeTeam = CursorUtil.getColumnIndexOrThrow(_result, "homeTeam");
+            int _cursorIndexOfAwayTeam = CursorUtil.getColumnIndexOrThrow(_result, "awayTeam");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_result, "startTime");
+            int _cursorIndexOfGameTime = CursorUtil.getColumnIndexOrThrow(_result, "gameTime");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_result, "status");
+            int _cursorIndexOfCompetitionId = CursorUtil.getColumnIndexOrThrow(_result, "competitionId");
+            int _cursorIndexOfHomeScore = CursorUtil.getColumnIndexOrThrow(_result, "homeScore");
+            int _cursorIndexOfAwayScore = CursorUtil.getColumnIndexOrThrow(_result, "awayScore");
+            int _cursorIndexOfJustEnded = CursorUtil.getColumnIndexOrThrow(_result, "justEnded");
+            int _cursorIndexOfHasLineups = CursorUtil.getColumnIndexOrThrow(_result, "hasLineups");
+            int _cursorIndexOfHasMissingPlayers = CursorUtil.getColumnIndexOrThrow(_result, "hasMissingPlayers");
+            int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_result, "streamId");
+            int _cursorIndexOfReserved = CursorUtil.getColumnIndexOrThrow(_result, "reserved");
+            int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_result, "lastUpdated");
             ArrayList arrayList = new ArrayList(_result.getCount());
             while (_result.moveToNext()) {
                 FootballGame footballGame = new FootballGame();
@@ -413,28 +418,28 @@ public final class FootballGameStore implements GameDao {
      */
     @Override // unnamed.GameDao
     public ArrayList getCached() {
-        QueryStatement statement = QueryStatement.acquire(0, "SELECT * FROM FootballGame ORDER BY startTime ASC");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM FootballGame ORDER BY startTime ASC", 0);
         AppDatabase_Impl __db = (AppDatabase_Impl) this.database;
         __db.assertNotSuspendingTransaction();
-        Cursor _result = Checks.query(__db, statement, false);
+        Cursor _result = DBUtil.query(__db, statement, false, null);
         try {
-            int _cursorIndexOfId = Preconditions.getColumnIndexOrThrow(_result, "id");
-            int _cursorIndexOfHomeTeamId = Preconditions.getColumnIndexOrThrow(_result, "homeTeamId");
-            int _cursorIndexOfAwayTeamId = Preconditions.getColumnIndexOrThrow(_result, "awayTeamId");
-            int _cursorIndexOfHomeTeam = Preconditions.getColumnIndexOrThrow(_result, "homeTeam");
-            int _cursorIndexOfAwayTeam = Preconditions.getColumnIndexOrThrow(_result, "awayTeam");
-            int _cursorIndexOfStartTime = Preconditions.getColumnIndexOrThrow(_result, "startTime");
-            int _cursorIndexOfGameTime = Preconditions.getColumnIndexOrThrow(_result, "gameTime");
-            int _cursorIndexOfStatus = Preconditions.getColumnIndexOrThrow(_result, "status");
-            int _cursorIndexOfCompetitionId = Preconditions.getColumnIndexOrThrow(_result, "competitionId");
-            int _cursorIndexOfHomeScore = Preconditions.getColumnIndexOrThrow(_result, "homeScore");
-            int _cursorIndexOfAwayScore = Preconditions.getColumnIndexOrThrow(_result, "awayScore");
-            int _cursorIndexOfJustEnded = Preconditions.getColumnIndexOrThrow(_result, "justEnded");
-            int _cursorIndexOfHasLineups = Preconditions.getColumnIndexOrThrow(_result, "hasLineups");
-            int _cursorIndexOfHasMissingPlayers = Preconditions.getColumnIndexOrThrow(_result, "hasMissingPlayers");
-            int _cursorIndexOfStreamId = Preconditions.getColumnIndexOrThrow(_result, "streamId");
-            int _cursorIndexOfReserved = Preconditions.getColumnIndexOrThrow(_result, "reserved");
-            int _cursorIndexOfLastUpdated = Preconditions.getColumnIndexOrThrow(_result, "lastUpdated");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_result, "id");
+            int _cursorIndexOfHomeTeamId = CursorUtil.getColumnIndexOrThrow(_result, "homeTeamId");
+            int _cursorIndexOfAwayTeamId = CursorUtil.getColumnIndexOrThrow(_result, "awayTeamId");
+            int _cursorIndexOfHomeTeam = CursorUtil.getColumnIndexOrThrow(_result, "homeTeam");
+            int _cursorIndexOfAwayTeam = CursorUtil.getColumnIndexOrThrow(_result, "awayTeam");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_result, "startTime");
+            int _cursorIndexOfGameTime = CursorUtil.getColumnIndexOrThrow(_result, "gameTime");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_result, "status");
+            int _cursorIndexOfCompetitionId = CursorUtil.getColumnIndexOrThrow(_result, "competitionId");
+            int _cursorIndexOfHomeScore = CursorUtil.getColumnIndexOrThrow(_result, "homeScore");
+            int _cursorIndexOfAwayScore = CursorUtil.getColumnIndexOrThrow(_result, "awayScore");
+            int _cursorIndexOfJustEnded = CursorUtil.getColumnIndexOrThrow(_result, "justEnded");
+            int _cursorIndexOfHasLineups = CursorUtil.getColumnIndexOrThrow(_result, "hasLineups");
+            int _cursorIndexOfHasMissingPlayers = CursorUtil.getColumnIndexOrThrow(_result, "hasMissingPlayers");
+            int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_result, "streamId");
+            int _cursorIndexOfReserved = CursorUtil.getColumnIndexOrThrow(_result, "reserved");
+            int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_result, "lastUpdated");
             ArrayList arrayList = new ArrayList(_result.getCount());
             while (_result.moveToNext()) {
                 FootballGame footballGame = new FootballGame();

@@ -9,6 +9,7 @@ import com.example.unitv.ui.jogos.CompetitionAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public final class GamesCalendarTask implements Runnable {
     public final int mode;
@@ -30,7 +31,7 @@ public final class GamesCalendarTask implements Runnable {
                 HashMap map = calendarioJogosActivity.competitionNames;
                 try {
                     AppDatabase appDatabase = DatabaseProvider.getDatabase(calendarioJogosActivity).database;
-                    ArrayList<FootballCompetition> all = appDatabase.footballCompetitionDao().getAll();
+                    List<FootballCompetition> all = appDatabase.footballCompetitionDao().getAllCompetitions();
                     // The map is cleared only after getAll succeeds, so a failed query keeps the
                     // old names.
                     map.clear();

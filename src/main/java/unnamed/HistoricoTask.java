@@ -34,7 +34,7 @@ public final class HistoricoTask implements Runnable {
                 // duplicates are removed.
                 LinkedHashMap uniqueEntries = new LinkedHashMap();
                 // One entry per type and item id, first occurrence wins.
-                Iterator it = historicoFavoritosActivity.mainHelper.dao.getAllEntries().iterator();
+                Iterator it = historicoFavoritosActivity.mainHelper.dao.getEntries().iterator();
                 while (it.hasNext()) {
                     WatchHistoryEntry watchHistoryEntry = (WatchHistoryEntry) it.next();
                     // The type is part of the key, so the same id under "vod" and "series" stays
@@ -45,7 +45,7 @@ public final class HistoricoTask implements Runnable {
                     }
                 }
                 ArrayList items = new ArrayList();
-                AppDatabaseHolder holder = AppDatabaseHolder.getInstance(historicoFavoritosActivity);
+                DatabaseProvider holder = DatabaseProvider.getInstance(historicoFavoritosActivity);
                 Iterator it2 = uniqueEntries.values().iterator();
                 while (it2.hasNext()) {
                     WatchHistoryEntry entry = (WatchHistoryEntry) it2.next();

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.WorkName;
+
 import com.example.unitv.model.Category;
 import com.example.unitv.model.FootballCompetition;
 import com.example.unitv.model.LiveStream;
@@ -7,18 +13,20 @@ import com.example.unitv.model.VodStream;
 import com.example.unitv.model.WatchHistoryEntry;
 import com.example.unitv.model.WatchProgress;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serves nine insert statements from one class; tableIndex picks both the SQL in createQuery and
  * the field binding in bind, so both switches must keep the same index-to-table mapping.
  */
-public final class MultiEntityInsertionAdapter extends InsertAdapter {
+public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter<Object> {
     /**
      * Fixed at construction; 0 to 7 select a table, and any other value falls through to the
      * WorkTag statement.
      */
     public final int tableIndex;
 
-    public MultiEntityInsertionAdapter(TransactionalDatabase database, int tableIndex) {
+    public MultiEntityInsertionAdapter(RoomDatabase database, int tableIndex) {
         super(database);
         this.tableIndex = tableIndex;
     }
@@ -27,9 +35,9 @@ public final class MultiEntityInsertionAdapter extends InsertAdapter {
      * This constructor checks the database argument and always targets the LiveStream insert
      * (index 2).
      */
-    public MultiEntityInsertionAdapter(TransactionalDatabase database) {
+    public MultiEntityInsertionAdapter(RoomDatabase database) {
         super(database);
-        ParamChecks.checkNotNull(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         this.tableIndex = 2;
     }
 
@@ -66,7 +74,7 @@ public final class MultiEntityInsertionAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SupportStatement supportStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportStatement, Object obj) {
         // obj is cast to the entity type for tableIndex; passing a different type throws
         // ClassCastException. Nullable text goes through bindNull, because the shown code never
         // passes a null to bindString.
@@ -210,14 +218,14 @@ public final class MultiEntityInsertionAdapter extends InsertAdapter {
                 supportStatement.bindLong(5, category.isAdult() ? 1 : 0);
                 return;
             case 3:
-                ItemListener itemListener = (ItemListener) obj;
+                SystemIdInfo itemListener = (SystemIdInfo) obj;
                 String workSpecId = itemListener.workSpecId;
                 if (workSpecId == null) {
                     supportStatement.bindNull(1);
                 } else {
                     supportStatement.bindString(1, workSpecId);
                 }
-                supportStatement.bindLong(2, itemListener.generation);
+                supportStatement.bindLong(2, itemListener.getGeneration());
                 supportStatement.bindLong(3, itemListener.systemId);
                 return;
             case 6:
@@ -243,13 +251,13 @@ public final class MultiEntityInsertionAdapter extends InsertAdapter {
                 return;
             case 7:
                 WorkName workName = (WorkName) obj;
-                String name = workName.name;
+                String name = workName.getName();
                 if (name == null) {
                     supportStatement.bindNull(1);
                 } else {
                     supportStatement.bindString(1, name);
                 }
-                supportStatement.bindString(2, workName.workSpecId);
+                supportStatement.bindString(2, workName.getWorkSpecId());
                 return;
             default:
                 // Reached for index 8 and for any unknown index, matching the default query.

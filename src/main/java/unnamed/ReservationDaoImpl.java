@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.example.unitv.db.AppDatabase_Impl;
@@ -30,24 +35,24 @@ public final class ReservationDaoImpl implements ReservationStore {
     public final ArrayList findByUser(long time) {
         // The comparison is strict, so a reservation starting exactly at time is excluded. Expired
         // rows are never returned.
-        QueryStatement query = QueryStatement.acquire(1, "SELECT * FROM Reservation WHERE startTime > ? AND isExpired = 0 ORDER BY startTime ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Reservation WHERE startTime > ? AND isExpired = 0 ORDER BY startTime ASC", 1);
         query.bindLong(1, time);
         AppDatabase_Impl db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = Checks.query(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             // Columns are looked up by name, so the mapping doesn't depend on the column order of
             // SELECT *. A missing column throws here.
-            int idIndex = Preconditions.getColumnIndexOrThrow(cursor, "id");
-            int channelIdIndex = Preconditions.getColumnIndexOrThrow(cursor, "channelId");
-            int channelNameIndex = Preconditions.getColumnIndexOrThrow(cursor, "channelName");
-            int startTimeIndex = Preconditions.getColumnIndexOrThrow(cursor, "startTime");
-            int endTimeIndex = Preconditions.getColumnIndexOrThrow(cursor, "endTime");
-            int programTitleIndex = Preconditions.getColumnIndexOrThrow(cursor, "programTitle");
-            int programDescriptionIndex = Preconditions.getColumnIndexOrThrow(cursor, "programDescription");
-            int programDateIndex = Preconditions.getColumnIndexOrThrow(cursor, "programDate");
-            int createdAtIndex = Preconditions.getColumnIndexOrThrow(cursor, "createdAt");
-            int isExpiredIndex = Preconditions.getColumnIndexOrThrow(cursor, "isExpired");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelName");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+            int programTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programTitle");
+            int programDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDescription");
+            int programDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDate");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int isExpiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isExpired");
             // A query with no matching rows returns an empty list, not null.
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -80,13 +85,13 @@ public final class ReservationDaoImpl implements ReservationStore {
         AppDatabase_Impl db = this.database;
         db.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = this.deleteByIdStatement;
-        SupportStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, value);
         // The change commits only if setTransactionSuccessful is reached. If changeCount throws,
         // endTransaction rolls it back.
         db.beginTransaction();
         try {
-            int count = statement.changeCount();
+            int count = statement.executeUpdateDelete();
             db.setTransactionSuccessful();
             return count;
         } finally {
@@ -107,7 +112,7 @@ public final class ReservationDaoImpl implements ReservationStore {
         long rowId;
         try {
             InsertListAdapter adapter = this.insertAdapter;
-            SupportStatement statement = adapter.acquire();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 adapter.bind(statement, reservation);
                 rowId = statement.lastInsertRowId();
@@ -125,7 +130,7 @@ public final class ReservationDaoImpl implements ReservationStore {
 
     @Override
     public final boolean exists(String channelId, long startTime) {
-        QueryStatement query = QueryStatement.acquire(2, "SELECT EXISTS(SELECT 1 FROM Reservation WHERE channelId = ? AND startTime = ? AND isExpired = 0)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM Reservation WHERE channelId = ? AND startTime = ? AND isExpired = 0)", 2);
         // channelId = NULL never matches in SQL, so a null channelId always yields false.
         if (channelId == null) {
             query.bindNull(1);
@@ -135,7 +140,7 @@ public final class ReservationDaoImpl implements ReservationStore {
         query.bindLong(2, startTime);
         AppDatabase_Impl db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = Checks.query(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             // EXISTS always returns one row; the moveToFirst guard falls back to false.
             return cursor.moveToFirst() ? cursor.getInt(0) != 0 : false;
@@ -148,23 +153,23 @@ public final class ReservationDaoImpl implements ReservationStore {
     @Override
     public final ArrayList findBetween(long from, long to) {
         // Both bounds are inclusive. If from is greater than to, the result is an empty list.
-        QueryStatement query = QueryStatement.acquire(2, "SELECT * FROM Reservation WHERE startTime >= ? AND startTime <= ? AND isExpired = 0 ORDER BY startTime ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Reservation WHERE startTime >= ? AND startTime <= ? AND isExpired = 0 ORDER BY startTime ASC", 2);
         query.bindLong(1, from);
         query.bindLong(2, to);
         AppDatabase_Impl db = this.database;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = Checks.query(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int idIndex = Preconditions.getColumnIndexOrThrow(cursor, "id");
-            int channelIdIndex = Preconditions.getColumnIndexOrThrow(cursor, "channelId");
-            int channelNameIndex = Preconditions.getColumnIndexOrThrow(cursor, "channelName");
-            int startTimeIndex = Preconditions.getColumnIndexOrThrow(cursor, "startTime");
-            int endTimeIndex = Preconditions.getColumnIndexOrThrow(cursor, "endTime");
-            int programTitleIndex = Preconditions.getColumnIndexOrThrow(cursor, "programTitle");
-            int programDescriptionIndex = Preconditions.getColumnIndexOrThrow(cursor, "programDescription");
-            int programDateIndex = Preconditions.getColumnIndexOrThrow(cursor, "programDate");
-            int createdAtIndex = Preconditions.getColumnIndexOrThrow(cursor, "createdAt");
-            int isExpiredIndex = Preconditions.getColumnIndexOrThrow(cursor, "isExpired");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelName");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+            int programTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programTitle");
+            int programDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDescription");
+            int programDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programDate");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int isExpiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isExpired");
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Reservation reservation = new Reservation();
@@ -192,7 +197,7 @@ public final class ReservationDaoImpl implements ReservationStore {
         AppDatabase_Impl db = this.database;
         db.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = this.expireStatement;
-        SupportStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // A null key is bound as SQL NULL rather than passed to bindString.
         if (key == null) {
             statement.bindNull(1);
@@ -202,7 +207,7 @@ public final class ReservationDaoImpl implements ReservationStore {
         statement.bindLong(2, value);
         db.beginTransaction();
         try {
-            int count = statement.changeCount();
+            int count = statement.executeUpdateDelete();
             db.setTransactionSuccessful();
             return count;
         } finally {
@@ -220,11 +225,11 @@ public final class ReservationDaoImpl implements ReservationStore {
         AppDatabase_Impl db = this.database;
         db.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = this.deleteStatement;
-        SupportStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, value);
         db.beginTransaction();
         try {
-            int count = statement.changeCount();
+            int count = statement.executeUpdateDelete();
             db.setTransactionSuccessful();
             return count;
         } finally {

@@ -79,7 +79,7 @@ public final class SeriesInfoTask implements Runnable {
                 WatchHistoryRepository watchHistoryRepository = (WatchHistoryRepository) this.target;
                 String key = (String) this.argument;
                 int position = this.value;
-                watchHistoryRepository.dao.setPaused(position, key);
+                watchHistoryRepository.dao.updateTitle(position, key);
                 return;
         }
     }

@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * type picks the statement, and bound arguments must match its placeholders in order. Types above
  * 16 or negative give the worktag delete.
  */
-public final class SqlQueryStatement extends tu0 {
+public final class SqlQueryStatement extends SharedSQLiteStatement {
     public final int type;
-    public SqlQueryStatement(qq0 roomDatabase, int type) {
+    public SqlQueryStatement(RoomDatabase roomDatabase, int type) {
         super(roomDatabase);
         this.type = type;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.type) {
             case 0:
                 return "DELETE FROM Category";

@@ -86,7 +86,7 @@ public final class TaskRunnable2 implements Runnable {
                     // A failing cache check counts as not cached, so the remote fetch still runs.
                     boolean cached = false;
                     try {
-                        cached = DatabaseProvider.getInstance(context).database.categoryDao().hasCategoriesOfType("series");
+                        cached = DatabaseProvider.getInstance(context).database.categoryDao().hasCategories("series");
                     } catch (Exception ignored) {
                     }
 

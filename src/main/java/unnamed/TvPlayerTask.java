@@ -125,7 +125,7 @@ public final class TvPlayerTask implements Runnable {
                 try {
                     // An empty category list is still posted, as an empty list. Only an exception
                     // leads to the error runnable instead.
-                    List categories = tvPlayerActivity4.database.categoryDao().getCategoriesByType("live");
+                    List categories = tvPlayerActivity4.database.categoryDao().getByType("live");
                     ArrayList arrayList = new ArrayList();
                     // Adult mode keeps every live category. Otherwise, categories whose name
                     // isAdultCategory matches are dropped.

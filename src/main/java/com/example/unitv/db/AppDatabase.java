@@ -2,23 +2,17 @@ package com.example.unitv.db;
 
 import unnamed.CategoryDao;
 import unnamed.EpgEventDao;
-import unnamed.FootballCompetitionDao;
 import unnamed.GameDao;
-import unnamed.LiveStreamDao;
 import unnamed.ReservationStore;
-import unnamed.SeriesRepository;
-import unnamed.TransactionalDatabase;
-import unnamed.VisibleChampionshipDao;
-import unnamed.VodStreamDao;
+import androidx.room.RoomDatabase;
 import unnamed.WatchHistoryStore;
 import unnamed.WatchProgressDao;
 
 /**
  * Abstract database that exposes one accessor per store, and a subclass supplies each one. Some
- * accessor names differ from their return types: watchHistoryDao returns a WatchHistoryStore and
- * seriesDao returns a SeriesRepository.
+ * accessor names differ from their return types: watchHistoryDao returns a WatchHistoryStore.
  */
-public abstract class AppDatabase extends TransactionalDatabase {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract VodStreamDao vodStreamDao();
     public abstract CategoryDao categoryDao();
     public abstract WatchProgressDao watchProgressDao();
@@ -26,7 +20,7 @@ public abstract class AppDatabase extends TransactionalDatabase {
     public abstract GameDao footballGameDao();
     public abstract EpgEventDao epgEventDao();
     public abstract VisibleChampionshipDao visibleChampionshipDao();
-    public abstract SeriesRepository seriesDao();
+    public abstract SeriesDao seriesDao();
     public abstract ReservationStore reservationDao();
     public abstract FootballCompetitionDao footballCompetitionDao();
     public abstract LiveStreamDao liveStreamDao();

@@ -15,7 +15,7 @@ public interface LiveStreamDao {
     void insertAll(List<LiveStream> streams);
 
     // Exclude adult channels (all *-18 categories)
-    @Query("SELECT * FROM LiveStream WHERE category_id IS NULL OR (category_id NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit")
+    @Query("SELECT * FROM LiveStream WHERE categoryId IS NULL OR (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit")
     List<LiveStream> getAllChannelsLimited(int limit);
 
     // Page ordered by num
@@ -23,7 +23,7 @@ public interface LiveStreamDao {
     List<LiveStream> getPage(int limit, int offset);
 
     // Non-adult page (excludes categories ending with -18 or NULL category)
-    @Query("SELECT * FROM LiveStream WHERE category_id IS NOT NULL AND (category_id NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM LiveStream WHERE categoryId IS NOT NULL AND (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit OFFSET :offset")
     List<LiveStream> getPageNonAdult(int limit, int offset);
 
     // All rows
@@ -35,57 +35,57 @@ public interface LiveStreamDao {
     List<LiveStream> getAllStreams();
 
     // Get all non-adult streams
-    @Query("SELECT * FROM LiveStream WHERE category_id IS NOT NULL AND (category_id NOT LIKE '%-18') ORDER BY num ASC")
+    @Query("SELECT * FROM LiveStream WHERE categoryId IS NOT NULL AND (categoryId NOT LIKE '%-18') ORDER BY num ASC")
     List<LiveStream> getAllStreamsNonAdult();
 
     // Count excluding adult categories
-    @Query("SELECT COUNT(*) FROM LiveStream WHERE category_id IS NOT NULL AND (category_id NOT LIKE '%-18')")
+    @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId IS NOT NULL AND (categoryId NOT LIKE '%-18')")
     int getCountNonAdult();
 
-    @Query("SELECT * FROM LiveStream WHERE category_id = :categoryId ORDER BY num ASC")
+    @Query("SELECT * FROM LiveStream WHERE categoryId = :categoryId ORDER BY num ASC")
     List<LiveStream> getByCategory(String categoryId);
 
-    @Query("SELECT * FROM LiveStream WHERE category_id = :categoryId ORDER BY num ASC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM LiveStream WHERE categoryId = :categoryId ORDER BY num ASC LIMIT :limit OFFSET :offset")
     List<LiveStream> getPageByCategory(String categoryId, int limit, int offset);
 
     // Non-adult category-specific page
-    @Query("SELECT * FROM LiveStream WHERE category_id = :categoryId AND (category_id NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM LiveStream WHERE categoryId = :categoryId AND (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit OFFSET :offset")
     List<LiveStream> getChannelsByCategoryPageNonAdult(String categoryId, int limit, int offset);
 
-    @Query("SELECT * FROM LiveStream WHERE stream_type IN ('live','direct') ORDER BY num ASC")
+    @Query("SELECT * FROM LiveStream WHERE streamType IN ('live','direct') ORDER BY num ASC")
     List<LiveStream> getByPlayback();
 
     // Playback list excluding adult categories
-    @Query("SELECT * FROM LiveStream WHERE stream_type IN ('live','direct') AND (category_id NOT LIKE '%-18') ORDER BY num ASC")
+    @Query("SELECT * FROM LiveStream WHERE streamType IN ('live','direct') AND (categoryId NOT LIKE '%-18') ORDER BY num ASC")
     List<LiveStream> getByPlaybackNonAdult();
 
     @Query("SELECT * FROM LiveStream WHERE name LIKE '%' || :query || '%' ORDER BY num ASC")
     List<LiveStream> searchByName(String query);
 
-    @Query("SELECT * FROM LiveStream WHERE name LIKE '%' || :query || '%' AND (category_id IS NULL OR (category_id NOT LIKE '%-18')) ORDER BY num ASC")
+    @Query("SELECT * FROM LiveStream WHERE name LIKE '%' || :query || '%' AND (categoryId IS NULL OR (categoryId NOT LIKE '%-18')) ORDER BY num ASC")
     List<LiveStream> searchChannelsNonAdult(String query);
 
-    @Query("UPDATE LiveStream SET stream_icon = :newUrl WHERE stream_icon = :oldUrl OR stream_icon LIKE :oldUrl || '%'")
+    @Query("UPDATE LiveStream SET streamIcon = :newUrl WHERE streamIcon = :oldUrl OR streamIcon LIKE :oldUrl || '%'")
     int updateStreamIconUrl(String oldUrl, String newUrl);
 
-    @Query("SELECT * FROM LiveStream WHERE stream_id IN (:streamIds) ORDER BY num ASC")
+    @Query("SELECT * FROM LiveStream WHERE streamId IN (:streamIds) ORDER BY num ASC")
     List<LiveStream> getByStreamIds(List<Integer> streamIds);
 
-    @Query("SELECT * FROM LiveStream WHERE stream_id = :channelId")
+    @Query("SELECT * FROM LiveStream WHERE streamId = :channelId")
     LiveStream getChannelById(int channelId);
 
-    @Query("SELECT COUNT(*) FROM LiveStream WHERE category_id = :categoryId AND stream_type IN ('live','direct')")
+    @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId = :categoryId AND streamType IN ('live','direct')")
     int getChannelsCountByCategoryNonAdult(String categoryId);
 
-    @Query("SELECT COUNT(*) FROM LiveStream WHERE category_id != 1000 AND stream_type IN ('live','direct')")
+    @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId != 1000 AND streamType IN ('live','direct')")
     int getNonAdultChannelsCount();
 
     // Get position of channel in its category (excluding adult channels)
-    @Query("SELECT COUNT(*) FROM LiveStream WHERE category_id = (SELECT category_id FROM LiveStream WHERE stream_id = :channelId) AND num <= (SELECT num FROM LiveStream WHERE stream_id = :channelId) AND category_id NOT LIKE '%-18'")
+    @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId = (SELECT categoryId FROM LiveStream WHERE streamId = :channelId) AND num <= (SELECT num FROM LiveStream WHERE streamId = :channelId) AND categoryId NOT LIKE '%-18'")
     int getChannelPositionNonAdult(int channelId);
 
     // Get position of channel in entire library (excluding adult channels)
-    @Query("SELECT COUNT(*) FROM LiveStream WHERE num <= (SELECT num FROM LiveStream WHERE stream_id = :channelId) AND category_id NOT LIKE '%-18'")
+    @Query("SELECT COUNT(*) FROM LiveStream WHERE num <= (SELECT num FROM LiveStream WHERE streamId = :channelId) AND categoryId NOT LIKE '%-18'")
     int getChannelPosition(int channelId);
 
     @Query("DELETE FROM LiveStream")
@@ -94,9 +94,9 @@ public interface LiveStreamDao {
     @Query("SELECT COUNT(*) > 0 FROM LiveStream")
     boolean hasStreams();
     
-    @Query("SELECT COUNT(*) > 0 FROM LiveStream WHERE stream_type IN ('live','direct')")
+    @Query("SELECT COUNT(*) > 0 FROM LiveStream WHERE streamType IN ('live','direct')")
     boolean hasLiveStreams();
     
-    @Query("SELECT COUNT(*) > 0 FROM LiveStream WHERE category_id = :categoryId AND stream_type IN ('live','direct')")
+    @Query("SELECT COUNT(*) > 0 FROM LiveStream WHERE categoryId = :categoryId AND streamType IN ('live','direct')")
     boolean hasLiveStreamsInCategory(String categoryId);
 }

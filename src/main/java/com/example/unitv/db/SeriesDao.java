@@ -14,38 +14,38 @@ public interface SeriesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(List<Series> seriesList);
 
-    @Query("SELECT * FROM Series ORDER BY rating5 DESC")
+    @Query("SELECT * FROM Series ORDER BY rating5Based DESC")
     List<Series> getAll();
 
     // Exclude series in adult categories (category_id == 1000)
-    @Query("SELECT * FROM Series WHERE category_id IS NULL OR category_id != 1000 ORDER BY last_modified DESC LIMIT :limit")
+    @Query("SELECT * FROM Series WHERE categoryId IS NULL OR categoryId != 1000 ORDER BY lastModified DESC LIMIT :limit")
     List<Series> getRecentSeriesNonAdult(int limit);
 
     // Same filter as the non-adult variant
-    @Query("SELECT * FROM Series WHERE category_id IS NULL OR category_id != 1000 ORDER BY last_modified DESC LIMIT :limit")
+    @Query("SELECT * FROM Series WHERE categoryId IS NULL OR categoryId != 1000 ORDER BY lastModified DESC LIMIT :limit")
     List<Series> getRecentSeries(int limit);
 
     // Exclude series in adult categories (category_id == 1000)
-    @Query("SELECT * FROM Series WHERE category_id IS NULL OR category_id != 1000 ORDER BY RANDOM() LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM Series WHERE categoryId IS NULL OR categoryId != 1000 ORDER BY RANDOM() LIMIT :limit OFFSET :offset")
     List<Series> getRandomSeriesNonAdult(int limit, int offset);
 
     // Same filter as the non-adult variant
-    @Query("SELECT * FROM Series WHERE category_id IS NULL OR category_id != 1000 ORDER BY RANDOM() LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM Series WHERE categoryId IS NULL OR categoryId != 1000 ORDER BY RANDOM() LIMIT :limit OFFSET :offset")
     List<Series> getRandomSeries(int limit, int offset);
 
-    @Query("SELECT * FROM Series WHERE category_id = :categoryId ORDER BY last_modified DESC")
+    @Query("SELECT * FROM Series WHERE categoryId = :categoryId ORDER BY lastModified DESC")
     List<Series> getByCategory(String categoryId);
 
-    @Query("SELECT * FROM Series WHERE name LIKE '%' || :query || '%' ORDER BY rating5 DESC")
+    @Query("SELECT * FROM Series WHERE name LIKE '%' || :query || '%' ORDER BY rating5Based DESC")
     List<Series> searchByName(String query);
 
     @Query("UPDATE Series SET cover = :newUrl WHERE cover = :oldUrl OR cover LIKE :oldUrl || '%'")
     int updateCoverUrl(String oldUrl, String newUrl);
 
-    @Query("SELECT * FROM Series WHERE series_id IN (:seriesIds) ORDER BY rating5 DESC")
+    @Query("SELECT * FROM Series WHERE seriesId IN (:seriesIds) ORDER BY rating5Based DESC")
     List<Series> getBySeriesIds(List<Integer> seriesIds);
 
-    @Query("SELECT * FROM Series WHERE series_id = :seriesId")
+    @Query("SELECT * FROM Series WHERE seriesId = :seriesId")
     Series getBySeriesId(int seriesId);
 
     @Query("DELETE FROM Series")
@@ -55,10 +55,10 @@ public interface SeriesDao {
     boolean hasSeries();
     
     // Whether any series exist in the given category
-    @Query("SELECT COUNT(*) > 0 FROM Series WHERE category_id = :categoryId LIMIT 1")
+    @Query("SELECT COUNT(*) > 0 FROM Series WHERE categoryId = :categoryId LIMIT 1")
     boolean hasSeriesInCategory(String categoryId);
     
     // Get all series, excluding adult series
-    @Query("SELECT * FROM Series WHERE category_id IS NULL OR category_id != 1000 ORDER BY name ASC")
+    @Query("SELECT * FROM Series WHERE categoryId IS NULL OR categoryId != 1000 ORDER BY name ASC")
     List<Series> getAllNonAdult();
 }

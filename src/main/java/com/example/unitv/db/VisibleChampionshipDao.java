@@ -22,15 +22,15 @@ public interface VisibleChampionshipDao {
     void insertAll(List<VisibleChampionship> championships);
     
     // Get all visible championships
-    @Query("SELECT * FROM VisibleChampionship ORDER BY championshipId ASC")
+    @Query("SELECT * FROM VisibleChampionship ORDER BY competitionId ASC")
     List<VisibleChampionship> getAllVisibleChampionships();
     
     // Get all visible championship IDs
-    @Query("SELECT championshipId FROM VisibleChampionship ORDER BY championshipId ASC")
+    @Query("SELECT competitionId FROM VisibleChampionship ORDER BY competitionId ASC")
     List<Integer> getAllVisibleCompetitionIds();
     
     // Get championship by ID
-    @Query("SELECT * FROM VisibleChampionship WHERE championshipId = :championshipId")
+    @Query("SELECT * FROM VisibleChampionship WHERE competitionId = :competitionId")
     VisibleChampionship getChampionshipById(int championshipId);
     
     // Get count of visible championships
@@ -38,7 +38,7 @@ public interface VisibleChampionshipDao {
     int getCount();
     
     // Get the latest update timestamp
-    @Query("SELECT MAX(createdTimestamp) FROM VisibleChampionship")
+    @Query("SELECT MAX(updatedAt) FROM VisibleChampionship")
     long getLastUpdateTime();
     
     // Delete all visible championships
@@ -50,6 +50,6 @@ public interface VisibleChampionshipDao {
     void delete(VisibleChampionship championship);
     
     // Delete championships older than specified timestamp
-    @Query("DELETE FROM VisibleChampionship WHERE createdTimestamp < :cutoffTime")
+    @Query("DELETE FROM VisibleChampionship WHERE updatedAt < :cutoffTime")
     void deleteOldEntries(long cutoffTime);
 }

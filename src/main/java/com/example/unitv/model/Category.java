@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Category {
     @SerializedName("category_id")
-    private String categoryId;
+    public String categoryId;
     @SerializedName("category_name")
     private String categoryName;
     @SerializedName("parent_id")

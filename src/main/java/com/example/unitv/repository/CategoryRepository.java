@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.unitv.api.XtreamApiNative;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.Category;
 import com.example.unitv.util.ContentFilter;
 import com.google.gson.Gson;
@@ -96,7 +96,7 @@ public class CategoryRepository {
      */
     private boolean checkDatabaseForLiveCategories() {
         try {
-            return DatabaseManager.getInstance(context).getDatabase().categoryDao().hasCategories("live");
+            return DatabaseProvider.getInstance(context).getDatabase().categoryDao().hasCategories("live");
         } catch (Exception e) {
             return false;
         }
@@ -104,7 +104,7 @@ public class CategoryRepository {
     
     private void loadFromDatabase(CategoryCallback callback) {
         try {
-            List<Category> categories = DatabaseManager.getInstance(context).getDatabase().categoryDao().getByType("live");
+            List<Category> categories = DatabaseProvider.getInstance(context).getDatabase().categoryDao().getByType("live");
             callback.onSuccess(categories);
         } catch (Exception e) {
             callback.onError(e);
@@ -123,7 +123,7 @@ public class CategoryRepository {
                 // Set adult flag based on category name
                 category.setIsAdult(ContentFilter.isAdultCategory(category.getCategoryName()));
             }
-            DatabaseManager.getInstance(context).getDatabase().categoryDao().insertAll(categories);
+            DatabaseProvider.getInstance(context).getDatabase().categoryDao().insertAll(categories);
         } catch (Exception e) {
             android.util.Log.e("CategoryRepository", "Error saving live categories to database", e);
         }

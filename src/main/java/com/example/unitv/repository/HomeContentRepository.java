@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.example.unitv.db.AppDatabase;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.LiveStream;
 import com.example.unitv.model.Series;
 import com.example.unitv.model.VodStream;
@@ -482,7 +482,7 @@ public class HomeContentRepository {
                 Log.d(TAG, "⚠️ CACHE MISS: Loading from database and extending cache (offset: " + offset + ", limit: " + limit + ")");
 
                 // Carregar do banco e estender cache
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 // The DAO takes limit first, then offset.
                 List<LiveStream> dbChannels = database.liveStreamDao().getPageNonAdult(limit, offset);
 
@@ -564,7 +564,7 @@ public class HomeContentRepository {
                     Log.d(TAG, "⚠️ CACHE MISS: Loading category " + categoryId + " from database (offset: " + offset + ", limit: " + limit + ")");
 
                     // Carregar diretamente do banco com filtro de categoria
-                    AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                    AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                     List<LiveStream> dbChannels = database.liveStreamDao().getChannelsByCategoryPageNonAdult(String.valueOf(categoryId), limit, offset);
 
                     if (dbChannels != null && !dbChannels.isEmpty()) {
@@ -683,7 +683,7 @@ public class HomeContentRepository {
             Log.d(TAG, "🔄 Initializing dynamic cache with ALL NON-ADULT channels (full cache)");
 
             // Carregar TODOS os canais do banco de dados
-            AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+            AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
             long queryStartTime = System.currentTimeMillis();
             List<LiveStream> allChannels = database.liveStreamDao().getAllStreamsNonAdult();
             long queryEndTime = System.currentTimeMillis();
@@ -915,7 +915,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
 
                 // PRIORIDADE ABSOLUTA: Carregar primeiras páginas dos canais primeiro
                 if (!isChannelsCacheValid(channelsFirstPagesLastUpdate) || cachedChannelsFirstPages == null) {
@@ -962,7 +962,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
 
                 // Pré-carregar filmes recentes
                 if (!isCacheValid(moviesLastUpdate) || cachedMovies == null) {
@@ -1087,7 +1087,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 List<VodStream> movies = database.vodStreamDao().getRecentMoviesNonAdult(HOME_CONTENT_LIMIT);
 
                 // The fields and the loading flag are written on the main thread, the same thread
@@ -1132,7 +1132,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 List<Series> series = database.seriesDao().getRecentSeriesNonAdult(HOME_CONTENT_LIMIT);
 
                 mainHandler.post(() -> {
@@ -1175,7 +1175,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 List<VodStream> kidsMovies = database.vodStreamDao().getKidsMovies(KIDS_CONTENT_LIMIT);
 
                 mainHandler.post(() -> {
@@ -1218,7 +1218,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 List<VodStream> highlights = generateStableRandomHighlights(database);
 
                 mainHandler.post(() -> {
@@ -1261,7 +1261,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 List<Series> explorarSeries = generateStableRandomExplorarSeries(database);
 
                 mainHandler.post(() -> {
@@ -1304,7 +1304,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 List<LiveStream> channels = database.liveStreamDao().getAllStreamsNonAdult();
                 Log.d(TAG, "🔍 Loaded " + (channels != null ? channels.size() : 0) + " NON-ADULT channels from database");
                 mainHandler.post(() -> {
@@ -1347,7 +1347,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 List<LiveStream> channelsFirstPages = database.liveStreamDao().getPageNonAdult(CHANNELS_FIRST_PAGES_CACHE, 0);
                 Log.d(TAG, "Loaded " + (channelsFirstPages != null ? channelsFirstPages.size() : 0) + " channels first pages from database");
 
@@ -1626,7 +1626,7 @@ public class HomeContentRepository {
         }
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 int count = database.liveStreamDao().getNonAdultChannelsCount();
 
                 Log.d(TAG, "Loaded non-adult channels count from database: " + count);
@@ -1677,7 +1677,7 @@ public class HomeContentRepository {
         }
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
                 int count = database.liveStreamDao().getChannelsCountByCategoryNonAdult(String.valueOf(categoryId));
 
                 Log.d(TAG, "Loaded channels count for category " + categoryId + " from database: " + count);
@@ -1770,7 +1770,7 @@ public class HomeContentRepository {
         executor.execute(() -> {
             try {
                 Log.d(TAG, "🔄 SPLASH: Querying database for all non-adult channels...");
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
 
                 long startTime = System.currentTimeMillis();
                 List<LiveStream> channels = database.liveStreamDao().getAllStreamsNonAdult();
@@ -1824,7 +1824,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
 
                 int targetPosition = database.liveStreamDao().getChannelPositionNonAdult(targetChannelId);
 
@@ -1900,7 +1900,7 @@ public class HomeContentRepository {
 
         executor.execute(() -> {
             try {
-                AppDatabase database = DatabaseManager.getInstance(context).getDatabase();
+                AppDatabase database = DatabaseProvider.getInstance(context).getDatabase();
 
                 // 1. Encontrar posição do canal alvo
                 int targetPosition = database.liveStreamDao().getChannelPositionNonAdult(targetChannelId);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.unitv.api.XtreamApiNative;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.LiveStream;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -117,11 +117,11 @@ public class LiveStreamRepository {
     private boolean checkDatabaseForLiveStreams(String categoryId) {
         try {
             if (categoryId != null && !categoryId.isEmpty()) {
-                boolean hasStreamsInCategory = DatabaseManager.getInstance(context).getDatabase().liveStreamDao().hasLiveStreamsInCategory(categoryId);
+                boolean hasStreamsInCategory = DatabaseProvider.getInstance(context).getDatabase().liveStreamDao().hasLiveStreamsInCategory(categoryId);
                 android.util.Log.d("LiveStreamRepository", "Checking for live streams in category " + categoryId + " - hasStreamsInCategory: " + hasStreamsInCategory);
                 return hasStreamsInCategory;
             } else {
-                boolean hasStreams = DatabaseManager.getInstance(context).getDatabase().liveStreamDao().hasLiveStreams();
+                boolean hasStreams = DatabaseProvider.getInstance(context).getDatabase().liveStreamDao().hasLiveStreams();
                 android.util.Log.d("LiveStreamRepository", "Checking for all live streams - hasStreams: " + hasStreams);
                 return hasStreams;
             }
@@ -140,9 +140,9 @@ public class LiveStreamRepository {
             try {
                 List<LiveStream> streams;
                 if (categoryId != null && !categoryId.isEmpty()) {
-                    streams = DatabaseManager.getInstance(context).getDatabase().liveStreamDao().getByCategory(categoryId);
+                    streams = DatabaseProvider.getInstance(context).getDatabase().liveStreamDao().getByCategory(categoryId);
                 } else {
-                    streams = DatabaseManager.getInstance(context).getDatabase().liveStreamDao().getAllStreams();
+                    streams = DatabaseProvider.getInstance(context).getDatabase().liveStreamDao().getAllStreams();
                 }
                 new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(streams));
             } catch (Exception e) {
@@ -159,10 +159,10 @@ public class LiveStreamRepository {
         try {
             android.util.Log.d("LiveStreamRepository", "Saving " + streams.size() + " live streams to database for category " + categoryId);
             
-            DatabaseManager.getInstance(context).getDatabase().liveStreamDao().insertAll(streams);
+            DatabaseProvider.getInstance(context).getDatabase().liveStreamDao().insertAll(streams);
             
             if (categoryId != null && !categoryId.isEmpty()) {
-                boolean hasStreams = DatabaseManager.getInstance(context).getDatabase().liveStreamDao().hasLiveStreamsInCategory(categoryId);
+                boolean hasStreams = DatabaseProvider.getInstance(context).getDatabase().liveStreamDao().hasLiveStreamsInCategory(categoryId);
                 android.util.Log.d("LiveStreamRepository", "After saving, category " + categoryId + " has streams: " + hasStreams);
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.unitv.api.XtreamApiNative;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.Category;
 import com.example.unitv.util.ContentFilter;
 import com.google.gson.Gson;
@@ -114,7 +114,7 @@ public class SeriesCategoryRepository {
      */
     private boolean checkDatabaseForSeriesCategories() {
         try {
-            return DatabaseManager.getInstance(context).getDatabase().categoryDao().hasCategories("series");
+            return DatabaseProvider.getInstance(context).getDatabase().categoryDao().hasCategories("series");
         } catch (Exception e) {
             return false;
         }
@@ -126,7 +126,7 @@ public class SeriesCategoryRepository {
     private void loadFromDatabase(SeriesCategoryCallback callback) {
         new Thread(() -> {
             try {
-                List<Category> categories = DatabaseManager.getInstance(context).getDatabase().categoryDao().getByType("series");
+                List<Category> categories = DatabaseProvider.getInstance(context).getDatabase().categoryDao().getByType("series");
                 new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(categories));
             } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).post(() -> callback.onError(e));
@@ -146,7 +146,7 @@ public class SeriesCategoryRepository {
                 // Set adult flag based on category name
                 category.setIsAdult(ContentFilter.isAdultCategory(category.getCategoryName()));
             }
-            DatabaseManager.getInstance(context).getDatabase().categoryDao().insertAll(categories);
+            DatabaseProvider.getInstance(context).getDatabase().categoryDao().insertAll(categories);
         } catch (Exception e) {
             android.util.Log.e("SeriesCategoryRepository", "Error saving series categories to database", e);
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.unitv.api.XtreamApiNative;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.Series;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -117,11 +117,11 @@ public class SeriesRepository {
     private boolean checkDatabaseForSeries(String categoryId) {
         try {
             if (categoryId != null && !categoryId.isEmpty()) {
-                boolean hasSeriesInCategory = DatabaseManager.getInstance(context).getDatabase().seriesDao().hasSeriesInCategory(categoryId);
+                boolean hasSeriesInCategory = DatabaseProvider.getInstance(context).getDatabase().seriesDao().hasSeriesInCategory(categoryId);
                 android.util.Log.d("SeriesRepository", "Checking for series in category " + categoryId + " - hasSeriesInCategory: " + hasSeriesInCategory);
                 return hasSeriesInCategory;
             } else {
-                boolean hasSeries = DatabaseManager.getInstance(context).getDatabase().seriesDao().hasSeries();
+                boolean hasSeries = DatabaseProvider.getInstance(context).getDatabase().seriesDao().hasSeries();
                 android.util.Log.d("SeriesRepository", "Checking for all series - hasSeries: " + hasSeries);
                 return hasSeries;
             }
@@ -140,9 +140,9 @@ public class SeriesRepository {
             try {
                 List<Series> seriesList;
                 if (categoryId != null && !categoryId.isEmpty()) {
-                    seriesList = DatabaseManager.getInstance(context).getDatabase().seriesDao().getByCategory(categoryId);
+                    seriesList = DatabaseProvider.getInstance(context).getDatabase().seriesDao().getByCategory(categoryId);
                 } else {
-                    seriesList = DatabaseManager.getInstance(context).getDatabase().seriesDao().getAll();
+                    seriesList = DatabaseProvider.getInstance(context).getDatabase().seriesDao().getAll();
                 }
                 new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(seriesList));
             } catch (Exception e) {
@@ -159,10 +159,10 @@ public class SeriesRepository {
         try {
             android.util.Log.d("SeriesRepository", "Saving " + seriesList.size() + " series to database for category " + categoryId);
             
-            DatabaseManager.getInstance(context).getDatabase().seriesDao().insertAll(seriesList);
+            DatabaseProvider.getInstance(context).getDatabase().seriesDao().insertAll(seriesList);
             
             if (categoryId != null && !categoryId.isEmpty()) {
-                boolean hasSeries = DatabaseManager.getInstance(context).getDatabase().seriesDao().hasSeriesInCategory(categoryId);
+                boolean hasSeries = DatabaseProvider.getInstance(context).getDatabase().seriesDao().hasSeriesInCategory(categoryId);
                 android.util.Log.d("SeriesRepository", "After saving, category " + categoryId + " has series: " + hasSeries);
             }
         } catch (Exception e) {

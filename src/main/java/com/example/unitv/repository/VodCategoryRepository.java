@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.unitv.api.XtreamApiNative;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.Category;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class VodCategoryRepository {
 
     private boolean checkDatabaseForVodCategories() {
         try {
-            return DatabaseManager.getInstance(context).getDatabase().categoryDao().hasCategories("vod");
+            return DatabaseProvider.getInstance(context).getDatabase().categoryDao().hasCategories("vod");
         } catch (Exception e) {
             return false;
         }
@@ -117,7 +117,7 @@ public class VodCategoryRepository {
         // way as the API path.
         new Thread(() -> {
             try {
-                List<Category> categories = DatabaseManager.getInstance(context).getDatabase().categoryDao().getByType("vod");
+                List<Category> categories = DatabaseProvider.getInstance(context).getDatabase().categoryDao().getByType("vod");
                 new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(categories));
             } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).post(() -> callback.onError(e));
@@ -133,7 +133,7 @@ public class VodCategoryRepository {
                 category.setType("vod");
                 category.setIsAdult(com.example.unitv.util.ContentFilter.isAdultCategory(category.getCategoryName()));
             }
-            DatabaseManager.getInstance(context).getDatabase().categoryDao().insertAll(categories);
+            DatabaseProvider.getInstance(context).getDatabase().categoryDao().insertAll(categories);
         } catch (Exception e) {
             android.util.Log.e("VodCategoryRepository", "Error saving VOD categories to database", e);
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.example.unitv.db.AppDatabase;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.VisibleChampionship;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -52,7 +52,7 @@ public class SportsCurationService {
 
     private SportsCurationService(Context context) {
         this.context = context.getApplicationContext();
-        this.database = DatabaseManager.getInstance(this.context).getDatabase();
+        this.database = DatabaseProvider.getInstance(this.context).getDatabase();
         // The timestamp is loaded from preferences so cache age survives a process restart.
         this.lastSyncTimestamp = loadLastSyncTime();
 

@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AesCrypto;
-import unnamed.AppDatabaseHolder;
+import unnamed.DatabaseProvider;
 import unnamed.AuthCallback;
 import unnamed.CryptoKeyProvider;
 import unnamed.DohVpnConfig;
@@ -3043,7 +3043,7 @@ public class SplashActivity extends w8 {
      */
     private void checkLiveStreamsAndNotify() {
         // Called on a background executor, because this is a Room query.
-        boolean hasLiveStreams = AppDatabaseHolder.getInstance(this).database.liveStreamDao().hasAny();
+        boolean hasLiveStreams = DatabaseProvider.getInstance(this).database.liveStreamDao().hasAny();
         
         // Executa na UI thread
         runOnUiThread(() -> onLiveStreamsChecked(hasLiveStreams));
@@ -3860,7 +3860,7 @@ public class SplashActivity extends w8 {
         if (!isDestroyed.get()) {
             backgroundExecutor.execute(() -> {
                 try {
-                    AppDatabase database = AppDatabaseHolder.getInstance(this).database;
+                    AppDatabase database = DatabaseProvider.getInstance(this).database;
                     
                     // Conta itens em cada tabela
                     boolean hasLive = database.liveStreamDao().getCount() > 0;
@@ -3929,7 +3929,7 @@ public class SplashActivity extends w8 {
      * observed sync.
      */
     private void checkExistingStreamsOnBackground() {
-        boolean hasLiveStreams = AppDatabaseHolder.getInstance(this).database.liveStreamDao().hasAny();
+        boolean hasLiveStreams = DatabaseProvider.getInstance(this).database.liveStreamDao().hasAny();
 
         TextUtils.isEmpty(ensureApiUrlReadyForNative("before_main_activity"));
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +29,7 @@ public final class ImageUrlMigrationHelper {
         Context appContext = context.getApplicationContext();
         EXECUTOR.execute(() -> {
             try {
-                DatabaseManager databaseManager = DatabaseManager.getInstance(appContext);
+                DatabaseProvider databaseManager = DatabaseProvider.getInstance(appContext);
                 // Rows whose icon or cover equals originalUrl are rewritten in each of the three
                 // tables. Failures are only logged.
                 int vodRows = databaseManager.getDatabase().vodStreamDao().updateStreamIconUrl(originalUrl, resolvedUrl);

@@ -124,7 +124,7 @@ public class SyncFootballWorker extends Worker {
         try {
             // Reads competitions from the local table, so the games fetched depend on what
             // syncCompetitions last stored.
-            java.util.ArrayList<com.example.unitv.model.FootballCompetition> allComps = db.footballCompetitionDao().getAll();
+            java.util.List<com.example.unitv.model.FootballCompetition> allComps = db.footballCompetitionDao().getAllCompetitions();
             if (allComps.isEmpty()) return;
 
             java.util.ArrayList<com.example.unitv.model.FootballGame> allGames = new java.util.ArrayList<>();
@@ -226,7 +226,7 @@ public class SyncFootballWorker extends Worker {
             // --- Limpeza de dados obsoletos (> 1 semana = 604.800.000 ms) ---
             try {
                 long oneWeekAgo = System.currentTimeMillis() - (7L * 24L * 60L * 60L * 1000L);
-                db.footballCompetitionDao().deleteOlderThan(oneWeekAgo);
+                db.footballCompetitionDao().deleteOldCompetitions(oneWeekAgo);
                 db.footballGameDao().deleteOlderThan(oneWeekAgo);
                 db.footballGameDao().deleteBefore(oneWeekAgo);
             } catch (Exception ignored) {

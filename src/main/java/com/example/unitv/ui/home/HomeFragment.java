@@ -30,7 +30,7 @@ import com.example.unitv.R;
 import com.example.unitv.api.XtreamApiNative;
 import com.example.unitv.auth.UnifiedAuthenticationManager;
 import com.example.unitv.db.AppDatabase;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.Category;
 import com.example.unitv.model.EpgEvent;
 import com.example.unitv.model.LiveStream;
@@ -1468,7 +1468,7 @@ public class HomeFragment extends Fragment implements PlayerListener {
             try {
                 // Carrega todos os canais não-adulto do banco de dados
                 Context ctx = requireContext().getApplicationContext();
-                AppDatabase db = DatabaseManager.getInstance(ctx).getDatabase();
+                AppDatabase db = DatabaseProvider.getInstance(ctx).getDatabase();
 
                 List<LiveStream> allChannels = new ArrayList<>();
 
@@ -2251,7 +2251,7 @@ public class HomeFragment extends Fragment implements PlayerListener {
 
         new Thread(() -> {
             try {
-                AppDatabase db = DatabaseManager.getInstance(ctx).getDatabase();
+                AppDatabase db = DatabaseProvider.getInstance(ctx).getDatabase();
 
                 SharedPreferences prefs = ctx.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE);
                 int lastChannelId = prefs.getInt("last_channel_id", -1);
@@ -2660,7 +2660,7 @@ public class HomeFragment extends Fragment implements PlayerListener {
             // Executa a correção em background
             new Thread(() -> {
                 try {
-                    AppDatabase db = DatabaseManager.getInstance(getContext()).getDatabase();
+                    AppDatabase db = DatabaseProvider.getInstance(getContext()).getDatabase();
 
                     // Apenas atualiza as categorias baseado no nome
                     List<Category> categories = db.categoryDao().getAll();
@@ -2771,7 +2771,7 @@ public class HomeFragment extends Fragment implements PlayerListener {
                 Context ctx = getContext();
                 if (ctx == null) return;
 
-                AppDatabase db = DatabaseManager.getInstance(ctx.getApplicationContext()).getDatabase();
+                AppDatabase db = DatabaseProvider.getInstance(ctx.getApplicationContext()).getDatabase();
 
                 // Procura o evento em exibição agora
                 EpgEvent currentEvent = null;
@@ -2836,7 +2836,7 @@ public class HomeFragment extends Fragment implements PlayerListener {
                 Context ctx = getContext();
                 if (ctx == null) return;
 
-                AppDatabase db = DatabaseManager.getInstance(ctx.getApplicationContext()).getDatabase();
+                AppDatabase db = DatabaseProvider.getInstance(ctx.getApplicationContext()).getDatabase();
                 EpgEvent currentEvent = null;
 
                 if (channel.getEpgChannelId() != null && !channel.getEpgChannelId().trim().isEmpty()) {

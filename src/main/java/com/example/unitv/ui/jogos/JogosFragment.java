@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.unitv.R;
 import com.example.unitv.db.AppDatabase;
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.model.FootballCompetition;
 import com.example.unitv.model.FootballGame;
 import com.example.unitv.ui.JogosActivity;
@@ -88,7 +88,7 @@ public class JogosFragment extends Fragment {
         // Carregar dados do banco na thread de fundo
         new Thread(() -> {
             try {
-                AppDatabase db = DatabaseManager.getInstance(requireContext()).getDatabase();
+                AppDatabase db = DatabaseProvider.getInstance(requireContext()).getDatabase();
                 
                 // Load competitions into map
                 List<FootballCompetition> competitions = db.footballCompetitionDao().getAllCompetitions();

@@ -10,7 +10,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.unitv.db.DatabaseManager;
+import unnamed.DatabaseProvider;
 import com.example.unitv.db.LiveStreamDao;
 import com.example.unitv.model.LiveStream;
 import com.example.unitv.repository.HomeContentRepository;
@@ -78,7 +78,7 @@ public class ChannelManager {
         mAdapter = adapter;
         mCallback = callback;
         this.sharedPreferences = sharedPreferences;
-        mLiveStreamDao = DatabaseManager.getInstance(context).getDatabase().liveStreamDao();
+        mLiveStreamDao = DatabaseProvider.getInstance(context).getDatabase().liveStreamDao();
         setupScrollPaging();
         initializeChannels();
     }
