@@ -314,7 +314,7 @@ public class TorUrlRecoveryManager {
         if (localCfg != null && localCfg.api_base_url != null && !localCfg.api_base_url.isEmpty()) {
             apiUrl = localCfg.api_base_url;
         } else {
-            apiUrl = "https://vpn-api.example";
+            apiUrl = fallbackManager.getCurationPanelUrl("https://vpn-api.example");
         }
 
         String cachedVpnConfig = AppConfig.getCachedVpnConfig();

@@ -68,7 +68,7 @@ public class SportsCurationService {
         Gson gson = new GsonBuilder().setLenient().create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(SPORTS_CURATION_BASE_URL)
+                .baseUrl(com.example.unitv.api.ApiFallbackManager.getInstance(this.context).getCurationPanelUrl(SPORTS_CURATION_BASE_URL))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

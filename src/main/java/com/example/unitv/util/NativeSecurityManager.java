@@ -158,6 +158,10 @@ public class NativeSecurityManager {
         return !libraryLoaded ? str != null ? str : "" : str != null ? str : "";
     }
 
+    public String getApiUrl() {
+        return getApiUrlForFlavor("nn", null);
+    }
+
     public String getApiUrl(Context context) {
         // Uses the "nn" flavor.
         return getApiUrlForFlavor("nn", context);

@@ -130,7 +130,7 @@ public class UpdateManager {
      */
     private UpdateResponse getUpdateInfo(String packageName, int versionCode) {
         try {
-            String apiUrl = UPDATE_API_BASE_URL +
+            String apiUrl = com.example.unitv.api.ApiFallbackManager.getInstance(activity).getCurationPanelUrl("http://203.0.113.10:8080/") + "api/app-update-info" +
                     "?packageName=" + packageName +
                     "&currentVersionCode=" + versionCode +
                     "&flavor=eaiGoTvSiteUserPasswordTv";

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The same prefs cipher as CodeCipher. */
+public class AesCrypto extends CodeCipher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Plain marker annotation. */
+public @interface ClassMarker {
+}
