@@ -230,6 +230,13 @@ static jstring http(JNIEnv *env, const char *method, const char *url, const char
     return r ? r : jstr(env, "");
 }
 
+static int has_field(const char *body, const char *name) {
+    size_t n = strlen(name);
+    for (const char *p = body; (p = strstr(p, name)); p += n)
+        if ((p == body || p[-1] == '&') && p[n] == '=') return 1;
+    return 0;
+}
+
 /* ---------- JSON (org.json) ---------- */
 
 static jobject json(JNIEnv *env, jstring body) {
@@ -284,7 +291,7 @@ static jboolean middleware_auth(JNIEnv *env, jstring jurl, const char *type, ...
     }
     va_end(ap);
     char *mac = stored(env, ctx, IPTV_PREFS, "wifi_mac");
-    if (mac && !strstr(body, "&mac=")) {
+    if (mac && !has_field(body, "mac")) {
         char *ev = urlenc(env, mac);
         char *nb = cat(body, "&mac=", ev, NULL);
         free(ev); free(body); body = nb;
@@ -694,7 +701,7 @@ static char *form_of_map(JNIEnv *env, jobject map, const char *skip) {
 }
 
 static char *add_field(JNIEnv *env, char *body, const char *name, const char *value) {
-    if (empty(value) || strstr(body, name)) return body;
+    if (empty(value) || has_field(body, name)) return body;
     char *ev = urlenc(env, value);
     char *n = cat(body, *body ? "&" : "", name, "=", ev, NULL);
     free(ev); free(body);
@@ -709,13 +716,13 @@ JNIEXPORT jstring JNICALL XT(getEaiAuth)(JNIEnv *env, jobject thiz, jstring base
     char *action = cstr(env, call_obj(env, params, "get", "(Ljava/lang/Object;)Ljava/lang/Object;", jstr(env, "action")));
     char *body = form_of_map(env, params, "action");
     char *pf = cstr(env, platform);
-    body = add_field(env, body, "platform=", pf);
+    body = add_field(env, body, "platform", pf);
     char *user = stored_any(env, NULL, "unified_auth_username", NULL), *pass = stored_any(env, NULL, "unified_auth_password", NULL);
     if (!user) user = stored_any(env, NULL, "username", "xtream_username");
     if (!pass) pass = stored_any(env, NULL, "password", "xtream_password");
-    body = add_field(env, body, "username=", user);
-    body = add_field(env, body, "password=", pass);
-    body = add_field(env, body, "type=", "userpass");
+    body = add_field(env, body, "username", user);
+    body = add_field(env, body, "password", pass);
+    body = add_field(env, body, "type", "userpass");
     char *url = cat(base, "api/auth.php?action=", empty(action) ? "auth" : action, NULL);
     jstring r = http(env, "POST", url, body);
     free(url); free(body); free(pf); free(user); free(pass); free(action); free(base);
@@ -729,8 +736,8 @@ JNIEXPORT jstring JNICALL XT(changeChannel)(JNIEnv *env, jobject thiz, jstring b
     if (!base) return jstr(env, "");
     char *body = form_of_map(env, params, NULL);
     char *user = cstr(env, u), *pass = cstr(env, p);
-    body = add_field(env, body, "username=", user);
-    body = add_field(env, body, "password=", pass);
+    body = add_field(env, body, "username", user);
+    body = add_field(env, body, "password", pass);
     char *url = cat(base, "api/auth.php?action=change_channel", NULL);
     jstring r = http(env, "POST", url, body);
     free(url); free(body); free(user); free(pass); free(base);
