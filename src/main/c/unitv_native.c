@@ -162,7 +162,7 @@ static void store(JNIEnv *env, jobject ctx, const char *file, const char *key, c
     free(enc);
 }
 
-/* First stored value among the keys of unitv_iptv_settings, then the same key in unitv_prefs. */
+/* k1, then k2 in unitv_iptv_settings, then k2 in unitv_prefs (SplashActivity's plain copy). */
 static char *stored_any(JNIEnv *env, jobject ctx, const char *k1, const char *k2) {
     char *v = stored(env, ctx, IPTV_PREFS, k1);
     if (!v && k2) v = stored(env, ctx, IPTV_PREFS, k2);
@@ -308,8 +308,9 @@ static jboolean middleware_auth(JNIEnv *env, jstring jurl, const char *type, ...
     char *pass = json_str(env, o, "password");
     char *server = json_str(env, o, "server");
     int validity = json_int(env, o, "validity");
-    if (user) { store(env, ctx, IPTV_PREFS, "username", user); store(env, ctx, APP_PREFS, "xtream_username", user); }
-    if (pass) { store(env, ctx, IPTV_PREFS, "password", pass); store(env, ctx, APP_PREFS, "xtream_password", pass); }
+    /* As the Java Xtream login writes them; SplashActivity copies them on to unitv_prefs and the session. */
+    if (user) store(env, ctx, IPTV_PREFS, "xtream_username", user);
+    if (pass) store(env, ctx, IPTV_PREFS, "xtream_password", pass);
     if (server) store(env, ctx, IPTV_PREFS, "server_url", server);
     free(user); free(pass); free(server);
     jobject ed = call_obj(env, prefs(env, ctx, IPTV_PREFS), "edit", "()Landroid/content/SharedPreferences$Editor;");
