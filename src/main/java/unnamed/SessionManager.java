@@ -15,6 +15,7 @@ public class SessionManager {
     public final VeilGuard tokenCipher = cipher;
     public final NativeSecurityManager nativeSecurityManager = NativeSecurityManager.getInstance();
     public final NativeSecurityManager apiConfig = nativeSecurityManager;
+    public final NativeSecurityManager urlStore = nativeSecurityManager;
 
     public SessionManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
