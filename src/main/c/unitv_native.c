@@ -182,15 +182,10 @@ static char *server_url(JNIEnv *env, jobject ctx) {
     return u;
 }
 
-/* Scheme and authority of a URL, ending in "/". */
-static char *base_of(const char *url) {
+/* A server URL as a base for relative paths: "http://" when no scheme is given, ending in "/". */
+static char *as_base(const char *url) {
     if (empty(url)) return NULL;
-    char *full = strstr(url, "://") ? strdup(url) : cat("http://", url, NULL);
-    char *slash = strchr(strstr(full, "://") + 3, '/');
-    if (slash) *slash = 0;
-    char *out = cat(full, "/", NULL);
-    free(full);
-    return out;
+    return cat(strstr(url, "://") ? "" : "http://", url, url[strlen(url) - 1] == '/' ? "" : "/", NULL);
 }
 
 /* ---------- HTTP through NativeHttpBridge ---------- */
@@ -273,7 +268,7 @@ static char *json_str(JNIEnv *env, jobject o, const char *key) {
 static jboolean middleware_auth(JNIEnv *env, jstring jurl, const char *type, ...) {
     jobject ctx = ctx_or_app(env, NULL);
     char *given = cstr(env, jurl);
-    char *base = base_of(given);
+    char *base = as_base(given);
     free(given);
     if (!base) base = server_url(env, ctx);
     if (!base) return JNI_FALSE;
@@ -711,7 +706,7 @@ static char *add_field(JNIEnv *env, char *body, const char *name, const char *va
 
 /* POST {base}api/auth.php?action=<params.action|auth> with the params, platform and the stored account. */
 JNIEXPORT jstring JNICALL XT(getEaiAuth)(JNIEnv *env, jobject thiz, jstring baseUrl, jobject params, jstring platform) {
-    char *given = cstr(env, baseUrl), *base = base_of(given);
+    char *given = cstr(env, baseUrl), *base = as_base(given);
     free(given);
     if (!base) return jstr(env, "");
     char *action = cstr(env, call_obj(env, params, "get", "(Ljava/lang/Object;)Ljava/lang/Object;", jstr(env, "action")));
@@ -732,7 +727,7 @@ JNIEXPORT jstring JNICALL XT(getEaiAuth)(JNIEnv *env, jobject thiz, jstring base
 
 /* POST {base}api/auth.php?action=change_channel with the middleware identity, the stream and the account. */
 JNIEXPORT jstring JNICALL XT(changeChannel)(JNIEnv *env, jobject thiz, jstring baseUrl, jstring u, jstring p, jobject params) {
-    char *given = cstr(env, baseUrl), *base = base_of(given);
+    char *given = cstr(env, baseUrl), *base = as_base(given);
     free(given);
     if (!base) return jstr(env, "");
     char *body = form_of_map(env, params, NULL);
