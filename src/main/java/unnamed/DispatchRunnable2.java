@@ -356,7 +356,7 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     AppDatabase db = DatabaseProvider.get(repo5.context).database;
                     int liveCount = db.liveStreamDao().count();
-                    handler.post(new TvPlayerTask(liveCount, 0, task));
+                    handler.post(new TvPlayerTask2(liveCount, 0, task));
                 } catch (Exception e) {
                     handler.post(new CallbackRunnable(task, e));
                 }

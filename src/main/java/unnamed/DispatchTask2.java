@@ -58,12 +58,12 @@ public final class DispatchTask2 implements Runnable {
 			try {
 				ArrayList arrayList = searchHomeActivity.search(string);
 				// Results are posted only while the thread is not interrupted, so an interrupted
-				// search posts nothing. Any exception from search posts ActionTask 23 instead.
+				// search posts nothing. Any exception from search posts TaskRunnable 23 instead.
 				if (!Thread.currentThread().isInterrupted()) {
 					searchHomeActivity.handler.post(new ListUpdateTask(searchHomeActivity, arrayList, flag));
 				}
 			} catch (Exception exception) {
-				searchHomeActivity.handler.post(new ActionTask(23, searchHomeActivity));
+				searchHomeActivity.handler.post(new TaskRunnable(23, searchHomeActivity));
 			}
 			break;
 		case 2: {

@@ -22,7 +22,7 @@ public final class InvalidationObserver extends TableTracker.Observer {
         Intrinsics.checkNotNullParameter(tables, "tables");
         ExecutorHub hub = ExecutorHub.getInstance();
         // The changed table set is not used; any invalidation runs the same runnable.
-        ActionTask runnable = request.invalidationRunnable;
+        TaskRunnable runnable = request.invalidationRunnable;
         // Run directly on the main thread, otherwise post to it
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             runnable.run();

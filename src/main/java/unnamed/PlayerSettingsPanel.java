@@ -500,7 +500,7 @@ public final class PlayerSettingsPanel {
             if (audioTracksGrid != null) {
                 // Posted to the grid, so the task runs in a later main-thread pass rather than
                 // inside this call.
-                audioTracksGrid.post(new ActionTask(12, this));
+                audioTracksGrid.post(new TaskRunnable(12, this));
             }
         }
     }

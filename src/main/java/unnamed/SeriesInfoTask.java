@@ -53,9 +53,9 @@ public final class SeriesInfoTask implements Runnable {
                             trim.substring(0, 200);
                         }
                         // Only text starting with '{' is parsed; anything else goes to the
-                        // DispatchTask path without parsing.
+                        // TaskRunnable path without parsing.
                         if (!trim.startsWith("{")) {
-                            new Handler(Looper.getMainLooper()).post(new DispatchTask(25, seriesInfoCallback));
+                            new Handler(Looper.getMainLooper()).post(new TaskRunnable(25, seriesInfoCallback));
                         } else {
                             try {
                                 SeriesInfo seriesInfo = new Gson().fromJson(trim, SeriesInfo.class);

@@ -359,7 +359,7 @@ public final class StreamRepository {
         if (kidsLoading) {
 
             mainHandler.postDelayed(
-                    new DispatchTask(this, 14, callback),
+                    new AudioSelectionRunnable(this, 14, callback),
                     100);
             return;
         }
@@ -753,7 +753,7 @@ public final class StreamRepository {
                                                 channelsFirstPages
                                                         .size()));
                 mainHandler.post(
-                        new DispatchTask(
+                        new AudioSelectionRunnable(
                                 callback,
                                 17, copy));
             } else {

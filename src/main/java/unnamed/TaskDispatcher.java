@@ -8,6 +8,7 @@ import android.media.metrics.PlaybackStateEvent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Runs one of many small jobs picked by taskId. The types of target and payload depend on the id,
@@ -60,6 +63,10 @@ public final class TaskDispatcher implements Runnable {
     public final int taskId;
     public final Object target;
     public final Object payload;
+    /**
+     * A single thread, so dispatched tasks run one at a time in submission order.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public TaskDispatcher(Object target, int taskId, Object payload) {
         this.taskId = taskId;
@@ -662,6 +669,18 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
+        }
+    }
+
+    public static void dispatch(Context context, String incoming, String incoming_stream_url) {
+        // Nothing is queued when either value is empty or the two are equal.
+        if (!TextUtils.isEmpty(incoming) && !TextUtils.isEmpty(incoming_stream_url) && !incoming.equals(incoming_stream_url)) {
+
+            // The application context is used so the queued task does not hold an activity.
+            Context app_context = context.getApplicationContext();
+
+            SwitchRunnable runnable = new SwitchRunnable(app_context, incoming, incoming_stream_url, 10);
+            executor.execute(runnable);
         }
     }
 }

@@ -108,7 +108,7 @@ public final class TaskRunnable2 implements Runnable {
                                     // Kind 2 hands the list to onSuccess on the main thread.
                                     new Handler(Looper.getMainLooper()).post(new TaskRunnable2(callback, 2, categories));
                                 } else {
-                                    new Handler(Looper.getMainLooper()).post(new ActionTask(24, callback));
+                                    new Handler(Looper.getMainLooper()).post(new TaskRunnable(24, callback));
                                 }
                             }
                         } catch (Exception e2remote) {
@@ -134,7 +134,7 @@ public final class TaskRunnable2 implements Runnable {
                             }
                         }
                     } catch (Exception fallbackException) {
-                        new Handler(Looper.getMainLooper()).post(new DispatchTask(callback, 14, fallbackException));
+                        new Handler(Looper.getMainLooper()).post(new TaskDispatcher(callback, 12, fallbackException));
                     }
                 }
 

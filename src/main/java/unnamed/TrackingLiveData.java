@@ -18,7 +18,7 @@ public final class TrackingLiveData<T> extends LiveDataBase<T> {
     public final AtomicBoolean computing;
     public final AtomicBoolean invalidated;
     public final ErrorResultTask refreshRunnable;
-    public final ActionTask invalidationRunnable;
+    public final TaskRunnable invalidationRunnable;
 
     // needsRefresh starts true so the first activation computes a value. computing and invalidated
     // start false.
@@ -35,7 +35,7 @@ public final class TrackingLiveData<T> extends LiveDataBase<T> {
     this.computing = new AtomicBoolean(false);
     this.invalidated = new AtomicBoolean(false);
     this.refreshRunnable = new ErrorResultTask(1, this);
-    this.invalidationRunnable = new ActionTask(22, this);
+    this.invalidationRunnable = new TaskRunnable(22, this);
     }
 
 

@@ -16,7 +16,7 @@ public final class VodInfoCallback implements VodInfoLoader.VodInfoCallback {
     @Override
     public final void onSuccess(final VodInfo vodInfo) {
         // The result is passed to the activity's UI thread before anything touches the views.
-        this.activity.runOnUiThread(new TaskRunnable(this, 4, vodInfo));
+        this.activity.runOnUiThread(new TaskDispatcher(this, 4, vodInfo));
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class VpnLifecycleObserver implements vl {
         if (!this.autoStop) return;
 
         // Post the auto-stop task to the main thread
-        ActionTask counting= new ActionTask(17, this);
+        TaskRunnable counting= new TaskRunnable(17, this);
         // The flags are read only when posting; setting stopRequested afterwards does not remove
         // the queued task.
         mainHandler.post(counting);

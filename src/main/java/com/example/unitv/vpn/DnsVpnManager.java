@@ -13,7 +13,7 @@ import com.example.unitv.ui.SplashActivity;
 import com.example.unitv.ui.SplashActivity.SplashVpnStateListener;
 
 import unnamed.ApiLevelHelper;
-import unnamed.DeferredActionTask;
+import unnamed.DispatchRunnable;
 import unnamed.DohBootstrap;
 import unnamed.DohVpnConfig;
 import unnamed.Preserved;
@@ -310,9 +310,9 @@ public class DnsVpnManager {
                 SplashActivity.setVpnRetryCount(activity, SplashActivity.getVpnRetryCount(activity) + 1);
                 Handler handler = new Handler(Looper.getMainLooper());
                 DnsVpnManager manager = listener.manager;
-                // The retry is deferred 2 seconds through DeferredActionTask. The fourth
+                // The retry is deferred 2 seconds through DispatchRunnable. The fourth
                 // consecutive error falls through to onVpnFailed.
-                handler.postDelayed(new DeferredActionTask(listener, 20, manager), 2000L);
+                handler.postDelayed(new DispatchRunnable(listener, 20, manager), 2000L);
                 return;
             }
             SplashActivity.onVpnFailed(activity);

@@ -37,7 +37,7 @@ import com.example.unitv.util.NativeUtils;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.ActionTask;
+import unnamed.TaskRunnable;
 import unnamed.DatabaseProvider;
 import unnamed.DeferredCallback;
 import unnamed.FavoritesManager;
@@ -754,7 +754,7 @@ public class MovieActivityEspecifica extends FullscreenActivity {
             public void onTracksChanged(Tracks tracks) {
                 if (tracks == null) return;
                 // Processa a mudança de faixas na thread de UI
-                runOnUiThread(new ActionTask(16, this));
+                runOnUiThread(new TaskRunnable(16, this));
             }
             
             @Override

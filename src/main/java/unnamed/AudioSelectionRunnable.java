@@ -46,7 +46,7 @@ import retrofit2.Response;
  *
  * Runs the action against the captured target and argument.
  */
-public final class DispatchTask implements Runnable {
+public final class AudioSelectionRunnable implements Runnable {
 
     /**
      * Selects the branch in run(); target and argument are cast to the types that branch expects,
@@ -57,7 +57,7 @@ public final class DispatchTask implements Runnable {
     public final Object argument;
 
     /** Creates a task that delegates into a switch on a task id. */
-    public DispatchTask(Object target, int taskId, Object argument) {
+    public AudioSelectionRunnable(Object target, int taskId, Object argument) {
         this.taskId = taskId;
         this.target = target;
         this.argument = argument;
@@ -394,7 +394,7 @@ public final class DispatchTask implements Runnable {
                         } catch (Exception e) {
                             // Read failure is delivered to the callback on the main thread.
                             new android.os.Handler(android.os.Looper.getMainLooper())
-                                    .post(new DispatchTask(cb, 21, e));
+                                    .post(new AudioSelectionRunnable(cb, 21, e));
                         }
                         break;
                     }
@@ -492,7 +492,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always uses id 27; the int argument does not change the branch.
      */
-    public DispatchTask(PlayerMovieActivity activity, List episodes, int taskId) {
+    public AudioSelectionRunnable(PlayerMovieActivity activity, List episodes, int taskId) {
         this.taskId = 27;
         this.target = activity;
         this.argument = episodes;
@@ -501,7 +501,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always uses id 12, with the repository as target and the callback as argument.
      */
-    public DispatchTask(StreamRepository.ListResultCallback callback, StreamRepository repository, Exception e) {
+    public AudioSelectionRunnable(StreamRepository.ListResultCallback callback, StreamRepository repository, Exception e) {
         this.taskId = 12;
         this.target = repository;
         this.argument = callback;
@@ -511,7 +511,7 @@ public final class DispatchTask implements Runnable {
      * taskId picks the branch; target is the repository and argument the callback, the same
      * pairing case 12 expects.
      */
-    public DispatchTask(StreamRepository repository, Exception e, StreamRepository.ListResultCallback callback, int taskId) {
+    public AudioSelectionRunnable(StreamRepository repository, Exception e, StreamRepository.ListResultCallback callback, int taskId) {
         this.taskId = taskId;
         this.target = repository;
         this.argument = callback;

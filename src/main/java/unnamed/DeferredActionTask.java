@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 // Runs one of several deferred actions on the given target, chosen by the action id.
-public final class ActionRunnable implements Runnable {
+public final class DeferredActionTask implements Runnable {
     public final int action;
     public final Object target;
 
@@ -48,7 +48,7 @@ public final class ActionRunnable implements Runnable {
      * The action id and the target's type must match. Each case casts target, and a mismatch
      * throws ClassCastException.
      */
-    public ActionRunnable(int i, Object obj) {
+    public DeferredActionTask(int i, Object obj) {
         this.action = i;
         this.target = obj;
     }
@@ -321,7 +321,7 @@ public final class ActionRunnable implements Runnable {
                     // A database error is dropped: games stay unchanged and nothing is posted.
                     jogosActivity.games = AppDatabaseHolder.getInstance(jogosActivity).database.footballGameDao().getAllGames();
                     Date date = jogosActivity.selectedDate;
-                    jogosActivity.runOnUiThread(new DispatchTask(jogosActivity, 19, date));
+                    jogosActivity.runOnUiThread(new AudioSelectionRunnable(jogosActivity, 19, date));
                     return;
                 } catch (Exception unused) {
                     return;
@@ -380,7 +380,7 @@ public final class ActionRunnable implements Runnable {
         }
     }
 
-    public ActionRunnable(TvPlayerTask task, Exception e) {
+    public DeferredActionTask(TvPlayerTask task, Exception e) {
         // Always builds the prefetch action (17) for the task.
         this.action = 17;
         this.target = task;

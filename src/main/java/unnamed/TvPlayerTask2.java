@@ -7,13 +7,13 @@ import com.example.unitv.ui.tvplayer.TvPlayerActivity;
  * One Runnable for several player actions. taskId picks the action, and payload must have the type
  * that case casts it to, or run throws ClassCastException.
  */
-public final class TvPlayerTask implements Runnable {
+public final class TvPlayerTask2 implements Runnable {
 
     public final int taskId;
     public final Object payload;
     public final int target;
 
-    public TvPlayerTask(int target, int taskId, Object obj) {
+    public TvPlayerTask2(int target, int taskId, Object obj) {
         this.taskId = taskId;
         this.payload = obj;
         this.target = target;
