@@ -32,15 +32,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            case 0:
-                p41.a callback = (p41.a) data;
-                Typeface typeface = (Typeface) target;
-                dq0.e fontCallback = callback.h;
-                if (fontCallback != null) {
-                    fontCallback.c(typeface);
-                    return;
-                }
-                return;
             case 1: {
                 Category category = (Category) data;
                 VodTodosActivity act = (VodTodosActivity) target;
@@ -64,16 +55,6 @@ public final class ActionRunnable implements Runnable {
                 act.pendingFocusTask = null;
                 break;
             }
-            default:
-                try {
-                    ((Worker) target).getClass();
-                    // Always throws. The IllegalStateException, or any Throwable from the cast,
-                    // goes to data's j().
-                    throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
-                } catch (Throwable th) {
-                    ((ku0) data).j(th);
-                    return;
-                }
         }
     }
 }

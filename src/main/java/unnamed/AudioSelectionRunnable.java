@@ -145,21 +145,6 @@ public final class AudioSelectionRunnable implements Runnable {
                         ApiManager.onAuthFailure((ApiManager.AuthCallback) target, (IOException) argument);
                         break;
                     }
-                case 2:
-                    {
-                        AudioRendererEventListener.EventDispatcher.j((AudioRendererEventListener.EventDispatcher) target, (AudioSink.AudioTrackConfig) argument);
-                        break;
-                    }
-                case 3:
-                    {
-                        AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) target, (Exception) argument);
-                        break;
-                    }
-                case 4:
-                    {
-                        BackgroundThreadStateHandler.c((BackgroundThreadStateHandler) target, argument);
-                        break;
-                    }
                 case 5:
                     {
                         DetalhesJogoActivity activity = (DetalhesJogoActivity) target;
@@ -181,16 +166,6 @@ public final class AudioSelectionRunnable implements Runnable {
                         } catch (Exception ignored) {
                             // ignore
                         }
-                        break;
-                    }
-                case 6:
-                    {
-                        DownloadHelper.e((DownloadHelper) target, (DownloadHelper.Callback) argument);
-                        break;
-                    }
-                case 7:
-                    {
-                        DrmSessionEventListener.EventDispatcher.e((DrmSessionEventListener.EventDispatcher) target, (DrmSessionEventListener) argument);
                         break;
                     }
                 case 8:
@@ -407,11 +382,6 @@ public final class AudioSelectionRunnable implements Runnable {
                         if (nativeManager.isNativeLibraryLoaded()) {
                             new Thread(new TriggerSyncTask(activity, 1)).start();
                         }
-                        break;
-                    }
-                case 24:
-                    {
-                        MediaMetricsListener.a((MediaMetricsListener) target, (PlaybackErrorEvent) argument);
                         break;
                     }
                 case 25:

@@ -59,19 +59,6 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
     }
 
     public void invoke(Object obj) {
-        // kind matters only here: 1 and 2 select the preload events, and any other value selects
-        // the analytics event.
-        switch(this.kind) {
-            case 1:
-                BasePreloadManager.b((PreloadException) this.target, (PreloadManagerListener) obj);
-                return;
-            case 2:
-                BasePreloadManager.d((BasePreloadManager.MediaSourceHolder) this.target, (PreloadManagerListener) obj);
-                return;
-            default:
-                DefaultAnalyticsCollector.b0((AnalyticsListener.EventTime) this.target, (AnalyticsListener) obj);
-                return;
-        }
     }
 
     public long get() {

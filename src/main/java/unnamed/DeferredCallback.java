@@ -52,108 +52,13 @@ public final class DeferredCallback implements Runnable {
                 Object message = this.payload;
                 ApiManager.reportProgressError((String) message);
                 return;
-            case 1:
-                AudioBecomingNoisyManager.a((AudioBecomingNoisyManager) this.payload);
-                return;
             case 2:
                 Object channelLoader = this.payload;
                 ((LiveChannelLoader) channelLoader).loadPage(0);
                 return;
-            case 3:
-                Object delegate = this.payload;
-                ((te) delegate).t(true);
-                return;
-            case 4:
-                Object menuHost = this.payload;
-                ((fg) menuHost).invalidateMenu();
-                return;
-            case 5:
-                Object analyticsCollector = this.payload;
-                DefaultAnalyticsCollector.R((DefaultAnalyticsCollector) analyticsCollector);
-                return;
-            case 6:
-                Object audioSink = this.payload;
-                DefaultAudioSink.b((DefaultAudioSink) audioSink);
-                return;
-            case 7:
-                Object task = this.payload;
-                tm.c((tm) task);
-                return;
             case 8:
                 Object playerManager = this.payload;
                 ExoPlayerManager.markCurrentAsCompleted((ExoPlayerManager) playerManager);
-                return;
-            case 9:
-                // Loads the emoji font and hands the metadata to the waiting callback
-                androidx.emoji2.text.g.b loader = (androidx.emoji2.text.g.b) this.payload;
-                // Returns early when loader.h is null, before any font fetch.
-                synchronized (loader.d) {
-                    if (loader.h == null) {
-                        return;
-                    }
-                }
-                try {
-                    lv fontInfo = loader.d();
-                    int resultCode = fontInfo.e;
-                    if (resultCode == 2) {
-                        synchronized (loader.d) {
-                        }
-                    }
-                    // Any nonzero fetch status fails the load; the status goes into the exception
-                    // message.
-                    if (resultCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-                    }
-                    androidx.emoji2.text.h metadataRepo;
-                    try {
-                        int traceField = n21.a;
-                        ((n21.a) null).a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.g.a fontHelper = loader.c;
-                        Context context = loader.a;
-                        fontHelper.getClass();
-                        lv[] fonts = {fontInfo};
-                        // The single fetched font is passed as a one-element array.
-                        Typeface typeface = p41.a.b(context, fonts, 0);
-                        MappedByteBuffer buffer = w41.e(loader.a, fontInfo.a);
-                        // Both the typeface and the mapped buffer are needed to build the metadata
-                        // repository.
-                        if (buffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            ((n21.a) null).a("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new androidx.emoji2.text.h(typeface, rj.z(buffer));
-                        } catch (Throwable createError) {
-                            int traceFieldInner = n21.a;
-                            ((n21.a) null).b();
-                            throw createError;
-                        }
-                        ((n21.a) null).b();
-                    } catch (Throwable buildError) {
-                        int traceFieldOuter = n21.a;
-                        ((n21.a) null).b();
-                        throw buildError;
-                    }
-                    ((n21.a) null).b();
-                    // The callback is read under loader.d, so a concurrent change to loader.h is
-                    // seen; a null callback drops the result.
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.d.h loadCallback = loader.h;
-                        if (loadCallback != null) {
-                            loadCallback.b(metadataRepo);
-                        }
-                    }
-                    // loader.b() runs on both the success and the failure path.
-                    loader.b();
-                } catch (Throwable loadError) {
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.d.h failCallback = loader.h;
-                        if (failCallback != null) {
-                            failCallback.a(loadError);
-                        }
-                    }
-                    loader.b();
-                }
                 return;
             case 10:
                 // Kinds 10, 11 and 24 answer their callbacks with a fresh empty list, never null.
@@ -181,10 +86,6 @@ public final class DeferredCallback implements Runnable {
             case 13:
                 Object settingsPanel = this.payload;
                 ((PlayerSettingsPanel) settingsPanel).refreshTrackState();
-                return;
-            case 14:
-                Object controlView = this.payload;
-                LegacyPlayerControlView.a((LegacyPlayerControlView) controlView);
                 return;
             case 15:
                 Object errorHandler = this.payload;
@@ -217,21 +118,9 @@ public final class DeferredCallback implements Runnable {
                 int movieFlags = MovieActivityEspecifica.flags;
                 subtitleView.getVisibility();
                 return;
-            case 20:
-                Object graphWrapper = this.payload;
-                PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) graphWrapper);
-                return;
             case 21:
                 Object sinkListener = this.payload;
                 ((VideoSink.Listener) sinkListener).onFirstFrameRendered();
-                return;
-            case 22:
-                Object preCacheHelper = this.payload;
-                PreCacheHelper.a((PreCacheHelper) preCacheHelper);
-                return;
-            case 23:
-                Object preloadSource = this.payload;
-                PreloadMediaSource.d((PreloadMediaSource) preloadSource);
                 return;
             case 24:
                 Object channelListener = this.payload;

@@ -86,12 +86,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
         // kind picks the branch, and each branch casts first and second to the types it expects. A
         // pair built for a different kind fails with ClassCastException here, not at construction.
         switch (kind) {
-            case 0:
-                MediaMetricsListener.b((MediaMetricsListener) first, (PlaybackMetrics) second);
-                return;
-            case 1:
-                MediaSourceEventListener.EventDispatcher.a((Consumer) first, (MediaSourceEventListener) second);
-                return;
             // Performs blocking network I/O through execute(), so this kind must run off the main
             // thread. Each path that finishes posts exactly one task to mainHandler: no body,
             // token received, no token, or an exception.
@@ -231,12 +225,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 4:
                 NativeUtils.notifySuccess((NativeUtils.ApiUrlCallback) first, (String) second);
                 return;
-            case 5:
-                NetworkTypeObserver.a((NetworkTypeObserver) first, (Context) second);
-                return;
-            case 6:
-                OfflineLicenseHelper.b((OfflineLicenseHelper) first, (ju0) second);
-                return;
             case 7: {
                 PlayerMovieActivity playerActivity = (PlayerMovieActivity) first;
                 WatchProgress progress = (WatchProgress) second;
@@ -249,12 +237,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 playerActivity.playStream(stream);
                 return;
             }
-            case 9:
-                PlayerView.a((PlayerView) first, (Bitmap) second);
-                return;
-            case 10:
-                PreloadMediaSource.f((PreloadMediaSource) first, (Timeline) second);
-                return;
             case 11: {
                 TvPlayerActivity.ListLoadCallback listCallback = (TvPlayerActivity.ListLoadCallback) first;
                 List list = (List) second;
@@ -541,9 +523,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 17:
                 ((MoviesCallback) first).onError((Exception) second);
                 return;
-            case 18:
-                SimpleBasePlayer.d((SimpleBasePlayer) first, (x80) second);
-                return;
             case 19: {
                 SplashMiddlewareCallback middlewareCallback = (SplashMiddlewareCallback) first;
                 Throwable error = (Throwable) second;
@@ -717,9 +696,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 }
                 return;
             }
-            case 26:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) first, (VideoSize) second);
-                return;
             case 27:
                 ((VodCategoryRepository.Callback) first).onError((Exception) second);
                 return;

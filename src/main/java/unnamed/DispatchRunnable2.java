@@ -67,10 +67,6 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (taskType ) {
-            case 0:
-                AdsMediaSource.c((AdsMediaSource) this.target, (Timeline) this.argument);
-                break;
-
             case 1: { // ADULT: atualiza lista de canais com categoria de adultos
                 AdultChannelsActivity activity1 = (AdultChannelsActivity) this.target;
                 ArrayList<LiveStream> adultStreams = (ArrayList<LiveStream>) this.argument;
@@ -160,20 +156,6 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
 
-            case 5:
-                AudioRendererEventListener.EventDispatcher.g((AudioRendererEventListener.EventDispatcher) this.target,
-                        (AudioSink.AudioTrackConfig) this.argument);
-                break;
-
-            case 6:
-                AudioRendererEventListener.EventDispatcher.n((AudioRendererEventListener.EventDispatcher) this.target,
-                        (String) this.argument);
-                break;
-
-            case 7:
-                BackgroundThreadStateHandler.a((BackgroundThreadStateHandler) this.target, (StateFunction) this.argument);
-                break;
-
             case 8: { // UI: Atualiza a lista de competições e os jogos exibidos
                 CalendarioJogosActivity activity = (CalendarioJogosActivity) this.target;
                 ArrayList competitions = (ArrayList) this.argument;
@@ -256,23 +238,6 @@ public final class DispatchRunnable2 implements Runnable {
 
                     } catch (Exception e) {
                         new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback, 9, e));
-                    }
-                }
-                break;
-            }
-
-            case 10: {
-                ConstraintTrackingWorker left = (ConstraintTrackingWorker) this.target;
-                WorkFuture res = (WorkFuture) this.argument;
-
-                // The flag check and the future update happen under the same lock, so they form
-                // one step with respect to other code holding that lock.
-                synchronized (left.f) {
-                    if (left.g) {
-                        WorkResultFuture<androidx.work.c.a> future = left.h;
-                        future.set(new androidx.work.c.a.b());
-                    } else {
-                        left.h.setFuture(res);
                     }
                 }
                 break;
@@ -608,10 +573,6 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
 
-            default:
-                // Any taskType not listed above, including negative values, ends up here.
-                MediaMetricsListener.d((MediaMetricsListener) this.target, (TrackChangeEvent) this.argument);
-                break;
         }
     }
 }

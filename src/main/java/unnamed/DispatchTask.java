@@ -65,12 +65,6 @@ public final class DispatchTask implements Runnable {
             case 1:
                 ApiFallbackManager.runServerOnlineCheckTask((ApiFallbackManager) this.target, (boolean[]) this.first, (CountDownLatch) this.second);
                 return;
-            case 2:
-                AudioRendererEventListener.EventDispatcher.i((AudioRendererEventListener.EventDispatcher) this.target, (Format) this.first, (DecoderReuseEvaluation) this.second);
-                return;
-            case 3:
-                AudioTrackAudioOutput.a((AudioTrack) this.target, (Handler) this.first, (ListenerSet) this.second);
-                return;
             case 4:
                 StreamRepository streamRepository = (StreamRepository) this.target;
                 List list = (List) this.first;
@@ -211,12 +205,6 @@ public final class DispatchTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new LoadFailedRunnable(channelListFragment2, 2));
                     return;
                 }
-            case 8:
-                OfflineLicenseHelper.e((LicenseCallback) this.first, (DrmSession) this.second, (OfflineLicenseHelper) this.target);
-                return;
-            case 9:
-                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) this.target, (ImmutableMapBuilderBase) this.first, (Timeline) this.second);
-                return;
             case 10:
                 TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) this.target;
                 List list5 = (List) this.first;
@@ -241,12 +229,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 11:
                 ((AuthResultCallback) this.target).onError(((String) this.first) + ": " + ((Exception) this.second).getMessage());
-                return;
-            case 12:
-                Util.c((ListenableFuture) this.target, (LicenseCallback) this.first, (SessionCallback) this.second);
-                return;
-            default:
-                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.target, (Format) this.first, (DecoderReuseEvaluation) this.second);
                 return;
         }
     }

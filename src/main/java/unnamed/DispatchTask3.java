@@ -98,18 +98,6 @@ public final class DispatchTask3 implements Runnable
 			}
 			break;
 		}
-		case 4:
-			AudioManagerCompat.a((android.content.Context)this.target, (ConditionVariable)this.argument);
-			break;
-		case 5:
-			AudioRendererEventListener.EventDispatcher.e((AudioRendererEventListener.EventDispatcher)this.target, (CodecParameters)this.argument);
-			break;
-		case 6:
-			AudioRendererEventListener.EventDispatcher.h((AudioRendererEventListener.EventDispatcher)this.target, (java.lang.Exception)this.argument);
-			break;
-		case 7:
-			BackgroundThreadStateHandler.b((BackgroundThreadStateHandler)this.target, this.argument);
-			break;
 		case 8:
 		{
 			com.example.unitv.ui.movies.VodLoadErrorHandler handler = (com.example.unitv.ui.movies.VodLoadErrorHandler)this.target;
@@ -153,9 +141,6 @@ public final class DispatchTask3 implements Runnable
 			}
 			break;
 		}
-		case 12:
-			DownloadHelper.b((DownloadHelper)this.target, (java.io.IOException)this.argument);
-			break;
 		case 13:
 			ExoPlayerManager.notifyVipError((ExoPlayerManager.VipErrorListener)this.target, (java.lang.String)this.argument);
 			break;
@@ -476,11 +461,6 @@ public final class DispatchTask3 implements Runnable
 			}
 			break;
 		}
-		case 28:
-			MediaCodecRenderer.a((MediaCodecRenderer)this.target, (FormatHolder)this.argument);
-			break;
-		default:
-			MediaMetricsListener.c((MediaMetricsListener)this.target, (android.media.metrics.NetworkEvent)this.argument);
 		}
 	}
 

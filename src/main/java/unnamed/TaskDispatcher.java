@@ -82,10 +82,6 @@ public final class TaskDispatcher implements Runnable {
         Object targetPayload = this.payload;
         Object dispatchTarget = this.target;
         switch (this.taskId) {
-            case 0: {
-                MediaMetricsListener.e((MediaMetricsListener)dispatchTarget, (PlaybackStateEvent)targetPayload);
-                return;
-            }
             // Reports a failure with no token, passing the payload as the exception.
             case 1: {
                 ((TokenCallback)dispatchTarget).onFailure(null, (Exception)targetPayload);
@@ -319,16 +315,8 @@ public final class TaskDispatcher implements Runnable {
                 playerActivity.showVodInfo(stream);
                 return;
             }
-            case 7: {
-                ((mm0)dispatchTarget).b((hb1)targetPayload, false);
-                return;
-            }
             case 8: {
                 ((ChannelListProvider.ChannelListListener)dispatchTarget).onChannelsLoaded((List)targetPayload);
-                return;
-            }
-            case 9: {
-                ((dq0.e)dispatchTarget).c((Typeface)targetPayload);
                 return;
             }
             // Receives one page of related series. unusedCounter counts the pages delivered so
@@ -407,10 +395,6 @@ public final class TaskDispatcher implements Runnable {
             }
             case 14: {
                 ((SeriesInfoLoader.SeriesInfoCallback)dispatchTarget).onSeriesInfoLoaded((SeriesInfo)targetPayload);
-                return;
-            }
-            case 15: {
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView)dispatchTarget, (SurfaceTexture)targetPayload);
                 return;
             }
             case 16: {
@@ -521,14 +505,6 @@ public final class TaskDispatcher implements Runnable {
             }
             case 25: {
                 ((DownloadHandler)dispatchTarget).handleUpdateResponse((UpdateResponse)targetPayload);
-                return;
-            }
-            case 26: {
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher)dispatchTarget, (Exception)targetPayload);
-                return;
-            }
-            case 27: {
-                VideoRendererEventListener.EventDispatcher.d((VideoRendererEventListener.EventDispatcher)dispatchTarget, (DecoderCounters)targetPayload);
                 return;
             }
             // Shows the VIP code overlay, building it once and reusing it on later calls.

@@ -76,10 +76,6 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {}
                 break;
 
-            case 1:
-                ((CarouselLayoutManager) target).k1();
-                break;
-
             case 2:
                 ((VodLoadErrorHandler) target).onLoadFailed(new Exception("Empty response from native API"));
                 break;
@@ -122,10 +118,6 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {
                     // Ignora
                 }
-                break;
-
-            case 6:
-                DefaultPreloadManager.m((DefaultPreloadManager) target);
                 break;
 
             case 7:
@@ -248,10 +240,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
 
-            case 15:
-                MetadataRetrieverInternal.s((MetadataRetrieverInternal) target);
-                break;
-
             case 16:
                 // The refresh is skipped while the panel has not been created.
                 PlayerSettingsPanel panel = ((MovieActivityEspecifica.PanelRefreshCallback) target).outer.playbackConfigPanel;
@@ -284,14 +272,6 @@ public final class TaskRunnable implements Runnable {
                 ((VideoSink.Listener) target).onFrameDropped();
                 break;
 
-            case 19:
-                PlayerControlView.b((PlayerControlView) target);
-                break;
-
-            case 20:
-                PreloadMediaSource.c((PreloadMediaSource) target);
-                break;
-
             case 21:
                 ((ReservationIconBinder) target).updateReservationIcon(false);
                 break;
@@ -321,21 +301,6 @@ public final class TaskRunnable implements Runnable {
 
             case 25:
                 ((SeriesInfoLoader.SeriesInfoCallback) target).onError(new Exception("Invalid JSON response"));
-                break;
-
-            case 26:
-                SideSheetBehavior.c callback = (SideSheetBehavior.c) target;
-                callback.b = false;
-                SideSheetBehavior behavior = callback.this$0;
-                if (behavior.i_2 != null && behavior.i_2.continueSettling()) {
-                    callback.a(callback.a);
-                } else if (behavior.h == 2) {
-                    behavior.s(callback.a);
-                }
-                break;
-
-            case 27:
-                SphericalGLSurfaceView.a((SphericalGLSurfaceView) target);
                 break;
 
             case 28:

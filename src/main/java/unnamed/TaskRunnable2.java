@@ -220,18 +220,6 @@ public final class TaskRunnable2 implements Runnable {
             case 13:
                 ((DownloadHandler) target).downloadUpdate((UpdateResponse) payload);
                 break;
-            case 14:
-                Util.b((TaskExecutor) target, (PendingFuture) payload);
-                break;
-            case 15:
-                VideoRendererEventListener.EventDispatcher.i((VideoRendererEventListener.EventDispatcher) target, (String) payload);
-                break;
-            case 16:
-                VideoRendererEventListener.EventDispatcher.e((VideoRendererEventListener.EventDispatcher) target, (DecoderCounters) payload);
-                break;
-            case 17:
-                VideoRendererEventListener.EventDispatcher.k((VideoRendererEventListener.EventDispatcher) target, (CodecParameters) payload);
-                break;
             case 18:
                 ((VodCategoryLoader.ErrorListener) target).onError((Exception) payload);
                 break;

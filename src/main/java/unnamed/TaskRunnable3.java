@@ -61,15 +61,6 @@ public final class TaskRunnable3 implements Runnable {
             case 2:
                 ((FontResources.FontLoadCallback) obj).onFontRequestFailed(i2);
                 return;
-            case 3:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
-                // Nothing happens when get() returns null.
-                View view = (View) sideSheetBehavior.p.get();
-                if (view != null) {
-                    sideSheetBehavior.u(view, i2, false);
-                    return;
-                }
-                return;
             case 4:
                 SplashActivity.runUpdateTorProgressLambda((SplashActivity) obj, i2);
                 return;
