@@ -1,17 +1,16 @@
 package unnamed;
 
-import androidx.collection.LongSparseArray;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import android.content.ContentResolver;
 import android.database.Cursor;
-import android.util.SparseArray;
 
 import com.example.unitv.db.AppDatabase_Impl;
+import com.example.unitv.db.SeriesDao;
 import com.example.unitv.model.Category;
 import com.example.unitv.model.Series;
 
@@ -25,26 +24,13 @@ import java.util.List;
  * AppDatabase_Impl constructor. The other two constructors put unrelated objects into the same
  * four fields, and calling a query method on those instances throws a ClassCastException.
  */
-public final class CatalogDao implements SeriesDao, SeriesRepository {
+public final class CatalogDao implements CategoryDao, SeriesDao, SeriesRepository {
     // Selects how shared methods such as saveAll and getAll behave for this instance.
     public final int variant;
     public final Object database;
     public final Object insertAdapter;
     public final Object deleteStatement;
     public final Object updateStatement;
-
-    /**
-     * The no-argument form sets variant 3 and fills the fields with empty in-memory containers.
-     * None of them is an AppDatabase_Impl, so the query and write methods cannot be used on such
-     * an instance.
-     */
-    public CatalogDao() {
-        this.variant = 3;
-        this.database = new ArrayMap2();
-        this.insertAdapter = new SparseArray();
-        this.deleteStatement = new LongSparseArray();
-        this.updateStatement = new ArrayMap2();
-    }
 
     /**
      * n is stored as variant and decides which helpers are built. Only n == 2 stores a
@@ -67,19 +53,6 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
             this.deleteStatement = new DeleteStatementPool(database, 7);
             this.updateStatement = new UpdateStatementPool(database, 5);
         }
-    }
-
-    /**
-     * Sets variant 0 and reuses the four fields for the given objects. cacheHolder goes into
-     * database, arrayPool into insertAdapter, contentResolver into deleteStatement and arrayList
-     * into updateStatement.
-     */
-    public CatalogDao(ArrayList arrayList, CacheHolder cacheHolder, ArrayBufferPool arrayPool, ContentResolver contentResolver) {
-        this.variant = 0;
-        this.database = cacheHolder;
-        this.insertAdapter = arrayPool;
-        this.deleteStatement = contentResolver;
-        this.updateStatement = arrayList;
     }
 
     /**
@@ -219,7 +192,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      * always yields null, because "= NULL" matches no row.
      */
     @Override
-    public Category findCategoryById(String categoryIdInput) {
+    public Category getCategoryById(String categoryIdInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Category WHERE categoryId = ? LIMIT 1", 1);
         if (categoryIdInput == null) {
@@ -334,9 +307,9 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
     @Override
     public ArrayList getByIds(ArrayList seriesIdsInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
-        StringBuilder b = StringBuilderFactory.create("SELECT * FROM Series WHERE seriesId IN (");
+        StringBuilder b = new StringBuilder("SELECT * FROM Series WHERE seriesId IN (");
         int size = seriesIdsInput.size();
-        AppConfig.appendPlaceholders(b, size);
+        StringUtil.appendPlaceholders(b, size);
         b.append(")");
         String _sql = b.toString();
         RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, size);
@@ -446,7 +419,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      * 1. The statement is released in finally whether or not the delete succeeds.
      */
     @Override
-    public void deleteByCategoryId(String categoryIdInput) {
+    public void deleteByType(String categoryIdInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
         SharedSQLiteStatement pool = (DeleteStatementPool) this.deleteStatement;
@@ -553,7 +526,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      * order.
      */
     @Override
-    public ArrayList findCategoriesByType(String typeInput) {
+    public ArrayList getByType(String typeInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Category WHERE type = ?", 1);
         sql.bindString(1, typeInput);
@@ -985,7 +958,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      * statement. A null id binds SQL NULL.
      */
     @Override
-    public void updateCategoryAdult(String categoryIdInput, boolean isAdultInput) {
+    public void updateIsAdult(String categoryIdInput, boolean isAdultInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         db.assertNotSuspendingTransaction();
         SharedSQLiteStatement pool = (UpdateStatementPool) this.updateStatement;
@@ -1011,7 +984,7 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
      * treated as false.
      */
     @Override
-    public boolean hasCategoryType(String typeInput) {
+    public boolean hasCategories(String typeInput) {
         AppDatabase_Impl db = (AppDatabase_Impl) this.database;
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM Category WHERE type = ?", 1);
         sql.bindString(1, typeInput);
@@ -1148,5 +1121,116 @@ public final class CatalogDao implements SeriesDao, SeriesRepository {
             c.close();
             sql.release();
         }
+    }
+
+    // ---- db.SeriesDao: the same queries under the names the callers use
+
+    @Override
+    public void insertAll(List list) {
+        saveAll(list);
+    }
+
+    @Override
+    public ArrayList getRecentSeriesNonAdult(int limit) {
+        return getByCategory(limit);
+    }
+
+    @Override
+    public ArrayList getAllNonAdult() {
+        return getRecent();
+    }
+
+    @Override
+    public ArrayList getByCategory(String categoryId) {
+        return searchPage(-1, 0, categoryId);
+    }
+
+    @Override
+    public ArrayList searchByName(String query) {
+        return findByTitle(query);
+    }
+
+    @Override
+    public int updateCoverUrl(String oldUrl, String newUrl) {
+        return countByTitleAndGenre(oldUrl, newUrl);
+    }
+
+    @Override
+    public ArrayList getBySeriesIds(List<Integer> seriesIds) {
+        return getByIds(new ArrayList(seriesIds));
+    }
+
+    @Override
+    public Series getBySeriesId(int seriesId) {
+        return getById(seriesId);
+    }
+
+    @Override
+    public boolean hasSeries() {
+        return isEmpty();
+    }
+
+    @Override
+    public boolean hasSeriesInCategory(String categoryId) {
+        return existsByTitle(categoryId);
+    }
+
+    @Override
+    public ArrayList getRecentSeries(int limit) {
+        return seriesRows("SELECT * FROM Series ORDER BY lastModified DESC LIMIT ?", limit, 0);
+    }
+
+    @Override
+    public ArrayList getRandomSeries(int limit, int offset) {
+        return seriesRows("SELECT * FROM Series ORDER BY RANDOM() LIMIT ? OFFSET ?", limit, offset);
+    }
+
+    @Override
+    public ArrayList getRandomSeriesNonAdult(int limit, int offset) {
+        return seriesRows("SELECT s.* FROM Series s INNER JOIN Category c ON s.categoryId = c.categoryId WHERE c.isAdult = 0 ORDER BY RANDOM() LIMIT ? OFFSET ?", limit, offset);
+    }
+
+    /** Series rows of a query whose parameters are a limit and, where it has one, an offset. */
+    private ArrayList seriesRows(String query, int limit, int offset) {
+        AppDatabase_Impl db = (AppDatabase_Impl) this.database;
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(query, query.contains("OFFSET") ? 2 : 1);
+        sql.bindLong(1, limit);
+        if (query.contains("OFFSET")) {
+            sql.bindLong(2, offset);
+        }
+        db.assertNotSuspendingTransaction();
+        Cursor c = DBUtil.query(db, sql, false, null);
+        try {
+            ArrayList list = new ArrayList(c.getCount());
+            while (c.moveToNext()) {
+                Series series = new Series();
+                series.setNum(c.getInt(CursorUtil.getColumnIndexOrThrow(c, "num")));
+                series.setName(text(c, "name"));
+                series.setSeriesId(c.getInt(CursorUtil.getColumnIndexOrThrow(c, "seriesId")));
+                series.setCover(text(c, "cover"));
+                series.setPlot(text(c, "plot"));
+                series.setCast(text(c, "cast"));
+                series.setDirector(text(c, "director"));
+                series.setGenre(text(c, "genre"));
+                series.setReleaseDate(text(c, "releaseDate"));
+                series.setLastModified(text(c, "lastModified"));
+                series.setRating(text(c, "rating"));
+                series.setRating5Based(c.getDouble(CursorUtil.getColumnIndexOrThrow(c, "rating5Based")));
+                series.setBackdropPath(BackdropPathParser.parse(text(c, "backdropPath")));
+                series.setYoutubeTrailer(text(c, "youtubeTrailer"));
+                series.setEpisodeRunTime(text(c, "episodeRunTime"));
+                series.setCategoryId(text(c, "categoryId"));
+                list.add(series);
+            }
+            return list;
+        } finally {
+            c.close();
+            sql.release();
+        }
+    }
+
+    private static String text(Cursor c, String column) {
+        int i = CursorUtil.getColumnIndexOrThrow(c, column);
+        return c.isNull(i) ? null : c.getString(i);
     }
 }

@@ -13,6 +13,8 @@ public interface CategoryDao {
 
     ArrayList<Category> getAll();
 
+    ArrayList<Category> findAllCategories();
+
     ArrayList<Category> getByType(String type);
 
     Category getCategoryById(String categoryId);

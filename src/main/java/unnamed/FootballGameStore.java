@@ -2,7 +2,9 @@ package unnamed;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
@@ -67,7 +69,7 @@ public final class FootballGameStore implements GameDao {
         int length = games.size();
         // appendPlaceholders must write exactly one placeholder per element, because the loop
         // below binds indexes 1 through size. For [3, 7], index 1 gets 3 and index 2 gets 7.
-        AppConfig.appendPlaceholders(builder, length);
+        StringUtil.appendPlaceholders(builder, length);
         builder.append(")");
         SupportSQLiteStatement _stmt = __db.compileStatement(builder.toString());
         int argIndex = 1;
@@ -121,7 +123,7 @@ public final class FootballGameStore implements GameDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            ((CategoryInsertAdapter) this.handler).insertAll(games);
+            ((CategoryInsertAdapter) this.handler).insert(games);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

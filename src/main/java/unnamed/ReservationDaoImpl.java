@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -22,13 +23,9 @@ public final class ReservationDaoImpl implements ReservationStore {
     public ReservationDaoImpl(AppDatabase_Impl database) {
         this.database = database;
         this.insertAdapter = new InsertListAdapter(database, 3);
-        new ReservationDeletionAdapter(database);
-        new ReservationUpdateAdapter(database);
         this.deleteStatement = new DeleteByIdStatement(database, 5);
         this.expireStatement = new ClearStatement(database, 3);
-        new DeleteAllStatement(database, 4);
         this.deleteByIdStatement = new DeleteByIdStatement(database, 6);
-        new ClearStatement(database, 4);
     }
 
     @Override
@@ -115,7 +112,7 @@ public final class ReservationDaoImpl implements ReservationStore {
             SupportSQLiteStatement statement = adapter.acquire();
             try {
                 adapter.bind(statement, reservation);
-                rowId = statement.lastInsertRowId();
+                rowId = statement.executeInsert();
             } finally {
                 // The statement is released before commit so the adapter can reuse it even if
                 // binding throws.

@@ -500,7 +500,7 @@ public final class TaskDispatcher implements Runnable {
                 int n = TvPlayerActivity.DEFAULT_INDEX;
                 try {
                     if (playerActivity.database != null && playerActivity.database.reservationDao() != null) {
-                        int reservationStatus = playerActivity.database.reservationDao().getReservationStatus(reservation.getChannelId(), reservation.getStartTime());
+                        int reservationStatus = playerActivity.database.reservationDao().indexOfSlot(reservation.getChannelId(), reservation.getStartTime());
                         playerActivity.runOnUiThread(new ResultRunnable(playerActivity, reservation, reservationStatus));
                     }
                 } catch (Exception reservationException) {
