@@ -65,7 +65,7 @@ public final class AdultChannelsRunnable2 implements Runnable {
                             while (idIterator.hasNext()) {
                                 // Runs one query per category id, then keeps only streams whose
                                 // own type is "live".
-                                Iterator streamIterator = activity.database.liveStreamDao().getByCategoryId((String) idIterator.next()).iterator();
+                                Iterator streamIterator = activity.database.liveStreamDao().getByCategory((String) idIterator.next()).iterator();
                                 while (streamIterator.hasNext()) {
                                     LiveStream liveStream = (LiveStream) streamIterator.next();
                                     if ("live".equals(liveStream.getStreamType())) {

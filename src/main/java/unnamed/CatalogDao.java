@@ -10,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.example.unitv.db.AppDatabase_Impl;
-import com.example.unitv.db.SeriesDao;
 import com.example.unitv.model.Category;
 import com.example.unitv.model.Series;
 
@@ -24,7 +23,7 @@ import java.util.List;
  * AppDatabase_Impl constructor. The other two constructors put unrelated objects into the same
  * four fields, and calling a query method on those instances throws a ClassCastException.
  */
-public final class CatalogDao implements CategoryDao, SeriesDao, SeriesRepository {
+public final class CatalogDao implements CategoryDao, SeriesRepository {
     // Selects how shared methods such as saveAll and getAll behave for this instance.
     public final int variant;
     public final Object database;

@@ -56,9 +56,9 @@ public final class CategoryStreamLookup implements Runnable {
             // Reached when the cache is empty or holds no match, so the database count is used
             // instead.
             AppDatabase db = DatabaseProvider.forContext(repo.context).database;
-            LiveStream stream = db.liveStreamDao().findByStreamId(this.streamId);
+            LiveStream stream = db.liveStreamDao().getChannelById(this.streamId);
             if (stream != null && String.valueOf(this.categoryId).equals(stream.getCategoryId())) {
-                int count = db.liveStreamDao().countInCategory(this.streamId, String.valueOf(this.categoryId));
+                int count = db.liveStreamDao().getChannelPositionNonAdult(this.streamId);
                 mainHandler.post(new CountResult(callback, count, 1));
                 return;
             }

@@ -27,7 +27,7 @@ public final class ChannelCacheTask implements Runnable {
                     // Refresh the first channel page when the cached copy is stale or missing.
                     if (!StreamRepository.isFresh(streamRepository.channelsFirstPagesTimestamp) || streamRepository.channelsFirstPages == null) {
                         // Takes the first 100 rows, starting at offset 0.
-                        ArrayList liveStreamsPage = appDatabase.liveStreamDao().getLiveStreamsPage(100, 0);
+                        ArrayList liveStreamsPage = appDatabase.liveStreamDao().getPageNonAdult(100, 0);
                         // An empty page keeps the old cache and timestamp, so the refresh is tried
                         // again on the next run.
                         if (!liveStreamsPage.isEmpty()) {

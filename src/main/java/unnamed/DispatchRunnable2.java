@@ -333,7 +333,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Handler handler = repo3.mainHandler;
                 try {
                     AppDatabase db = DatabaseProvider.get(repo3.context).database;
-                    ArrayList vodList = db.vodStreamDao().getLatest(7);
+                    ArrayList vodList = db.vodStreamDao().getRecentMoviesNonAdult(7);
                     handler.post(new SwitchRunnable(repo3, vodList, callback2, 8));
                 } catch (Exception e6) {
                     handler.post(new AudioSelectionRunnable(repo3, e6, callback2, 15));
@@ -355,7 +355,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Handler handler = repo5.mainHandler;
                 try {
                     AppDatabase db = DatabaseProvider.get(repo5.context).database;
-                    int liveCount = db.liveStreamDao().count();
+                    int liveCount = db.liveStreamDao().getCountNonAdult();
                     handler.post(new TvPlayerTask(liveCount, 0, task));
                 } catch (Exception e) {
                     handler.post(new CallbackRunnable(task, e));
@@ -503,7 +503,7 @@ public final class DispatchRunnable2 implements Runnable {
                 boolean temEmissora = false;
                 try {
                     AppDatabase db = DatabaseProvider.get(context6).database;
-                    temEmissora = db.liveStreamDao().hasAny();
+                    temEmissora = db.liveStreamDao().hasStreams();
                 } catch (Exception ignored) {}
 
                 // With live streams already stored, loading moves to a separate thread and this

@@ -179,12 +179,12 @@ public final class DispatchTask implements Runnable {
                     int i4 = sharedPreferences2.getInt("last_channel_id", -1);
                     List list4;
                     if (i4 != -1) {
-                        int position = appDatabase.liveStreamDao().getStreamPosition(i4);
+                        int position = appDatabase.liveStreamDao().getChannelPosition(i4);
                         if (position >= 0) {
                             // Load a window around the last watched channel
                             int max = Math.max(0, position - 15);
                             int min = Math.min(Math.max(position + 25 - max, 40), 80);
-                            list4 = appDatabase.liveStreamDao().getStreamsPage(min, max);
+                            list4 = appDatabase.liveStreamDao().getPageNonAdult(min, max);
                             channelListFragment2.loadedEnd = min + max;
                             channelListFragment2.firstIndex = max;
                             int i5 = position - max;
@@ -194,13 +194,13 @@ public final class DispatchTask implements Runnable {
                             channelListFragment2.startReached = z;
                             i = i5;
                         } else {
-                            list4 = appDatabase.liveStreamDao().getStreamsPage(20, 0);
+                            list4 = appDatabase.liveStreamDao().getPageNonAdult(20, 0);
                             channelListFragment2.loadedEnd = 20;
                             channelListFragment2.firstIndex = 0;
                             channelListFragment2.startReached = true;
                         }
                     } else {
-                        list4 = appDatabase.liveStreamDao().getStreamsPage(20, 0);
+                        list4 = appDatabase.liveStreamDao().getPageNonAdult(20, 0);
                         channelListFragment2.loadedEnd = 20;
                         channelListFragment2.firstIndex = 0;
                         channelListFragment2.startReached = true;

@@ -183,7 +183,7 @@ public final class DispatchTask3 implements Runnable
 			{
 				// Both the result and any failure go through the main handler, so the callback
 				// runs on that handler's thread and no exception leaves this task.
-				ArrayList streams = DatabaseProvider.getInstance(repository.context).database.vodStreamDao().findStreams(12);
+				ArrayList streams = DatabaseProvider.getInstance(repository.context).database.vodStreamDao().getRecentMoviesNonAdult(12);
 				handler.post(new ResultCallbackTask(repository, streams, callback, 7));
 			}
 			catch (Exception e)

@@ -128,7 +128,7 @@ public final class FilterTask implements Runnable {
                 }
             } else if ("Kids".equals(filterActivity.selectedType)) {
                 // Kids ignores the selected genre and applies only the year filter.
-                List<VodStream> kidsStreams = appDatabase.vodStreamDao().getKidsStreams(1000);
+                List<VodStream> kidsStreams = appDatabase.vodStreamDao().getKidsMovies(1000);
                 for (VodStream vodStream : kidsStreams) {
                     String name = vodStream.getName();
                     String year = filterActivity.selectedYear;

@@ -55,7 +55,7 @@ public final class HistoricoTask implements Runnable {
                     // Types other than series and vod are skipped, and so are rows whose item no
                     // longer exists.
                     if (type.equals("series")) {
-                        Series seriesById = holder.database.seriesDao().getSeriesById(entry.getItemId());
+                        Series seriesById = holder.database.seriesDao().getBySeriesId(entry.getItemId());
                         if (seriesById != null) {
                             // A missing or blank category id skips the adult check, and the item
                             // is kept.
@@ -70,7 +70,7 @@ public final class HistoricoTask implements Runnable {
                             items.add(seriesById);
                         }
                     } else if (type.equals("vod")) {
-                        VodStream vodStreamById = holder.database.vodStreamDao().getVodStreamById(entry.getItemId());
+                        VodStream vodStreamById = holder.database.vodStreamDao().getByStreamId(entry.getItemId());
                         if (vodStreamById != null) {
                             if (vodStreamById.getCategoryId() != null && !vodStreamById.getCategoryId().trim().isEmpty()) {
                                 Category vodCategory = holder.database.categoryDao().getCategoryById(vodStreamById.getCategoryId());

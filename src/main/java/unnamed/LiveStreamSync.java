@@ -35,7 +35,7 @@ public final class LiveStreamSync {
         // signal.
         try {
             streams.size();
-            DatabaseProvider.getDatabase(ctx).database.liveStreamDao().insert(streams);
+            DatabaseProvider.getDatabase(ctx).database.liveStreamDao().insertAll(streams);
         } catch (Exception e) {
             // Ignore sync errors
         }

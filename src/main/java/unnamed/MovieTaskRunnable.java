@@ -30,7 +30,7 @@ public final class MovieTaskRunnable implements Runnable {
                 // is posted in every case.
                 String fileExtension = "";
                 try {
-                    VodStream vodStream = activity.appDatabase.vodStreamDao().i(activity.selectedStreamId);
+                    VodStream vodStream = activity.appDatabase.vodStreamDao().getByStreamId(activity.selectedStreamId);
                     if (vodStream != null) {
                         vodStream.getName();
                         if (vodStream.getContainerExtension() != null && !vodStream.getContainerExtension().isEmpty()) {
@@ -66,7 +66,7 @@ public final class MovieTaskRunnable implements Runnable {
                     if (db != null) {
                         // Passes 8 and retryCount * 8, so retryCount 2 gives 16. An exception
                         // posts MovieResetTask instead, and a null database posts nothing.
-                        ArrayList<VodStream> streams = db.vodStreamDao().Q(8, activity.retryCount * 8);
+                        ArrayList<VodStream> streams = db.vodStreamDao().getRandomVodsNonAdult(8, activity.retryCount * 8);
                         activity.runOnUiThread(new DispatchRunnable(activity, 3, streams));
                     }
                 } catch (Exception e) {

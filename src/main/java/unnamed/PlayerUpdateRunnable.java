@@ -162,7 +162,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                 try {
                     // This reads the database and posts the result through runOnUiThread, so it
                     // can run on a background thread. Errors are swallowed.
-                    LiveStream liveStream = tvPlayerActivity8.database.liveStreamDao().getById(tvPlayerActivity8.currentChannelId);
+                    LiveStream liveStream = tvPlayerActivity8.database.liveStreamDao().getChannelById(tvPlayerActivity8.currentChannelId);
                     if (liveStream != null) {
                         tvPlayerActivity8.runOnUiThread(new LiveStreamListUpdate(tvPlayerActivity8, 22, liveStream));
                         break;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.example.unitv.db.SeriesDao;
 import com.example.unitv.model.Series;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public interface SeriesRepository {
+public interface SeriesRepository extends SeriesDao {
     void saveAll(List<Series> series);
 
     ArrayList getAll();

@@ -193,25 +193,25 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
     }
 
     @Override
-    public List getPage(int limit, int offset) {
+    public ArrayList getPage(int limit, int offset) {
         if (kind == 1) {
-            return competitions.getPage(limit, offset);
+            return new ArrayList(competitions.getPage(limit, offset));
         }
         return rows("SELECT * FROM " + table() + " ORDER BY num ASC LIMIT ? OFFSET ?", limit, offset);
     }
 
     @Override
-    public List getByCategory(String categoryId) {
+    public ArrayList getByCategory(String categoryId) {
         return rows("SELECT * FROM " + table() + " WHERE categoryId = ? ORDER BY num ASC", categoryId);
     }
 
     @Override
-    public List searchByName(String query) {
+    public ArrayList searchByName(String query) {
         return rows("SELECT * FROM " + table() + " WHERE name LIKE '%' || ? || '%' ORDER BY num ASC", query);
     }
 
     @Override
-    public List getByStreamIds(List<Integer> streamIds) {
+    public ArrayList getByStreamIds(List<Integer> streamIds) {
         return rows("SELECT * FROM " + table() + " WHERE streamId IN (" + placeholders(streamIds) + ") ORDER BY num ASC", streamIds.toArray());
     }
 
@@ -265,27 +265,27 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
     // ---- kind 2: live streams
 
     @Override
-    public List<LiveStream> getAllChannelsLimited(int limit) {
+    public ArrayList<LiveStream> getAllChannelsLimited(int limit) {
         return rows("SELECT * FROM LiveStream WHERE categoryId IS NULL OR (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT ?", limit);
     }
 
     @Override
-    public List<LiveStream> getPageNonAdult(int limit, int offset) {
+    public ArrayList<LiveStream> getPageNonAdult(int limit, int offset) {
         return rows("SELECT * FROM LiveStream WHERE " + LIVE_NON_ADULT + " ORDER BY num ASC LIMIT ? OFFSET ?", limit, offset);
     }
 
     @Override
-    public List<LiveStream> getAllChannels() {
+    public ArrayList<LiveStream> getAllChannels() {
         return rows("SELECT * FROM LiveStream ORDER BY num ASC");
     }
 
     @Override
-    public List<LiveStream> getAllStreams() {
+    public ArrayList<LiveStream> getAllStreams() {
         return rows("SELECT * FROM LiveStream ORDER BY num ASC");
     }
 
     @Override
-    public List<LiveStream> getAllStreamsNonAdult() {
+    public ArrayList<LiveStream> getAllStreamsNonAdult() {
         return rows("SELECT * FROM LiveStream WHERE " + LIVE_NON_ADULT + " ORDER BY num ASC");
     }
 
@@ -295,27 +295,27 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
     }
 
     @Override
-    public List<LiveStream> getPageByCategory(String categoryId, int limit, int offset) {
+    public ArrayList<LiveStream> getPageByCategory(String categoryId, int limit, int offset) {
         return rows("SELECT * FROM LiveStream WHERE categoryId = ? ORDER BY num ASC LIMIT ? OFFSET ?", categoryId, limit, offset);
     }
 
     @Override
-    public List<LiveStream> getChannelsByCategoryPageNonAdult(String categoryId, int limit, int offset) {
+    public ArrayList<LiveStream> getChannelsByCategoryPageNonAdult(String categoryId, int limit, int offset) {
         return rows("SELECT * FROM LiveStream WHERE categoryId = ? AND (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT ? OFFSET ?", categoryId, limit, offset);
     }
 
     @Override
-    public List<LiveStream> getByPlayback() {
+    public ArrayList<LiveStream> getByPlayback() {
         return rows("SELECT * FROM LiveStream WHERE streamType IN ('live','direct') ORDER BY num ASC");
     }
 
     @Override
-    public List<LiveStream> getByPlaybackNonAdult() {
+    public ArrayList<LiveStream> getByPlaybackNonAdult() {
         return rows("SELECT * FROM LiveStream WHERE streamType IN ('live','direct') AND (categoryId NOT LIKE '%-18') ORDER BY num ASC");
     }
 
     @Override
-    public List<LiveStream> searchChannelsNonAdult(String query) {
+    public ArrayList<LiveStream> searchChannelsNonAdult(String query) {
         return rows("SELECT * FROM LiveStream WHERE name LIKE '%' || ? || '%' AND (categoryId IS NULL OR (categoryId NOT LIKE '%-18')) ORDER BY num ASC", query);
     }
 
@@ -362,7 +362,7 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
     // ---- kind 5: movies; "non adult" leaves out categories the app marked adult
 
     @Override
-    public List<VodStream> getAll() {
+    public ArrayList<VodStream> getAll() {
         return rows("SELECT * FROM VodStream ORDER BY num ASC");
     }
 
@@ -377,17 +377,17 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
     }
 
     @Override
-    public List<VodStream> getRandomVods(int limit, int offset) {
+    public ArrayList<VodStream> getRandomVods(int limit, int offset) {
         return rows("SELECT * FROM VodStream ORDER BY RANDOM() LIMIT ? OFFSET ?", limit, offset);
     }
 
     @Override
-    public List<VodStream> getRandomVodsNonAdult(int limit, int offset) {
+    public ArrayList<VodStream> getRandomVodsNonAdult(int limit, int offset) {
         return rows("SELECT v.* FROM VodStream v" + VOD_NON_ADULT + " ORDER BY RANDOM() LIMIT ? OFFSET ?", limit, offset);
     }
 
     @Override
-    public List<VodStream> getAllNonAdult() {
+    public ArrayList<VodStream> getAllNonAdult() {
         return rows("SELECT v.* FROM VodStream v" + VOD_NON_ADULT + " ORDER BY v.num ASC");
     }
 
@@ -402,18 +402,18 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
     }
 
     @Override
-    public List<VodStream> getRecentMovies(int limit) {
+    public ArrayList<VodStream> getRecentMovies(int limit) {
         return rows("SELECT * FROM VodStream ORDER BY CAST(added AS INTEGER) DESC LIMIT ?", limit);
     }
 
     @Override
-    public List<VodStream> getRecentMoviesNonAdult(int limit) {
+    public ArrayList<VodStream> getRecentMoviesNonAdult(int limit) {
         return rows("SELECT v.* FROM VodStream v" + VOD_NON_ADULT + " ORDER BY CAST(v.added AS INTEGER) DESC LIMIT ?", limit);
     }
 
     /** Movies of non-adult categories whose name reads as children's content. */
     @Override
-    public List<VodStream> getKidsMovies(int limit) {
+    public ArrayList<VodStream> getKidsMovies(int limit) {
         return rows("SELECT v.* FROM VodStream v" + VOD_NON_ADULT + " AND (LOWER(c.categoryName) LIKE ? OR LOWER(c.categoryName) LIKE ?"
                 + " OR LOWER(c.categoryName) LIKE ? OR LOWER(c.categoryName) LIKE ?) ORDER BY CAST(v.added AS INTEGER) DESC LIMIT ?",
                 KIDS_WORDS[0], KIDS_WORDS[1], KIDS_WORDS[2], KIDS_WORDS[3], limit);

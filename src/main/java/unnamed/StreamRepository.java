@@ -487,7 +487,7 @@ public final class StreamRepository {
         try {
 
             List<Series> list =
-                    db.seriesDao().getCandidates();
+                    db.seriesDao().getAllNonAdult();
             if (list.isEmpty())
                 list =
                         db.seriesDao().getAll();
@@ -522,7 +522,7 @@ public final class StreamRepository {
 
         try {
 
-            List<VodStream> list = db.vodStreamDao().getPage(4, 0);
+            List<VodStream> list = db.vodStreamDao().getRandomVodsNonAdult(4, 0);
 
             // A full first page of four is returned unshuffled. Only a shorter page triggers the
             // seeded pick from the whole table.

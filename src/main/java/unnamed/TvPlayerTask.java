@@ -46,9 +46,9 @@ public final class TvPlayerTask implements Runnable {
                     if (database != null) {
                         List streams;
                         if (tvPlayerActivity.isAdult) {
-                            streams = database.liveStreamDao().getAdultStreams();
+                            streams = database.liveStreamDao().getAllStreams();
                         } else {
-                            streams = database.liveStreamDao().getStreams();
+                            streams = database.liveStreamDao().getAllStreamsNonAdult();
                         }
                         if (!streams.isEmpty()) {
                             // The list is handed over as is. The UI-thread task receives the same

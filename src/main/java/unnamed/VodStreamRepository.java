@@ -57,9 +57,9 @@ public final class VodStreamRepository {
             Context ctx = context;
             try {
                 if (isEmpty) {
-                    return DatabaseProvider.getDatabase(ctx).database.vodStreamDao().hasAnyVodStream();
+                    return DatabaseProvider.getDatabase(ctx).database.vodStreamDao().hasVodStreams();
                 }
-                return DatabaseProvider.getDatabase(ctx).database.vodStreamDao().exists(query);
+                return DatabaseProvider.getDatabase(ctx).database.vodStreamDao().hasVodStreamsInCategory(query);
             } catch (Exception e) {
                 return false;
             }

@@ -4,13 +4,15 @@ import unnamed.CategoryDao;
 import unnamed.EpgEventDao;
 import unnamed.GameDao;
 import unnamed.ReservationStore;
+import unnamed.SeriesRepository;
 import androidx.room.RoomDatabase;
 import unnamed.WatchHistoryStore;
 import unnamed.WatchProgressDao;
 
 /**
  * Abstract database that exposes one accessor per store, and a subclass supplies each one. Some
- * accessor names differ from their return types: watchHistoryDao returns a WatchHistoryStore.
+ * accessor names differ from their return types: watchHistoryDao returns a WatchHistoryStore and
+ * seriesDao returns a SeriesRepository.
  */
 public abstract class AppDatabase extends RoomDatabase {
     public abstract VodStreamDao vodStreamDao();
@@ -20,7 +22,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract GameDao footballGameDao();
     public abstract EpgEventDao epgEventDao();
     public abstract VisibleChampionshipDao visibleChampionshipDao();
-    public abstract SeriesDao seriesDao();
+    public abstract SeriesRepository seriesDao();
     public abstract ReservationStore reservationDao();
     public abstract FootballCompetitionDao footballCompetitionDao();
     public abstract LiveStreamDao liveStreamDao();

@@ -32,6 +32,7 @@ import unnamed.GameDao;
 import unnamed.LoadCallback;
 import unnamed.ReservationDaoImpl;
 import unnamed.ReservationStore;
+import unnamed.SeriesRepository;
 import unnamed.StreamDao;
 import unnamed.WatchHistoryStore;
 import unnamed.WatchProgressDao;
@@ -44,7 +45,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile GameDao _footballGameDao;
     private volatile LiveStreamDao _liveStreamDao;
     private volatile ReservationStore _reservationDao;
-    private volatile SeriesDao _seriesDao;
+    private volatile SeriesRepository _seriesDao;
     private volatile VisibleChampionshipDao _visibleChampionshipDao;
     private volatile VodStreamDao _vodStreamDao;
     private volatile WatchHistoryStore _watchHistoryDao;
@@ -484,7 +485,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         map.put(LiveStreamDao.class, Collections.EMPTY_LIST);
         map.put(VodStreamDao.class, Collections.EMPTY_LIST);
         map.put(EpgEventDao.class, Collections.EMPTY_LIST);
-        map.put(SeriesDao.class, Collections.EMPTY_LIST);
+        map.put(SeriesRepository.class, Collections.EMPTY_LIST);
         map.put(WatchProgressDao.class, Collections.EMPTY_LIST);
         map.put(FootballCompetitionDao.class, Collections.EMPTY_LIST);
         map.put(GameDao.class, Collections.EMPTY_LIST);
@@ -525,8 +526,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SeriesDao seriesDao() {
-        SeriesDao seriesRepository;
+    public SeriesRepository seriesDao() {
+        SeriesRepository seriesRepository;
         if (this._seriesDao != null) {
             return this._seriesDao;
         }

@@ -7,6 +7,7 @@ import androidx.room.Query;
 
 import com.example.unitv.model.LiveStream;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Dao
@@ -16,60 +17,60 @@ public interface LiveStreamDao {
 
     // Exclude adult channels (all *-18 categories)
     @Query("SELECT * FROM LiveStream WHERE categoryId IS NULL OR (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit")
-    List<LiveStream> getAllChannelsLimited(int limit);
+    ArrayList<LiveStream> getAllChannelsLimited(int limit);
 
     // Page ordered by num
     @Query("SELECT * FROM LiveStream ORDER BY num ASC LIMIT :limit OFFSET :offset")
-    List<LiveStream> getPage(int limit, int offset);
+    ArrayList<LiveStream> getPage(int limit, int offset);
 
     // Non-adult page (excludes categories ending with -18 or NULL category)
     @Query("SELECT * FROM LiveStream WHERE categoryId IS NOT NULL AND (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit OFFSET :offset")
-    List<LiveStream> getPageNonAdult(int limit, int offset);
+    ArrayList<LiveStream> getPageNonAdult(int limit, int offset);
 
     // All rows
     @Query("SELECT * FROM LiveStream ORDER BY num ASC")
-    List<LiveStream> getAllChannels();
+    ArrayList<LiveStream> getAllChannels();
 
     // Get all streams
     @Query("SELECT * FROM LiveStream ORDER BY num ASC")
-    List<LiveStream> getAllStreams();
+    ArrayList<LiveStream> getAllStreams();
 
     // Get all non-adult streams
     @Query("SELECT * FROM LiveStream WHERE categoryId IS NOT NULL AND (categoryId NOT LIKE '%-18') ORDER BY num ASC")
-    List<LiveStream> getAllStreamsNonAdult();
+    ArrayList<LiveStream> getAllStreamsNonAdult();
 
     // Count excluding adult categories
     @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId IS NOT NULL AND (categoryId NOT LIKE '%-18')")
     int getCountNonAdult();
 
     @Query("SELECT * FROM LiveStream WHERE categoryId = :categoryId ORDER BY num ASC")
-    List<LiveStream> getByCategory(String categoryId);
+    ArrayList<LiveStream> getByCategory(String categoryId);
 
     @Query("SELECT * FROM LiveStream WHERE categoryId = :categoryId ORDER BY num ASC LIMIT :limit OFFSET :offset")
-    List<LiveStream> getPageByCategory(String categoryId, int limit, int offset);
+    ArrayList<LiveStream> getPageByCategory(String categoryId, int limit, int offset);
 
     // Non-adult category-specific page
     @Query("SELECT * FROM LiveStream WHERE categoryId = :categoryId AND (categoryId NOT LIKE '%-18') ORDER BY num ASC LIMIT :limit OFFSET :offset")
-    List<LiveStream> getChannelsByCategoryPageNonAdult(String categoryId, int limit, int offset);
+    ArrayList<LiveStream> getChannelsByCategoryPageNonAdult(String categoryId, int limit, int offset);
 
     @Query("SELECT * FROM LiveStream WHERE streamType IN ('live','direct') ORDER BY num ASC")
-    List<LiveStream> getByPlayback();
+    ArrayList<LiveStream> getByPlayback();
 
     // Playback list excluding adult categories
     @Query("SELECT * FROM LiveStream WHERE streamType IN ('live','direct') AND (categoryId NOT LIKE '%-18') ORDER BY num ASC")
-    List<LiveStream> getByPlaybackNonAdult();
+    ArrayList<LiveStream> getByPlaybackNonAdult();
 
     @Query("SELECT * FROM LiveStream WHERE name LIKE '%' || :query || '%' ORDER BY num ASC")
-    List<LiveStream> searchByName(String query);
+    ArrayList<LiveStream> searchByName(String query);
 
     @Query("SELECT * FROM LiveStream WHERE name LIKE '%' || :query || '%' AND (categoryId IS NULL OR (categoryId NOT LIKE '%-18')) ORDER BY num ASC")
-    List<LiveStream> searchChannelsNonAdult(String query);
+    ArrayList<LiveStream> searchChannelsNonAdult(String query);
 
     @Query("UPDATE LiveStream SET streamIcon = :newUrl WHERE streamIcon = :oldUrl OR streamIcon LIKE :oldUrl || '%'")
     int updateStreamIconUrl(String oldUrl, String newUrl);
 
     @Query("SELECT * FROM LiveStream WHERE streamId IN (:streamIds) ORDER BY num ASC")
-    List<LiveStream> getByStreamIds(List<Integer> streamIds);
+    ArrayList<LiveStream> getByStreamIds(List<Integer> streamIds);
 
     @Query("SELECT * FROM LiveStream WHERE streamId = :channelId")
     LiveStream getChannelById(int channelId);

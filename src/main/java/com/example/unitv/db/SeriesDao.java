@@ -7,6 +7,7 @@ import androidx.room.Query;
 
 import com.example.unitv.model.Series;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Dao
@@ -37,7 +38,7 @@ public interface SeriesDao {
     List<Series> getByCategory(String categoryId);
 
     @Query("SELECT * FROM Series WHERE name LIKE '%' || :query || '%' ORDER BY rating5Based DESC")
-    List<Series> searchByName(String query);
+    ArrayList<Series> searchByName(String query);
 
     @Query("UPDATE Series SET cover = :newUrl WHERE cover = :oldUrl OR cover LIKE :oldUrl || '%'")
     int updateCoverUrl(String oldUrl, String newUrl);

@@ -2,6 +2,7 @@ package com.example.unitv.db;
 
 import com.example.unitv.model.VodStream;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,11 +13,11 @@ public interface VodStreamDao {
 
     void insertAll(List<VodStream> streams);
 
-    List<VodStream> getAll();
+    ArrayList<VodStream> getAll();
 
-    List<VodStream> getByCategory(String categoryId);
+    ArrayList<VodStream> getByCategory(String categoryId);
 
-    List<VodStream> searchByName(String query);
+    ArrayList<VodStream> searchByName(String query);
 
     void clear();
 
@@ -24,23 +25,23 @@ public interface VodStreamDao {
 
     boolean hasVodStreams();
 
-    List<VodStream> getRandomVods(int limit, int offset);
+    ArrayList<VodStream> getRandomVods(int limit, int offset);
 
-    List<VodStream> getRandomVodsNonAdult(int limit, int offset);
+    ArrayList<VodStream> getRandomVodsNonAdult(int limit, int offset);
 
-    List<VodStream> getAllNonAdult();
+    ArrayList<VodStream> getAllNonAdult();
 
     boolean hasVodStreamsInCategory(String categoryId);
 
     VodStream getByStreamId(int streamId);
 
-    List<VodStream> getByStreamIds(List<Integer> streamIds);
+    ArrayList<VodStream> getByStreamIds(List<Integer> streamIds);
 
     int updateStreamIconUrl(String oldIcon, String newIcon);
 
-    List<VodStream> getRecentMovies(int limit);
+    ArrayList<VodStream> getRecentMovies(int limit);
 
-    List<VodStream> getKidsMovies(int limit);
+    ArrayList<VodStream> getKidsMovies(int limit);
 
-    List<VodStream> getRecentMoviesNonAdult(int limit);
+    ArrayList<VodStream> getRecentMoviesNonAdult(int limit);
 }

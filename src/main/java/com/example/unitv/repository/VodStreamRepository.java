@@ -119,12 +119,12 @@ public class VodStreamRepository {
             // An empty category is checked against all stored streams rather than against one
             // category.
             if (categoryId != null && !categoryId.isEmpty()) {
-                boolean hasStreamsInCategory = com.example.unitv.db.DatabaseProvider.getInstance(context)
+                boolean hasStreamsInCategory = unnamed.DatabaseProvider.getInstance(context)
                         .getDatabase().vodStreamDao().hasVodStreamsInCategory(categoryId);
                 android.util.Log.d("VodStreamRepository", "Checking for VOD streams in category " + categoryId + " - hasStreamsInCategory: " + hasStreamsInCategory);
                 return hasStreamsInCategory;
             } else {
-                boolean hasStreams = com.example.unitv.db.DatabaseProvider.getInstance(context)
+                boolean hasStreams = unnamed.DatabaseProvider.getInstance(context)
                         .getDatabase().vodStreamDao().hasVodStreams();
                 android.util.Log.d("VodStreamRepository", "Checking for all VOD streams - hasStreams: " + hasStreams);
                 return hasStreams;
@@ -144,11 +144,11 @@ public class VodStreamRepository {
                 // This must match the rule in checkDatabaseForVodStreams, or a cache hit could
                 // load a different set than the one that was checked.
                 if (categoryId != null && !categoryId.isEmpty()) {
-                    vodStreams = com.example.unitv.db.DatabaseProvider.getInstance(context)
+                    vodStreams = unnamed.DatabaseProvider.getInstance(context)
                             .getDatabase().vodStreamDao().getByCategory(categoryId);
                     android.util.Log.d("VodStreamRepository", "Loading VOD streams from database for category " + categoryId + " - count: " + vodStreams.size());
                 } else {
-                    vodStreams = com.example.unitv.db.DatabaseProvider.getInstance(context)
+                    vodStreams = unnamed.DatabaseProvider.getInstance(context)
                             .getDatabase().vodStreamDao().getAll();
                     android.util.Log.d("VodStreamRepository", "Loading all VOD streams from database - count: " + vodStreams.size());
                 }
@@ -176,17 +176,17 @@ public class VodStreamRepository {
                     ", categoryId: '" + sampleStream.getCategoryId() + "'");
             }
             
-            com.example.unitv.db.DatabaseProvider.getInstance(context).getDatabase().vodStreamDao().insertAll(vodStreams);
+            unnamed.DatabaseProvider.getInstance(context).getDatabase().vodStreamDao().insertAll(vodStreams);
             
             // The read-back after the insert only logs counts and changes nothing. Its own failure
             // is logged without affecting the rows already saved.
             if (categoryId != null && !categoryId.isEmpty()) {
-                boolean hasStreams = com.example.unitv.db.DatabaseProvider.getInstance(context)
+                boolean hasStreams = unnamed.DatabaseProvider.getInstance(context)
                         .getDatabase().vodStreamDao().hasVodStreamsInCategory(categoryId);
                 android.util.Log.d("VodStreamRepository", "After saving, category " + categoryId + " has streams: " + hasStreams);
                 
                 try {
-                    List<VodStream> testQuery = com.example.unitv.db.DatabaseProvider.getInstance(context)
+                    List<VodStream> testQuery = unnamed.DatabaseProvider.getInstance(context)
                             .getDatabase().vodStreamDao().getByCategory(categoryId);
                     android.util.Log.d("VodStreamRepository", "Direct query for category " + categoryId + " returned " + testQuery.size() + " streams");
                 } catch (Exception e) {

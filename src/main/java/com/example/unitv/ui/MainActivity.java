@@ -601,8 +601,8 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
     public final synchronized void checkContentAndSyncIfNeeded() {
             AppDatabase db = DatabaseProvider.getInstance(this).database;
             try {
-                boolean hasLive = db.liveStreamDao().getCount() > 0;
-                boolean hasVod = db.vodStreamDao().getCount() > 0;
+                boolean hasLive = db.liveStreamDao().getCountNonAdult() > 0;
+                boolean hasVod = db.vodStreamDao().getVodCount() > 0;
                 boolean hasSeries = db.seriesDao().getCount() > 0;
                 boolean hasEpg = db.epgEventDao().getCount() > 0;
 

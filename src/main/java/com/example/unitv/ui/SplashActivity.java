@@ -3043,7 +3043,7 @@ public class SplashActivity extends w8 {
      */
     private void checkLiveStreamsAndNotify() {
         // Called on a background executor, because this is a Room query.
-        boolean hasLiveStreams = DatabaseProvider.getInstance(this).database.liveStreamDao().hasAny();
+        boolean hasLiveStreams = DatabaseProvider.getInstance(this).database.liveStreamDao().hasStreams();
         
         // Executa na UI thread
         runOnUiThread(() -> onLiveStreamsChecked(hasLiveStreams));
@@ -3863,8 +3863,8 @@ public class SplashActivity extends w8 {
                     AppDatabase database = DatabaseProvider.getInstance(this).database;
                     
                     // Conta itens em cada tabela
-                    boolean hasLive = database.liveStreamDao().getCount() > 0;
-                    boolean hasVod = database.vodStreamDao().getCount() > 0;
+                    boolean hasLive = database.liveStreamDao().getCountNonAdult() > 0;
+                    boolean hasVod = database.vodStreamDao().getVodCount() > 0;
                     boolean hasSeries = database.seriesDao().getCount() > 0;
                     boolean hasEpg = database.epgEventDao().getCount() > 0;
                     
@@ -3929,7 +3929,7 @@ public class SplashActivity extends w8 {
      * observed sync.
      */
     private void checkExistingStreamsOnBackground() {
-        boolean hasLiveStreams = DatabaseProvider.getInstance(this).database.liveStreamDao().hasAny();
+        boolean hasLiveStreams = DatabaseProvider.getInstance(this).database.liveStreamDao().hasStreams();
 
         TextUtils.isEmpty(ensureApiUrlReadyForNative("before_main_activity"));
 

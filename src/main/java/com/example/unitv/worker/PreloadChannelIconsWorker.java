@@ -106,6 +106,6 @@ public class PreloadChannelIconsWorker extends Worker {
      */
     private List<LiveStream> getAllChannels() {
         AppDatabase db = DatabaseProvider.from(getApplicationContext()).database;
-        return db.liveStreamDao().getAll();
+        return db.liveStreamDao().getAllStreams();
     }
 }

@@ -58,7 +58,7 @@ public class PreloadFragmentImagesWorker extends Worker {
 
     public final void preloadTopVodIcons(AppDatabase db) {
         try {
-            List<VodStream> topVod = db.vodStreamDao().getTop(10);
+            List<VodStream> topVod = db.vodStreamDao().getRecentMoviesNonAdult(10);
             if (topVod.isEmpty()) return;
 
             ArrayList<String> urls = new ArrayList<>();
@@ -80,7 +80,7 @@ public class PreloadFragmentImagesWorker extends Worker {
 
     public final void preloadSeriesCovers(AppDatabase db) {
         try {
-            List<Series> topSeries = db.seriesDao().getTop(10);
+            List<Series> topSeries = db.seriesDao().getRecentSeriesNonAdult(10);
             if (topSeries.isEmpty()) return;
 
             ArrayList<String> urls = new ArrayList<>();
@@ -99,7 +99,7 @@ public class PreloadFragmentImagesWorker extends Worker {
 
     public final void preloadLatestVodIcons(AppDatabase db) {
         try {
-            List<VodStream> latestVod = db.vodStreamDao().getLatest(10);
+            List<VodStream> latestVod = db.vodStreamDao().getRecentMoviesNonAdult(10);
             if (latestVod.isEmpty()) return;
 
             ArrayList<String> urls = new ArrayList<>();

@@ -227,8 +227,8 @@ public class SyncFootballWorker extends Worker {
             try {
                 long oneWeekAgo = System.currentTimeMillis() - (7L * 24L * 60L * 60L * 1000L);
                 db.footballCompetitionDao().deleteOldCompetitions(oneWeekAgo);
-                db.footballGameDao().deleteOlderThan(oneWeekAgo);
-                db.footballGameDao().deleteBefore(oneWeekAgo);
+                db.footballGameDao().deleteByTimestamp(oneWeekAgo);
+                db.footballGameDao().deleteByTimestamp(oneWeekAgo);
             } catch (Exception ignored) {
                 // Falha na limpeza não deve sabotar o sucesso principal do Worker
             }
@@ -321,7 +321,7 @@ public class SyncFootballWorker extends Worker {
                         db.footballCompetitionDao().insertAll(competitions);
 
                         // 7) Remove jogos cuja competição NÃO está visível
-                        db.footballGameDao().deleteNotIn(visibleIds);
+                        db.footballGameDao().updateAll(visibleIds);
                     } else {
                         db.footballCompetitionDao().clear();
                         db.footballGameDao().clear();

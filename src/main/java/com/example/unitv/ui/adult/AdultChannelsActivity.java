@@ -250,7 +250,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
 
         if (database != null) {
             try {
-                ArrayList<LiveStream> allLive = database.liveStreamDao().getAllLiveStreams();
+                ArrayList<LiveStream> allLive = database.liveStreamDao().getAllStreams();
 
                 int filtered = 0;
                 for (LiveStream ls : allLive) {
@@ -283,7 +283,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
         new Thread(() -> {
             ArrayList<LiveStream> fromDb = new ArrayList<>();
             try {
-                ArrayList<LiveStream> allLive = database.liveStreamDao().getAllLiveStreams();
+                ArrayList<LiveStream> allLive = database.liveStreamDao().getAllStreams();
                 for (LiveStream ls : allLive) {
                     if (ls == null || !"live".equals(ls.getStreamType())) {
                         continue;

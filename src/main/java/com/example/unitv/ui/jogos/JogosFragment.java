@@ -97,7 +97,7 @@ public class JogosFragment extends Fragment {
                     competitionNames.put(comp.getId(), comp.getName());
                 }
 
-                allGames = db.footballGameDao().getAllGames();
+                allGames = db.footballGameDao().getAll();
                 
                 // Ordenar jogos por data de início
                 final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault());
