@@ -351,7 +351,7 @@ public final class SportsCurationRepository {
             if (!forceRefresh) {
                 long timeSinceLastSync = System.currentTimeMillis() - this.lastSyncTimestamp;
                 if (timeSinceLastSync < 1800000) {
-                    ArrayList<VisibleChampionship> cachedEntities = db.visibleChampionshipDao().getAll();
+                    List<VisibleChampionship> cachedEntities = db.visibleChampionshipDao().getAllVisibleChampionships();
                     if (!cachedEntities.isEmpty()) {
                         ArrayList<Integer> ids = new ArrayList<>();
                         for (VisibleChampionship entity : cachedEntities) {
@@ -367,7 +367,7 @@ public final class SportsCurationRepository {
         } catch (Exception e) {
             e.getMessage();
             try {
-                ArrayList<VisibleChampionship> cachedEntities2 = db.visibleChampionshipDao().getAll();
+                List<VisibleChampionship> cachedEntities2 = db.visibleChampionshipDao().getAllVisibleChampionships();
                 if (!cachedEntities2.isEmpty()) {
                     ArrayList<Integer> ids2 = new ArrayList<>();
                     for (VisibleChampionship entity2 : cachedEntities2) {
