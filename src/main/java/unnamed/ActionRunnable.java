@@ -21,14 +21,6 @@ public final class ActionRunnable implements Runnable {
         this.data = data;
     }
 
-    /**
-     * Mode 0 only: the typeface goes into target and the callback into data.
-     */
-    public ActionRunnable(p41.a callback, Typeface typeface) {
-        this.mode = 0;
-        this.data = callback;
-        this.target = typeface;
-    }
     @Override
     public final void run() {
         switch (mode) {

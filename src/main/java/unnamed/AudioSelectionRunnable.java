@@ -172,7 +172,7 @@ public final class AudioSelectionRunnable implements Runnable {
                     {
                         EpgAdapter adapter = (EpgAdapter) target;
                         RecyclerView rv = (RecyclerView) argument;
-                        rv.g0(adapter.selectedIndex);
+                        rv.scrollToPosition(adapter.selectedIndex);
                         break;
                     }
                 case 9:
@@ -444,6 +444,15 @@ public final class AudioSelectionRunnable implements Runnable {
                                 movieInfo.getDuration();
                             }
                         }
+                        break;
+                    }
+                case 29:
+                    {
+                        StreamRepository repo = (StreamRepository) target;
+                        SeriesPosterCallback callback = (SeriesPosterCallback) argument;
+                        // The explore-series load failed: the flag is cleared before onFailure.
+                        repo.exploreSeriesLoading = false;
+                        callback.onFailure();
                         break;
                     }
                 default:

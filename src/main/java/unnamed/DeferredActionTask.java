@@ -106,7 +106,7 @@ public final class DeferredActionTask implements Runnable {
                 ((LoadResultHandler) this.target).onFailure();
                 return;
             case 19: {
-                View firstView = ((VerticalGridView) this.target).getLayoutManager().s(0);
+                View firstView = ((VerticalGridView) this.target).getLayoutManager().findViewByPosition(0);
                 // Nothing gets focus when no view comes back.
                 if (firstView != null) {
                     firstView.requestFocus();
@@ -115,7 +115,7 @@ public final class DeferredActionTask implements Runnable {
                 return;
             }
             case 20:
-                ((LinearLayoutManager) ((RecyclerView) this.target).getLayoutManager()).E0(0);
+                ((LinearLayoutManager) ((RecyclerView) this.target).getLayoutManager()).scrollToPosition(0);
                 return;
             case 21: {
                 JogosActivity jogosActivity = (JogosActivity) this.target;

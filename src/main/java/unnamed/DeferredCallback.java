@@ -136,11 +136,11 @@ public final class DeferredCallback implements Runnable {
                 GridSelectionView gridSelectionView = searchHomeActivity.gridView;
                 if (gridSelectionView != null) {
                     // Selection goes through the grid when present; otherwise position 0 is passed
-                    // to resultsView.g0.
+                    // to resultsView.scrollToPosition.
                     gridSelectionView.setSelectedPosition(0);
                     return;
                 } else {
-                    searchHomeActivity.resultsView.g0(0);
+                    searchHomeActivity.resultsView.scrollToPosition(0);
                     return;
                 }
             case 27:

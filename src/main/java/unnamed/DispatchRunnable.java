@@ -481,10 +481,10 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             String firstBackdrop = backdropPath[0];
                             if (firstBackdrop != null && !firstBackdrop.isEmpty()) {
                                 String backdropUrl = backdropPath[0];
-                                oo0 request = (oo0) ((oo0) com.bumptech.glide.a.c(activity).b(activity).n(backdropUrl)
-                                        .i(R.drawable.bg_head_placehoder)).e(R.drawable.bg_head_placehoder);
-                                oo0 builder = (oo0) request.o(yo.c, new md());
-                                builder.w(new BackdropTarget(activity), builder);
+                                com.bumptech.glide.Glide.with(activity).load(backdropUrl)
+                                        .placeholder(R.drawable.bg_head_placehoder).error(R.drawable.bg_head_placehoder)
+                                        .centerCrop()
+                                        .into(new BackdropTarget(activity));
                             }
                         }
                     }

@@ -100,7 +100,7 @@ public final class DispatchRunnable2 implements Runnable {
                         if (activity1.recyclerView != null && activity1.channelAdapter != null && activity1.selectedChannelId != -1) {
                             int position = activity1.channelAdapter.indexOfStreamId(activity1.selectedChannelId);
                             if (position >= 0) {
-                                activity1.recyclerView.g0(position);
+                                activity1.recyclerView.scrollToPosition(position);
                             }
                         }
 
@@ -262,7 +262,7 @@ public final class DispatchRunnable2 implements Runnable {
                     List list = StreamRepository.pickDailySeries(db);
                     handler.post(new DispatchTask(repo, list, poster, 5));
                 } catch (Exception e5) {
-                    handler.post(new DeferredActionTask(repo, e5, poster));
+                    handler.post(new AudioSelectionRunnable(repo, e5, poster, 29));
                 }
                 break;
             }
@@ -425,7 +425,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                 final int finalIndex21_w = selectedIndex;
                 if (frag21.channelList != null && finalIndex21_w >= 0) {
-                    frag21.channelList.g0(finalIndex21_w);
+                    frag21.channelList.scrollToPosition(finalIndex21_w);
                     // The play step is posted after the scroll request, so it runs once the list
                     // has handled the scroll.
                     frag21.channelList.post(new DelayedPlayRunnable(finalIndex21_w, 3, frag21));

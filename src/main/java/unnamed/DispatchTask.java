@@ -76,8 +76,8 @@ public final class DispatchTask implements Runnable {
                 if (list != null && !list.isEmpty()) {
                     streamRepository.channels = list;
                     streamRepository.channelsTimestamp = System.currentTimeMillis();
-                    DiskCacheManager diskCacheManager = streamRepository.diskCache;
-                    diskCacheManager.saveToDisk(list, "channels_cache.json", "channels_timestamp.txt");
+                    HomeCacheStore diskCacheManager = streamRepository.diskCache;
+                    diskCacheManager.writeCache(list, "channels_cache.json", "channels_timestamp.txt");
                     listResultCallback.onResult(list);
                     return;
                 }
@@ -94,8 +94,8 @@ public final class DispatchTask implements Runnable {
                 if (list2 != null && !list2.isEmpty()) {
                     streamRepository2.exploreSeries = list2;
                     streamRepository2.exploreSeriesTimestamp = System.currentTimeMillis();
-                    DiskCacheManager diskCacheManager2 = streamRepository2.diskCache;
-                    diskCacheManager2.saveToDisk(list2, "explorar_series_cache.json", "explorar_series_timestamp.txt");
+                    HomeCacheStore diskCacheManager2 = streamRepository2.diskCache;
+                    diskCacheManager2.writeCache(list2, "explorar_series_cache.json", "explorar_series_timestamp.txt");
                     seriesPosterCallback.onResult(list2);
                     return;
                 }

@@ -204,7 +204,7 @@ public final class DispatchTask3 implements Runnable
 			{
 				repository.channels = channels;
 				repository.channelsTimestamp = System.currentTimeMillis();
-				repository.cacheStore.saveList(channels, "channels_cache.json", "channels_timestamp.txt");
+				repository.diskCache.writeCache(channels, "channels_cache.json", "channels_timestamp.txt");
 			}
 			break;
 		}
@@ -311,7 +311,7 @@ public final class DispatchTask3 implements Runnable
 				{
 					StreamRepository repository = StreamRepository.getInstance(fragment.getContext());
 					repository.clearMemoryCache();
-					repository.cacheStore.clearAll();
+					repository.diskCache.clearCacheDirectory();
 					synchronized (repository.lock)
 					{
 						// The cached range is reset to -1 under the repository lock, so a reader

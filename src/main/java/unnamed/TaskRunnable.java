@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 VerticalGridView vgv = (VerticalGridView) target;
                 // Focus is requested only when a view comes back. A null result does nothing.
-                android.view.View child = vgv.getLayoutManager().s(0);
+                android.view.View child = vgv.getLayoutManager().findViewByPosition(0);
                 if (child != null) {
                     child.requestFocus();
                 }

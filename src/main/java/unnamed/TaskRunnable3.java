@@ -67,7 +67,7 @@ public final class TaskRunnable3 implements Runnable {
             // Kind 5 and above focuses the EPG day at position value. A position with no laid-out
             // view is left alone.
             default:
-                View s = ((TvPlayerActivity) obj).epgDaysGrid.getLayoutManager().s(i2);
+                View s = ((TvPlayerActivity) obj).epgDaysGrid.getLayoutManager().findViewByPosition(i2);
                 if (s != null) {
                     s.requestFocus();
                     return;

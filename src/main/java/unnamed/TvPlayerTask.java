@@ -151,7 +151,7 @@ public final class TvPlayerTask implements Runnable {
                 return;
             case 7:
                 TvPlayerActivity tvPlayerActivity5 = this.activity;
-                View s = tvPlayerActivity5.epgGrid.getLayoutManager().s(0);
+                View s = tvPlayerActivity5.epgGrid.getLayoutManager().findViewByPosition(0);
                 // If the call returns null, no EPG item receives focus.
                 if (s != null) {
                     s.requestFocus();

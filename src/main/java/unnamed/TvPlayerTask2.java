@@ -49,7 +49,7 @@ public final class TvPlayerTask2 implements Runnable {
                 final int target = this.target;
                 final androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) this.payload;
                 // When the lookup for target + 1 returns null, focus stays where it is.
-                final android.view.View child = recycler.getLayoutManager().s(target + 1);
+                final android.view.View child = recycler.getLayoutManager().findViewByPosition(target + 1);
                 if (child != null) {
                     child.requestFocus();
                     return;
