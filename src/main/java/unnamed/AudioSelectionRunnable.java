@@ -132,7 +132,7 @@ public final class AudioSelectionRunnable implements Runnable {
                             }
                             final EpgEvent nowNext = selectedEvent;
                             final EpgEvent nextNext = nextEvent;
-                            activity.runOnUiThread(new ErrorDispatchTask(activity, nowNext, nextNext, 0));
+                            activity.runOnUiThread(new DispatchTask(activity, nowNext, nextNext, 0));
                         } catch (Exception e) {
                             // Any exception from the lookup posts AdultChannelsRunnable with kind
                             // 1 instead of the result.

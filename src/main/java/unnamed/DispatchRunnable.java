@@ -163,7 +163,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     // JSON parse throws.
                     try (Response response = client.newCall(requestBuilder.build()).execute()) {
                         if (response.body() == null) {
-                            mainHandler.post(new QueuedTask(18, callback));
+                            mainHandler.post(new DeferredCallback(18, callback));
                         } else {
                             String body = response.body().string();
                             JSONObject json = new JSONObject(body);
@@ -176,14 +176,14 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 TokenMobileResponse tokenResponse = new TokenMobileResponse();
                                 tokenResponse.setSuccess(true);
                                 tokenResponse.setToken(token);
-                                mainHandler.post(new ResultDispatchTask(callback, 25, tokenResponse));
+                                mainHandler.post(new AudioSelectionRunnable(callback, 25, tokenResponse));
                             } else {
                                 mainHandler.post(new CallbackTask(callback, 1));
                             }
                         }
                     }
                 } catch (Exception e) {
-                    mainHandler.post(new ErrorDispatchTask(callback, 1, e));
+                    mainHandler.post(new TaskDispatcher(callback, 1, e));
                 }
                 return;
             }

@@ -210,7 +210,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // A null or empty response is reported as its own outcome, separate from a
                         // parse failure or an exception.
                         if (request == null || request.isEmpty()) {
-                            new Handler(Looper.getMainLooper()).post(new NotifyRunnable(2, callback));
+                            new Handler(Looper.getMainLooper()).post(new TaskRunnable(2, callback));
                             return;
                         }
                         Gson gson = new Gson();
@@ -229,7 +229,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 db.categoryDao().insertAll(liveCats);
                             } catch (Exception ignored) {}
 
-                            new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback, 8, liveCats));
+                            new Handler(Looper.getMainLooper()).post(new DispatchTask3(callback, 8, liveCats));
                         } else {
                             // Gson returned null, which it does for an empty JSON document; this
                             // is reported separately from the error path below.
@@ -237,7 +237,7 @@ public final class DispatchRunnable2 implements Runnable {
                         }
 
                     } catch (Exception e) {
-                        new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback, 9, e));
+                        new Handler(Looper.getMainLooper()).post(new DispatchTask3(callback, 9, e));
                     }
                 }
                 break;
@@ -500,7 +500,7 @@ public final class DispatchRunnable2 implements Runnable {
                             new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(callback6, 25, liveStreams6));
                             return;
                         }
-                        new Handler(Looper.getMainLooper()).post(new StatusRunnable(15, callback6));
+                        new Handler(Looper.getMainLooper()).post(new DeferredCallback(15, callback6));
                         return;
 
                     } catch (Exception e13) {
@@ -526,10 +526,10 @@ public final class DispatchRunnable2 implements Runnable {
                             new Handler(Looper.getMainLooper()).post(new LiveLoadNotifier(callback6, 1));
                         }
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new NotifyRunnable(13, callback6));
+                        new Handler(Looper.getMainLooper()).post(new TaskRunnable(13, callback6));
                     }
                 } catch (Exception e14) {
-                    new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback6, 25, e14));
+                    new Handler(Looper.getMainLooper()).post(new DispatchTask3(callback6, 25, e14));
                 }
                 break;
             }

@@ -220,7 +220,7 @@ public final class DispatchTask3 implements Runnable
 			}
 			catch (Exception e)
 			{
-				handler.post(new ErrorCallbackTask(repository, e, callback, 16));
+				handler.post(new AudioSelectionRunnable(repository, e, callback, 16));
 			}
 			break;
 		}

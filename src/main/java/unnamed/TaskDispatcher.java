@@ -641,7 +641,7 @@ public final class TaskDispatcher implements Runnable {
                         new Handler(Looper.getMainLooper()).post(new VodErrorRunnable(11, listener));
                     }
                 } catch (Exception e3) {
-                    new Handler(Looper.getMainLooper()).post(new ResultRunnable(listener, 18, e3));
+                    new Handler(Looper.getMainLooper()).post(new TaskRunnable2(listener, 18, e3));
                 }
                 return;
             }
