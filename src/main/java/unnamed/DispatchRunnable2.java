@@ -233,7 +233,7 @@ public final class DispatchRunnable2 implements Runnable {
                         } else {
                             // Gson returned null, which it does for an empty JSON document; this
                             // is reported separately from the error path below.
-                            new Handler(Looper.getMainLooper()).post(new CallbackRunnable(6, callback));
+                            new Handler(Looper.getMainLooper()).post(new DeferredActionTask(6, callback));
                         }
 
                     } catch (Exception e) {

@@ -73,31 +73,12 @@ public final class DispatchTask3 implements Runnable
 	{
 		switch (this.type)
 		{
-		case 0:
-			((CollectionConsumer)this.target).consume((AbstractListBase)this.argument);
-			break;
 		case 1:
 			ApiManager.handleLoginResponse((Response)this.target, (ApiManager.AuthCallback)this.argument);
 			break;
 		case 2:
 			ApiWithProgressDialogExample.displayToast((android.content.Context)this.target, (java.lang.String)this.argument);
 			break;
-		case 3:
-		{
-			TaskRunner.Queue queue = (TaskRunner.Queue)this.target;
-			Runnable task = (Runnable)this.argument;
-			try
-			{
-				// onTaskFinished sits in finally so the queue moves on even when the task throws;
-				// the exception still propagates afterwards.
-				task.run();
-			}
-			finally
-			{
-				queue.onTaskFinished();
-			}
-			break;
-		}
 		case 8:
 		{
 			com.example.unitv.ui.movies.VodLoadErrorHandler handler = (com.example.unitv.ui.movies.VodLoadErrorHandler)this.target;
@@ -113,17 +94,6 @@ public final class DispatchTask3 implements Runnable
 		case 9:
 			((com.example.unitv.ui.movies.VodLoadErrorHandler)this.target).onError((java.lang.Exception)this.argument);
 			break;
-		case 10:
-		{
-			NetworkStateTracker tracker = (NetworkStateTracker)this.argument;
-			// The target is the listener list and the argument is the tracker; each listener gets
-			// the tracker's state as read at its own turn.
-			for (NetworkStateListener listener : (List<NetworkStateListener>)this.target)
-			{
-				listener.onStateChanged(tracker.currentState);
-			}
-			break;
-		}
 		case 11:
 		{
 			DetalhesJogoActivity activity = (DetalhesJogoActivity)this.target;

@@ -7,9 +7,9 @@ package unnamed;
 public final class ErrorDispatchRunnable implements Runnable {
     public final int kind;
     public final Exception error;
-    public final VodStreamLoader.VodStreamCallback listener;
+    public final VodStreamRepository.VodStreamCallback listener;
 
-    public ErrorDispatchRunnable(VodStreamLoader.VodStreamCallback listener, Exception error, int kind) {
+    public ErrorDispatchRunnable(VodStreamRepository.VodStreamCallback listener, Exception error, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.error = error;

@@ -606,7 +606,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         String xml = xtreamApi.getVodCategories(context, "", "");
                         if (xml != null && !xml.isEmpty()) {
-                            List vodCategories = (List)new Gson().fromJson(xml, TypeUtils.listTypeOf(Category.class));
+                            List vodCategories = (List)new Gson().fromJson(xml, JsonTypes.listTypeOf(Category.class));
                             if (vodCategories != null) {
                                 loader.saveCategories(vodCategories);
                                 new Handler(Looper.getMainLooper()).post(new VodLoadTask(listener, 0, vodCategories));
@@ -630,7 +630,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     String xml = xtreamApi.getVodCategories(context, "", "");
                     if (xml != null && !xml.isEmpty()) {
-                        List vodCategories = (List)new Gson().fromJson(xml, TypeUtils.listTypeOf(Category.class));
+                        List vodCategories = (List)new Gson().fromJson(xml, JsonTypes.listTypeOf(Category.class));
                         if (vodCategories != null) {
                             loader.saveCategories(vodCategories);
                             new Handler(Looper.getMainLooper()).post(new VodListRunnable(listener, vodCategories, 1));

@@ -102,7 +102,7 @@ public final class TaskRunnable2 implements Runnable {
                                 new Handler(Looper.getMainLooper()).post(new CategoryEmptyTask(callback, 0));
                             } else {
                                 // A null parse result is not saved.
-                                List categories = (List) new Gson().fromJson(seriesJsonRemote, Preconditions.listTypeOf(Category.class));
+                                List categories = (List) new Gson().fromJson(seriesJsonRemote, JsonTypes.listTypeOf(Category.class));
                                 if (categories != null) {
                                     loader.saveCategories(categories);
                                     // Kind 2 hands the list to onSuccess on the main thread.
@@ -125,7 +125,7 @@ public final class TaskRunnable2 implements Runnable {
                         if (seriesJsonRemote == null || seriesJsonRemote.isEmpty()) {
                             new Handler(Looper.getMainLooper()).post(new SwitchAction(3, callback));
                         } else {
-                            List categories = (List) new Gson().fromJson(seriesJsonRemote, Preconditions.listTypeOf(Category.class));
+                            List categories = (List) new Gson().fromJson(seriesJsonRemote, JsonTypes.listTypeOf(Category.class));
                             if (categories != null) {
                                 loader.saveCategories(categories);
                                 new Handler(Looper.getMainLooper()).post(new CategoryListTask(callback, categories, 1));
@@ -245,7 +245,7 @@ public final class TaskRunnable2 implements Runnable {
                             String json = apiClient2.getVodStreams(context3, "", "", "");
                             // A null or empty response is reported as empty, not as an error.
                             if (json != null && !json.isEmpty()) {
-                                List<VodStream> movies = (List) new Gson().fromJson(json, Preconditions.listTypeOf(VodStream.class));
+                                List<VodStream> movies = (List) new Gson().fromJson(json, JsonTypes.listTypeOf(VodStream.class));
                                 if (movies != null) {
                                     movies.size();
                                     repository.saveVodStreams(movies);
@@ -257,18 +257,18 @@ public final class TaskRunnable2 implements Runnable {
                                 new Handler(Looper.getMainLooper()).post(new VodEmptyResultTask(callback2, 1));
                             }
                         } catch (Exception remoteException) {
-                            new Handler(Looper.getMainLooper()).post(new VodErrorTask(callback2, remoteException, 1));
+                            new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(callback2, remoteException, 1));
                         }
                     }
                 } catch (Exception mainException) {
                     try {
                         String json = apiClient2.getVodStreams(context3, "", "", "");
                         if (json != null && !json.isEmpty()) {
-                            List<VodStream> movies = (List) new Gson().fromJson(json, Preconditions.listTypeOf(VodStream.class));
+                            List<VodStream> movies = (List) new Gson().fromJson(json, JsonTypes.listTypeOf(VodStream.class));
                             if (movies != null) {
                                 movies.size();
                                 repository.saveVodStreams(movies);
-                                new Handler(Looper.getMainLooper()).post(new VodStreamsResultTask(callback2, movies, 1));
+                                new Handler(Looper.getMainLooper()).post(new ListDeliveryRunnable(callback2, movies, 1));
                             } else {
                                 new Handler(Looper.getMainLooper()).post(new EmptyVodTask(callback2, 0));
                             }
@@ -276,7 +276,7 @@ public final class TaskRunnable2 implements Runnable {
                             new Handler(Looper.getMainLooper()).post(new VodEmptyResultTask(callback2, 0));
                         }
                     } catch (Exception fallbackException) {
-                        new Handler(Looper.getMainLooper()).post(new VodErrorTask(callback2, fallbackException, 0));
+                        new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(callback2, fallbackException, 0));
                     }
                 }
                 break;
