@@ -41,11 +41,10 @@ import okhttp3.Dns;
  * type, so the target given at construction must match whichever callback it is used as. Otherwise
  * a ClassCastException is thrown.
  */
-public final class CompositeListener implements RankingDataComparator.InvalidationListener, ListenerSet.Event,
+public final class CompositeListener implements RankingDataComparator.InvalidationListener,
         SimpleBasePlayer.PositionSupplier, LiveStreamAdapter.ItemSelectionCallback, TrackAdapter.TrackSelectListener,
-        CacheWriter.ProgressListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, AuthenticationCallback,
-        DataObserver, Consumer, UnifiedAuthenticationManager.Callback, ExoPlayerManager.VipErrorListener, Dns,
-        SqliteOpenHelper.Factory {
+        AuthenticationCallback,
+        DataObserver, UnifiedAuthenticationManager.Callback, ExoPlayerManager.VipErrorListener, Dns {
     public final int kind;
     public final Object target;
 
@@ -58,9 +57,6 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
         ((BasePreloadManager) this.target).invalidate();
     }
 
-    public void invoke(Object obj) {
-    }
-
     public long get() {
         // Reports the content position, not a position inside a playing ad.
         return ((Player) this.target).getContentPosition();
@@ -68,14 +64,6 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
 
     public Object invoke(String str) {
         return UnifiedAuthenticationManager.resolve((UnifiedAuthenticationManager) this.target, str);
-    }
-
-    public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-        ProgressiveDownloader.a((ProgressiveDownloader) this.target, requestLength, bytesCached, newBytesCached);
-    }
-
-    public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
     }
 
     public void onNext(Object obj) {
@@ -112,57 +100,8 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
         vipCodeSaver.activity.runOnUiThread(new TaskDispatcher(vipCodeSaver, 28, str));
     }
 
-    public void accept(Object obj) {
-        ((ImmutableValueList.ValueListBuilder) this.target).add((CuesWithTiming) obj);
-    }
-
-    public SqliteOpenHelper create(SqliteOpenHelper.Configuration2 configuration) {
-        Context context = (Context) this.target;
-        String name = configuration.name;
-        SqliteOpenHelper.Callback callback = configuration.callback;
-        // A null callback throws here, before the name is checked.
-        Intrinsics.checkNotNullParameter(callback, "callback");
-        // Both null and empty names are rejected.
-        if (name == null || name.length() == 0) {
-            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
-        }
-        return new FrameworkOpenHelper(context, name, callback, true, true);
-    }
-
     public List lookup(String str) {
         return WireGuardVpnService.lookupThroughVpn((Network) this.target, str);
     }
 
-    public boolean commitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        CompatEditText view = (CompatEditText) this.target;
-        // Read permission is requested only on API 25+ and only when flag bit 1 is set. If the
-        // request fails, the content is refused with false.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
-            try {
-                inputContentInfoCompat.mImpl.requestPermission();
-            } catch (Exception e) {
-                return false;
-            }
-            InputContentInfo info = (InputContentInfo) inputContentInfoCompat.mImpl.getInputContentInfo();
-            // Copies the extras so the caller's Bundle is not modified.
-            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-        }
-        InputContentInfoCompat.InputContentInfoCompatImpl impl = inputContentInfoCompat.mImpl;
-        ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
-        ContentInfoCompat.BuilderCompat builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
-        } else {
-            ContentInfoCompat.BuilderCompatImpl compatBuilder = new ContentInfoCompat.BuilderCompatImpl();
-            builder = compatBuilder;
-            compatBuilder.mClip = clipData;
-            compatBuilder.mSource = 2;
-        }
-        builder.setLinkUri(impl.getLinkUri());
-        builder.setExtras(bundle);
-        // performReceiveContent returns whatever was not consumed, so true means the view took all
-        // of it.
-        return ViewCompat.performReceiveContent(view, builder.build()) == null;
-    }
 }

@@ -41,10 +41,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 // Shared single-method callback; which callback is used depends on the type of the wrapped target.
-public final class ListenerAdapter implements AudioCapabilitiesReceiver.Listener, ListenerSet.Event, ByteArrayDataSource.UriResolver, ExtractorsProvider, ExtractorsFactory, LiveStreamAdapter.OnStreamSelectedListener, FootballGameAdapter.OnGameClickListener, ExoPlayerManager.VipErrorListener, MetadataRetrieverInternal.RetrievalTask.OnPreparedListener, ProgressiveMediaExtractor.Factory, ReorderingBufferQueue.OutputConsumer, EventListener.Factory {
+public final class ListenerAdapter implements LiveStreamAdapter.OnStreamSelectedListener, FootballGameAdapter.OnGameClickListener, ExoPlayerManager.VipErrorListener {
 
     /**
      * Each callback casts this to its own type, so only callbacks matching the wrapped object's
@@ -57,46 +56,10 @@ public final class ListenerAdapter implements AudioCapabilitiesReceiver.Listener
     }
 
     @Override
-    public void consume(long timeUs, ParsableByteArray seiBuffer) {
-        SeiReader.a((SeiReader) target, timeUs, seiBuffer);
-    }
-
-    @Override
-    public EventListener create(Call call) {
-        return Util.a((EventListener) target, call);
-    }
-
-    @Override
-    public Extractor[] createExtractors() {
-        return FragmentedMp4Extractor.a((SubtitleParser.Factory) target);
-    }
-
-    @Override
-    public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return ProgressiveMediaSource.Factory.a((ExtractorsFactory) target, playerId);
-    }
-
-    @Override
-    public void invoke(Object object) {
-        // target is the error; the listener arrives as the event argument.
-        BasePreloadManager.g((PreloadException) target, (PreloadManagerListener) object);
-    }
-
-    @Override
-    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
-        ((AudioTrackAudioOutputProvider) target).onAudioCapabilitiesChanged(audioCapabilities);
-    }
-
-    @Override
     public void onGameClick(FootballGame footballGame) {
         MovieGamesFragment fragment = (MovieGamesFragment) target;
         String state = (String) fragment.gameStates.get(footballGame.getCompetitionId());
         fragment.startActivity(CursorHelper.buildGameIntent(fragment.requireContext(), footballGame, state));
-    }
-
-    @Override
-    public void onPrepared(TrackGroupArray trackGroupArray, Timeline timeline) {
-        MetadataRetrieverInternal.j((MetadataRetrieverInternal) target, trackGroupArray, timeline);
     }
 
     @Override
@@ -147,29 +110,6 @@ public final class ListenerAdapter implements AudioCapabilitiesReceiver.Listener
         handler.postDelayed(new StreamLaunchRunnable(fragment, liveStream, context, 1), 50L);
     }
 
-    /**
-     * These pass this adapter, not target, to ExtractorFactoryBridge.
-     */
-    @Override
-    public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int i) {
-        return ExtractorFactoryBridge.experimentalSetCodecsToParseWithinGopSampleDependencies(this, i);
-    }
-
-    @Override
-    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        return ExtractorFactoryBridge.experimentalSetTextTrackTranscodingEnabled(this, z);
-    }
-
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorFactoryBridge.createExtractors(this, uri, map);
-    }
-
-    @Override
-    public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return ExtractorFactoryBridge.setSubtitleParserFactory(this, factory);
-    }
-
     @Override
     public void onVipError(String message) {
         Activity activity = (MainActivity) target;
@@ -179,8 +119,4 @@ public final class ListenerAdapter implements AudioCapabilitiesReceiver.Listener
         activity.runOnUiThread(new DispatchRunnable2(activity, 27, message));
     }
 
-    @Override
-    public byte[] resolve(Uri uri) {
-        return ByteArrayDataSource.a((byte[]) target, uri);
-    }
 }

@@ -52,20 +52,9 @@ import java.util.Map;
  * mismatched target throws ClassCastException when the callback fires. Only onVipError reads type.
  */
 public final class MultiListenerAdapter implements 
-ListenerSet.Event,
-DefaultTrackSelector.TrackInfo.Factory,
-DrmSessionManagerProvider,
-RequirementsWatcher.Listener,
-BinarySearchSeeker.SeekTimestampConverter,
-ReorderingBufferQueue.OutputConsumer,
 LiveStreamAdapter.ItemSelectionCallback,
 TrackAdapter.TrackSelectListener,
-ExtractorsFactory,
-MetadataRetrieverInternal.RetrievalTask.OnFailureListener,
-MapTransforms.EntryFunction,
-ExoPlayerManager.VipErrorListener,
-ListenerSet.IterationFinishedEvent,
-Consumer {
+ExoPlayerManager.VipErrorListener {
 
     public final int type;
 
@@ -76,61 +65,9 @@ Consumer {
         this.target = obj;
     }
 
-    @Override // androidx.media3.common.util.Consumer
-    public void accept(Object obj) {
-        SubtitleExtractor.a((SubtitleExtractor) this.target, (CuesWithTiming) obj);
-    }
-
-    @Override
-    public Object apply(Object obj, Object value) {
-        // This maps the value list of one key through the multimap's transformer, bound to that
-        // key.
-        TransformedMultimap source = (TransformedMultimap) this.target;
-        Collection collection = (Collection) value;
-        TransformedMultimap multimap = (TransformedListMultimap) source;
-        List list = (List) collection;
-        ValueTransformer transformer = multimap.transformer;
-        return ListTransforms.transform(list, new KeyBoundFunction(transformer, obj));
-    }
-
     @Override // com.example.unitv.ui.movies.TrackAdapter.TrackSelectListener
     public void onTrackSelected(TrackItem trackItem) {
         ((PlayerSettingsPanel) this.target).selectSubtitleTrack(trackItem);
-    }
-
-    @Override
-    public DrmSessionManager get(MediaItem mediaItem) {
-        return DownloadHelper.c((DrmSessionManager) this.target, mediaItem);
-    }
-
-    @Override
-    public void consume(long j, ParsableByteArray parsableByteArray) {
-        FragmentedMp4Extractor.c((FragmentedMp4Extractor) this.target, j, parsableByteArray);
-    }
-
-    @Override
-    public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int i) {
-        return ExtractorFactoryBridge.experimentalSetCodecsToParseWithinGopSampleDependencies(this, i);
-    }
-
-    @Override
-    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        return ExtractorFactoryBridge.experimentalSetTextTrackTranscodingEnabled(this, z);
-    }
-
-    @Override
-    public Extractor[] createExtractors() {
-        return MatroskaExtractor.a((SubtitleParser.Factory) this.target);
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        BasePreloadManager.f((BasePreloadManager.MediaSourceHolder) this.target, (PreloadManagerListener) obj);
-    }
-
-    @Override
-    public void invoke(Object obj, FlagSet flagSet) {
-        SimpleBasePlayer.y((SimpleBasePlayer) this.target, (Player.Listener) obj, flagSet);
     }
 
     @Override // com.example.unitv.ui.components.players.ExoPlayerManager.VipErrorListener
@@ -149,33 +86,6 @@ Consumer {
                 tvPlayerActivity.runOnUiThread(new TitleRunnable(tvPlayerActivity, str, 1));
                 break;
         }
-    }
-
-    @Override
-    public long timeUsToTargetTime(long j) {
-        // This converts a time in microseconds to a FLAC sample number, which serves as the
-        // binary-search seek target.
-        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
-    }
-
-    @Override
-    public List create(int i, TrackGroup trackGroup, int[] iArr) {
-        return DefaultTrackSelector.b((DefaultTrackSelector.Parameters) this.target, i, trackGroup, iArr);
-    }
-
-    @Override // androidx.media3.exoplayer.scheduler.RequirementsWatcher.Listener
-    public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int i) {
-        DownloadManager.a((DownloadManager) this.target, requirementsWatcher, i);
-    }
-
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorFactoryBridge.createExtractors(this, uri, map);
-    }
-
-    @Override
-    public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return ExtractorFactoryBridge.setSubtitleParserFactory(this, factory);
     }
 
     /**
@@ -239,8 +149,4 @@ Consumer {
         }
     }
 
-    @Override // androidx.media3.exoplayer.MetadataRetrieverInternal.RetrievalTask.OnFailureListener
-    public void onFailure(Exception exc) {
-        MetadataRetrieverInternal.n((MetadataRetrieverInternal) this.target, exc);
-    }
 }
