@@ -42,7 +42,7 @@ import okhttp3.Dns;
  * a ClassCastException is thrown.
  */
 public final class CompositeListener implements RankingDataComparator.InvalidationListener,
-        SimpleBasePlayer.PositionSupplier, LiveStreamAdapter.ItemSelectionCallback, TrackAdapter.TrackSelectListener,
+        SimpleBasePlayer.PositionSupplier, ChannelAdapter.ChannelSelectListener, TrackAdapter.TrackSelectListener,
         AuthenticationCallback,
         DataObserver, UnifiedAuthenticationManager.Callback, ExoPlayerManager.VipErrorListener, Dns {
     public final int kind;

@@ -43,7 +43,7 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 
 // Shared single-method callback; which callback is used depends on the type of the wrapped target.
-public final class ListenerAdapter implements LiveStreamAdapter.OnStreamSelectedListener, FootballGameAdapter.OnGameClickListener, ExoPlayerManager.VipErrorListener {
+public final class ListenerAdapter implements ChannelAdapter.ChannelSelectListener, FootballAdapter.OnGameClickListener, ExoPlayerManager.VipErrorListener {
 
     /**
      * Each callback casts this to its own type, so only callbacks matching the wrapped object's

@@ -52,7 +52,7 @@ import java.util.Map;
  * mismatched target throws ClassCastException when the callback fires. Only onVipError reads type.
  */
 public final class MultiListenerAdapter implements 
-LiveStreamAdapter.ItemSelectionCallback,
+ChannelAdapter.ChannelSelectListener,
 TrackAdapter.TrackSelectListener,
 ExoPlayerManager.VipErrorListener {
 

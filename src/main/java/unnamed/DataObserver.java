@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives each value a source emits. */
+public interface DataObserver {
+    void onNext(Object obj);
+}
