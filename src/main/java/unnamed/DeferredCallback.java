@@ -23,7 +23,6 @@ import com.example.unitv.ui.movies.MovieActivityEspecifica;
 import com.example.unitv.ui.movies.VodErrorHandler;
 import com.example.unitv.ui.search.SearchHomeActivity;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
-import com.example.unitv.ui.tvplayer.ChannelListLoader;
 import com.example.unitv.ui.tvplayer.LiveChannelLoader;
 
 import java.nio.MappedByteBuffer;
@@ -124,7 +123,7 @@ public final class DeferredCallback implements Runnable {
                 return;
             case 24:
                 Object channelListener = this.payload;
-                ((ChannelListLoader.ChannelListListener) channelListener).onChannelsLoaded(new ArrayList<>());
+                ((ReservationManager.ReservationCallback) channelListener).onReservations(new ArrayList<>());
                 return;
             case 25:
                 Object iconBinder = this.payload;

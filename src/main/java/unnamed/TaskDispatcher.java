@@ -38,7 +38,6 @@ import com.example.unitv.ui.jogos.DetalhesJogoActivity;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 import com.example.unitv.ui.player.PlayerMovieActivity;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
-import com.example.unitv.ui.tvplayer.ChannelListProvider;
 import com.example.unitv.ui.tvplayer.ChannelSortMode;
 import com.example.unitv.ui.tvplayer.LiveChannelLoader;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
@@ -316,7 +315,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 8: {
-                ((ChannelListProvider.ChannelListListener)dispatchTarget).onChannelsLoaded((List)targetPayload);
+                ((ReservationManager.ReservationCallback)dispatchTarget).onReservations((List)targetPayload);
                 return;
             }
             // Receives one page of related series. unusedCounter counts the pages delivered so

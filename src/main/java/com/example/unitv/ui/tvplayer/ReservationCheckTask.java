@@ -89,9 +89,9 @@ public final class ReservationCheckTask implements Runnable {
             }
         };
         if (windowStart > 0L && windowEnd > 0L && windowStart < windowEnd) {
-            new Thread(new DeferredCallback(reservationManager, windowStart, windowEnd, callback)).start();
+            new Thread(new AudioDispatchRunnable(reservationManager, windowStart, windowEnd, callback)).start();
             return;
         }
-        reservationManager.mainHandler.post(new AudioDispatchRunnable(24, callback));
+        reservationManager.mainHandler.post(new DeferredCallback(24, callback));
     }
 }
