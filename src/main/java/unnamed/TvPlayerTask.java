@@ -140,7 +140,7 @@ public final class TvPlayerTask implements Runnable {
                             }
                         }
                     }
-                    tvPlayerActivity4.runOnUiThread(new CategoryListUpdate(tvPlayerActivity4, 24, arrayList));
+                    tvPlayerActivity4.runOnUiThread(new DispatchRunnable(tvPlayerActivity4, 24, arrayList));
                     return;
                 } catch (Exception unused2) {
                     tvPlayerActivity4.runOnUiThread(new ShowErrorRunnable(2));

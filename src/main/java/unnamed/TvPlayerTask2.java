@@ -89,15 +89,15 @@ public final class TvPlayerTask2 implements Runnable {
                         // Posting to the grid defers the work to a later UI-thread message instead
                         // of running it now. An empty or missing adapter gets a different task.
                         if (activity.epgGrid != null && activity.epgAdapter != null && activity.epgAdapter.events.size() != 0) {
-                            activity.epgGrid.post(new ErrorRunnable(activity, 4));
+                            activity.epgGrid.post(new PlayerUpdateRunnable(activity, 4));
                         } else if (activity.epgGrid != null) {
                             activity.epgGrid.post(new DelayedFocusTask(activity, 2));
                         }
                     }
                 } else if (activity.channelGrid != null) {
-                    // With no channels, a PlayerUiTask is posted and the panels are left alone.
+                    // With no channels, a TvPlayerTask is posted and the panels are left alone.
                     if (activity.channels.isEmpty()) {
-                        activity.channelGrid.post(new PlayerUiTask(activity, 6, (byte) 0));
+                        activity.channelGrid.post(new TvPlayerTask(activity, 6, (byte) 0));
                     } else {
                         final boolean isSearchPanel = activity.searchVisible;
                         if (isSearchPanel && activity.searchPanel != null && activity.channelsPanel != null) {
