@@ -276,21 +276,6 @@ public final class TaskRunnable implements Runnable {
                 ((ReservationIconBinder) target).updateReservationIcon(false);
                 break;
 
-            case 22:
-                TrackingLiveData liveData = (TrackingLiveData) target;
-                boolean hasActiveObservers = liveData.activeCount > 0;
-                // The flag is set even with no active observers, and then nothing is dispatched.
-                // Later runs find it already true and dispatch nothing either. The executor is
-                // chosen by useTransactionExecutor.
-                if (liveData.needsRefresh.compareAndSet(false, true) && hasActiveObservers) {
-                    TransactionalDatabase transactionalDatabase = liveData.database;
-                    (liveData.useTransactionExecutor
-                                    ? transactionalDatabase.getTransactionExecutor()
-                                    : transactionalDatabase.getQueryExecutor())
-                            .execute(liveData.refreshRunnable);
-                }
-                break;
-
             case 23:
                 ((SearchHomeActivity) target).searching = false;
                 break;
