@@ -697,16 +697,16 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 return;
             }
             case 27:
-                ((VodCategoryRepository.Callback) first).onError((Exception) second);
+                ((VodCategoryLoader.VodCategoryCallback) first).onError((Exception) second);
                 return;
             // The database query runs on the calling thread, so this kind must run off the main
             // thread. The result or the error is posted to the main looper.
             case 28: {
-                VodCategoryRepository repository = (VodCategoryRepository) first;
-                VodCategoryRepository.Callback categoriesCallback = (VodCategoryRepository.Callback) second;
+                VodCategoryLoader repository = (VodCategoryLoader) first;
+                VodCategoryLoader.VodCategoryCallback categoriesCallback = (VodCategoryLoader.VodCategoryCallback) second;
                 try {
                     ArrayList categories = DatabaseProvider.getInstance(repository.context).database.categoryDao().getByType("vod");
-                    new Handler(Looper.getMainLooper()).post(new ListDispatchTask(categoriesCallback, categories, 0));
+                    new Handler(Looper.getMainLooper()).post(new VodLoadTask(categoriesCallback, 0, categories));
                 } catch (Exception e) {
                     // Errors come back as kind 27, which calls the callback's onError.
                     new Handler(Looper.getMainLooper()).post(new DispatchRunnable(categoriesCallback, 27, e));
