@@ -91,7 +91,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             // token received, no token, or an exception.
             case 2: {
                 AuthService authService = (AuthService) first;
-                TokenMobileCallback callback = (TokenMobileCallback) second;
+                TokenCallback callback = (TokenCallback) second;
                 SessionStore sessionStore = authService.sessionStore;
                 Context context = authService.context;
                 Handler mainHandler = authService.mainHandler;
@@ -565,7 +565,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     }
                 } catch (Exception ignored) {
                 }
-                activity.runOnUiThread(new FlagDispatchTask(activity, reachable, url, 2));
+                activity.runOnUiThread(new DispatchTask2(activity, reachable, url, 2));
                 return;
             }
             case 22:
