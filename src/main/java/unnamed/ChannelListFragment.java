@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
@@ -37,7 +38,7 @@ import java.util.concurrent.ExecutorService;
  * a page at a time in both directions. Playback goes through the shared ExoPlayerManager instance.
  */
 @UnstableApi
-public class ChannelListFragment extends BaseFragment implements
+public class ChannelListFragment extends Fragment implements
         PlaybackCallbacks {
     public ImageView progressImage;
     public RecyclerView channelList;

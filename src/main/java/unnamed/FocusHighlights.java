@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * the images are bound from a list of VodStream items.
  */
 @UnstableApi
-public class FocusHighlights extends BaseFragment {
+public class FocusHighlights extends Fragment {
     public ArrayList items;
 
     @Override

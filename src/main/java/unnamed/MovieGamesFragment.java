@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @UnstableApi
-public class MovieGamesFragment extends BaseFragment {
+public class MovieGamesFragment extends Fragment {
 
     public RecyclerView gamesGrid;
     public FootballAdapter adapter;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,7 +27,7 @@ import java.util.HashSet;
  * four filter buttons. Auto-advance is skipped while stopped is true.
  */
 @UnstableApi
-public class SeriesFragment extends BaseFragment {
+public class SeriesFragment extends Fragment {
     public ViewPager2 slider;
     public PageIndicator pageIndicator; // Indicador de páginas
     // Timer para transição automática

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.BackgroundTask;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ChannelFocusRunnable;
 import unnamed.ChannelListFragment;
 import unnamed.CodeCipher;
@@ -390,7 +390,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
     }
 
     // Herança função para aplicar o foco visual e abrir o menu
-    public final void setMenuFocusListener(View menuView, int menuIndex, BaseFragment fragment) {
+    public final void setMenuFocusListener(View menuView, int menuIndex, Fragment fragment) {
         menuView.setOnFocusChangeListener(new TabFocusListener(
                 this,
                 menuIndex,
@@ -399,9 +399,9 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
     }
 
     // Herança função para alternar entre menus e icones
-    public final void replaceFragment(int direction, BaseFragment fragment) {
+    public final void replaceFragment(int direction, Fragment fragment) {
         // Verificar se já está no mesmo fragment
-        BaseFragment currentFragment = getSupportFragmentManager()
+        Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
 
         if (currentFragment != null && currentFragment.getClass().equals(fragment.getClass())) {
@@ -1086,7 +1086,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             // different key listener classes and arguments.
             menuDestaques.setOnClickListener(v -> {
                 selectMenu(0);
-                BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 // Só substitui o fragmento se não for FocusHighlights
                 if (!(currentFragment instanceof FocusHighlights)) {
                     replaceFragment(0, new FocusHighlights());
@@ -1100,7 +1100,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         if (menuFilmes != null) {
             menuFilmes.setOnClickListener(v -> {
                 selectMenu(1);
-                BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 // Só substitui o fragmento se não for MoviesFragment
                 if (!(currentFragment instanceof MoviesFragment)) {
                     replaceFragment(0, new MoviesFragment());
@@ -1114,7 +1114,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         if (menuSeries != null) {
             menuSeries.setOnClickListener(v -> {
                 selectMenu(2);
-                BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 // Só substitui o fragmento se não for SeriesFragment
                 if (!(currentFragment instanceof SeriesFragment)) {
 
@@ -1129,7 +1129,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         if (menuKids != null) {
             menuKids.setOnClickListener(v -> {
                 selectMenu(3);
-                BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 // Só substitui o fragmento se não for KidsFragment
                 if (!(currentFragment instanceof KidsFragment)) {
                     replaceFragment(0, new KidsFragment());
@@ -1144,7 +1144,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         if (menuJogos != null) {
             menuJogos.setOnClickListener(v -> {
                 selectMenu(5);
-                BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 // Só substitui o fragmento se não for MovieGamesFragment
                 if (!(currentFragment instanceof MovieGamesFragment)) {
                     replaceFragment(0, new MovieGamesFragment());
@@ -1159,7 +1159,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         if (menuExplorar != null) {
             menuExplorar.setOnClickListener(v -> {
                 selectMenu(6);
-                BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 // Só substitui o fragmento se não for FocusEffects
                 if (!(currentFragment instanceof FocusEffects)) {
                     replaceFragment(0, new FocusEffects());
@@ -1177,7 +1177,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         if (menuTV != null) {
             menuTV.setOnClickListener(v -> {
                 selectMenu(4);
-                BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
                 // Só substitui o fragmento se não for ChannelListFragment
                 if (!(currentFragment instanceof ChannelListFragment)) {
                     replaceFragment(0, new ChannelListFragment(this));
@@ -1287,7 +1287,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         parentalManager = null;
 
         // Centralizar limpeza de recursos do fragment
-        BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 
         // Limpar fragment específico se necessário
         if (currentFragment instanceof ChannelListFragment) {
@@ -1447,7 +1447,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         }
         // Seta para cima: no item da posição 1, carrega a página anterior de canais
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            BaseFragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (fragment instanceof ChannelListFragment) {
                 ChannelListFragment channelFragment = (ChannelListFragment) fragment;
                 RecyclerView recycler = channelFragment.channelList;
@@ -1627,7 +1627,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
     }
 
     public final void restoreMenuFocus() {
-        BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 
         // The channel list always focuses menu_tv, whatever selectedMenuIndex holds.
         if (currentFragment instanceof ChannelListFragment) {
@@ -1688,7 +1688,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
      * layout.
      */
     public final void focusCurrentFragmentContent() {
-        BaseFragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (currentFragment != null && currentFragment.view != null) {
             if (currentFragment instanceof ChannelListFragment) {
                 ChannelListFragment fragment = (ChannelListFragment) currentFragment;
