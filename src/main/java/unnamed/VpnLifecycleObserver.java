@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.common.util.UnstableApi;
 
 import com.example.unitv.UniTvApplication;
@@ -20,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @UnstableApi
-public final class VpnLifecycleObserver implements vl {
+public final class VpnLifecycleObserver implements DefaultLifecycleObserver {
 
     /**
      * Tasks posted by onStop run on the main thread, whichever thread calls it.
@@ -109,7 +111,7 @@ public final class VpnLifecycleObserver implements vl {
     }
 
     @Override
-    public final void onStart(i80 lf) {
+    public final void onStart(LifecycleOwner lf) {
         // True only when no WireGuard tunnel, DoH, DNS VPN instance or thread, or pending DNS
         // start exists.
         boolean appIsPremium = (!WireGuardVpnService.isTunnelActive(UniTvApplication.getAppContext())
@@ -143,7 +145,7 @@ public final class VpnLifecycleObserver implements vl {
 
     // Called when the observed lifecycle owner stops
     @Override
-    public final void onStop(i80 lf) {
+    public final void onStop(LifecycleOwner lf) {
         // Skip when the flag is set
         if (stopRequested.get()) return;
 
@@ -159,16 +161,16 @@ public final class VpnLifecycleObserver implements vl {
     }
 
     @Override
-    public final void d(i80 lf) {}
+    public final void onCreate(LifecycleOwner lf) {}
 
     @Override
-    public final void e(i80 lf) {}
+    public final void onResume(LifecycleOwner lf) {}
 
     @Override
-    public final void f(i80 lf) {}
+    public final void onPause(LifecycleOwner lf) {}
 
     @Override
-    public final void onDestroy(i80 lf) {}
+    public final void onDestroy(LifecycleOwner lf) {}
 
     static {
         // Runs after the earlier static block and before any constructor can use lock.

@@ -34,7 +34,7 @@ public class SportsCurationService {
      * 30 * 60 * 1000 = 1,800,000 ms. This fits in int arithmetic before widening to long.
      */
     private static final long CACHE_VALIDITY_MS = 30 * 60 * 1000; // 30 minutos
-    private static final String SPORTS_CURATION_BASE_URL = "http://203.0.113.10:8080/";
+    private final String SPORTS_CURATION_BASE_URL;
 
     /**
      * Created lazily on first use. It is only read and assigned inside the synchronized
@@ -52,6 +52,7 @@ public class SportsCurationService {
 
     private SportsCurationService(Context context) {
         this.context = context.getApplicationContext();
+        this.SPORTS_CURATION_BASE_URL = com.example.unitv.api.ApiFallbackManager.getInstance(this.context).getCurationPanelUrl("http://203.0.113.10:8080/");
         this.database = DatabaseProvider.getInstance(this.context).getDatabase();
         // The timestamp is loaded from preferences so cache age survives a process restart.
         this.lastSyncTimestamp = loadLastSyncTime();

@@ -51,7 +51,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.BackgroundTask;
+import unnamed.TaskRunnable;
 import androidx.fragment.app.Fragment;
 import unnamed.ChannelFocusRunnable;
 import unnamed.ChannelListFragment;
@@ -63,7 +63,7 @@ import unnamed.FocusChangeHandler2;
 import unnamed.FocusEffects;
 import unnamed.FocusHighlights;
 import unnamed.FootballGameStore;
-import unnamed.FragmentHostManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransactionRecord;
 import unnamed.FullscreenActivity;
 import unnamed.KidsFragment;
@@ -72,11 +72,10 @@ import unnamed.MainActivityTask;
 import unnamed.MainClickListener;
 import unnamed.MainKeyListener;
 import unnamed.MainKeyListener2;
-import unnamed.MenuKeyListener;
 import unnamed.MovieGamesFragment;
 import unnamed.MoviesFragment;
 import unnamed.NotificationHelpers;
-import unnamed.OneTimeTaskRequest;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.ParentalManager;
 import unnamed.PinInputWatcher;
 import unnamed.PinKeyListener;
@@ -86,17 +85,14 @@ import unnamed.SeriesFragment;
 import unnamed.SessionStore;
 import unnamed.StreamRepository;
 import unnamed.TabFocusListener;
-import unnamed.TaskRequest;
-import unnamed.TaskScheduler;
-import unnamed.TokenRequestArgs;
-import unnamed.UiMessageTask;
+import androidx.work.WorkManager;
+import unnamed.TaskDispatcher;
+import com.example.unitv.service.MobileAuthService;
 import unnamed.UpdateHandler;
-import unnamed.UpdatePromptTask;
 import unnamed.VipCodeActionListener;
 import unnamed.VipCodeKeyListener;
-import unnamed.VipErrorHandler;
+import unnamed.ListenerAdapter;
 import unnamed.VpnLifecycleObserver;
-import unnamed.WifiUpdateRunnable;
 import unnamed.XorKeyProvider;
 
 /**
@@ -129,7 +125,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
      * and the default 4 matches the ChannelListFragment loaded first in onCreate.
      */
     public int selectedMenuIndex = 4; // TV selecionado por padrão
-    public Dialog dialog;
+    public Dialog expirationDialog;
     /**
      * Null when the layout has no wifi_indicator view, so onPause and onResume check it before
      * touching its handler.
@@ -192,7 +188,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
     // Mobile configuro o mobile no tv
     public TextView mobileCodeText, mobileCloseButton;
     public View mobileModal;
-    public TokenRequestArgs vipStatusHelper;
+    public MobileAuthService vipStatusHelper;
     public VpnLifecycleObserver lifecycleObserver;
     public UpdateHandler updateChecker;
     public final ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
@@ -216,7 +212,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                     // on the UI thread of the handler's own activity.
                     if (!UpdateHandler.suppressionKeys.contains("eaiGoTvSiteUserPasswordTv") && update != null
                             && UpdateHandler.shouldShowUpdate(update)) {
-                        checker.activity.runOnUiThread(new UpdatePromptTask(checker, 25, update));
+                        checker.activity.runOnUiThread(new TaskDispatcher(checker, 25, update));
                     }
                 }
             }
@@ -316,6 +312,27 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         pinConfirming = false;
         pendingPin = "";
         clearPinFields();
+    }
+
+    // Abre o modal parental antes do conteúdo adulto
+    public final void showParentalModal() {
+        if (parentalModal == null) {
+            return;
+        }
+        pinConfirming = false;
+        pendingPin = "";
+        clearPinFields();
+        if (parentalManager.hasPin()) {
+            pinMessage.setText("Senha:");
+        } else {
+            pinMessage.setText("Cadastre um PIN de acesso adulto:");
+        }
+        pinMessage.setTextColor(getResources().getColor(android.R.color.white));
+        parentalModal.setVisibility(View.VISIBLE);
+        parentalModal.bringToFront();
+        if (pinDigit1 != null) {
+            pinDigit1.requestFocus();
+        }
     }
 
     // Herança função para fechar o modal do vip
@@ -430,7 +447,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             popExitAnim = android.R.anim.fade_in;
         }
 
-        FragmentHostManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransactionRecord transaction = new FragmentTransactionRecord(fm);
         transaction.enterAnim = enterAnim;
         transaction.exitAnim = exitAnim;
@@ -565,11 +582,11 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 map.put("BASE_URL", api_url);
                 Data inputData = new Data(map);
                 Data.toByteArrayInternal(inputData);
-                TaskRequest.Builder target = new OneTimeTaskRequest.Builder(SyncStreamsWorker.class);
-                target.workSpec.input = inputData;
-                target.tags.add("main_activity_sync");
-                OneTimeTaskRequest request = (OneTimeTaskRequest) target.build();
-                TaskScheduler.getInstance(this).enqueue(request);
+                OneTimeWorkRequest.Builder target = new OneTimeWorkRequest.Builder(SyncStreamsWorker.class);
+                target.setInputData(inputData);
+                target.addTag("main_activity_sync");
+                OneTimeWorkRequest request = target.build();
+                WorkManager.getInstance(this).enqueue(request);
             }
         } catch (Exception e) {
             // Ignorar erros de sincronização
@@ -679,7 +696,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
 
     // Callback do VpnLifecycleObserver
     @Override
-    public final void onStateChanged() {
+    public final void onStarted() {
         if (handler != null) {
             handler.postDelayed(new MainActivityTask(this, 1), 100);
         }
@@ -817,7 +834,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
 
         backgroundExecutor = Executors.newSingleThreadExecutor();
         if (backgroundExecutor != null && !destroyed.get()) {
-            backgroundExecutor.execute(new BackgroundTask(14, this));
+            backgroundExecutor.execute(new TaskRunnable(14, this));
         }
 
         // Inicializar ExoPlayerManager compartilhado
@@ -827,7 +844,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         playerManager = ExoPlayerManager.getInstance(this);
         // Configurar callback para erros VIP do player
         if (playerManager != null) {
-            playerManager.setVipErrorListener(new VipErrorHandler(this));
+            playerManager.setVipErrorListener(new ListenerAdapter(this));
         }
 
         // Installs the no-op PlayerEventListener on the shared manager.
@@ -1022,7 +1039,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             mobileCloseButton = mobileModal.findViewById(R.id.btn_mobile_close);
         }
 
-        vipStatusHelper = new TokenRequestArgs(this);
+        vipStatusHelper = new MobileAuthService(this);
 
         if (mobileModal != null) {
             mobileModal.setVisibility(View.GONE);
@@ -1107,7 +1124,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 }
             });
             setMenuFocusListener(menuFilmes, 1, new MoviesFragment());
-            menuFilmes.setOnKeyListener(new MenuKeyListener(this, 0));
+            menuFilmes.setOnKeyListener(new MainKeyListener(this, 0));
         }
         // Menu 3 - Series
         View menuSeries = findViewById(R.id.menu_series);
@@ -1136,7 +1153,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 }
             });
             setMenuFocusListener(menuKids, 3, new KidsFragment());
-            menuKids.setOnKeyListener(new MenuKeyListener(this, 1));
+            menuKids.setOnKeyListener(new MainKeyListener(this, 1));
         }
 
         // Menu 6 - Jogos
@@ -1184,7 +1201,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 }
             });
             setMenuFocusListener(menuTV, 4, new ChannelListFragment(this));
-            menuTV.setOnKeyListener(new MenuKeyListener(this, 2));
+            menuTV.setOnKeyListener(new MainKeyListener(this, 2));
         }
 
         // Always marks TV as selected, matching the initial ChannelListFragment. After recreation
@@ -1335,9 +1352,9 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         }
 
         // Limpar dialog se existir
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-            dialog = null;
+        if (expirationDialog != null && expirationDialog.isShowing()) {
+            expirationDialog.dismiss();
+            expirationDialog = null;
         }
     }
 
@@ -1458,7 +1475,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                             if (recycler.getLayoutManager() != null) {
                                 View focused = recycler.getFocusedChild();
                                 if (focused != null) {
-                                    int col = RecyclerView.J(focused);
+                                    int col = recycler.getChildLayoutPosition(focused);
                                     boolean isFirstColumn = (col == 1);
 
                                     if (isFirstColumn && (channelFragment.firstIndex > 0 || !channelFragment.startReached) && !channelFragment.loadingPrevious) {
@@ -1487,7 +1504,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         }
         // Pausar atualizações do indicador WiFi
         if (wifiIndicator != null) {
-            ((Handler) wifiIndicator.handler).removeCallbacks((WifiUpdateRunnable) wifiIndicator.updateRunnable);
+            ((Handler) wifiIndicator.handler).removeCallbacks((Runnable) wifiIndicator.clearStatement);
         }
         getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
@@ -1501,7 +1518,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
 
         // Restaurar o listener de erros VIP
         if (playerManager != null) {
-            playerManager.setVipErrorListener(new VipErrorHandler(this));
+            playerManager.setVipErrorListener(new ListenerAdapter(this));
         }
 
         // Atualizar ícone WiFi e retomar as atualizações
@@ -1509,7 +1526,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             // The WiFi icon is refreshed at once, then the update runnable stopped in onPause is
             // posted again.
             wifiIndicator.updateWifiSignalIcon();
-            ((Handler) wifiIndicator.handler).post((WifiUpdateRunnable) wifiIndicator.updateRunnable);
+            ((Handler) wifiIndicator.handler).post((Runnable) wifiIndicator.clearStatement);
         }
     }
 
@@ -1678,7 +1695,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             message = "Sua assinatura vence em " + daysLeft + " dias (" + formattedDate + ")";
         }
         if (message != null) {
-            runOnUiThread(new UiMessageTask(this, 26, message));
+            runOnUiThread(new DispatchTask3(this, 26, message));
         }
     }
 
@@ -1689,50 +1706,50 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
      */
     public final void focusCurrentFragmentContent() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        if (currentFragment != null && currentFragment.view != null) {
+        if (currentFragment != null && currentFragment.getView() != null) {
             if (currentFragment instanceof ChannelListFragment) {
                 ChannelListFragment fragment = (ChannelListFragment) currentFragment;
-                if (fragment.view != null) {
-                    VerticalGridView recycler = fragment.view.findViewById(R.id.recyclerCanais);
+                if (fragment.getView() != null) {
+                    VerticalGridView recycler = fragment.getView().findViewById(R.id.recyclerCanais);
                     if (recycler != null && fragment.channels != null && !fragment.channels.isEmpty()) {
                         fragment.restoreSelection(recycler);
                         recycler.post(new ChannelFocusRunnable(fragment, recycler));
                     }
                 }
             } else if (currentFragment instanceof MoviesFragment) {
-                View slider = currentFragment.view.findViewById(R.id.movie_slider);
+                View slider = currentFragment.getView().findViewById(R.id.movie_slider);
                 if (slider != null) {
                     slider.requestFocus();
                 }
             } else if (currentFragment instanceof SeriesFragment) {
-                View slider = currentFragment.view.findViewById(R.id.series_slider);
+                View slider = currentFragment.getView().findViewById(R.id.series_slider);
                 if (slider != null) {
                     slider.requestFocus();
                 }
             } else if (currentFragment instanceof FocusHighlights) {
-                View slider = currentFragment.view.findViewById(R.id.highlight_left);
+                View slider = currentFragment.getView().findViewById(R.id.highlight_left);
                 if (slider != null) {
                     slider.requestFocus();
                 }
             } else if (currentFragment instanceof KidsFragment) {
-                View slider = currentFragment.view.findViewById(R.id.kids_slider);
+                View slider = currentFragment.getView().findViewById(R.id.kids_slider);
                 if (slider != null) {
                     slider.requestFocus();
                 }
             } else if (currentFragment instanceof MovieGamesFragment) {
                 // Focar na grade de jogos do fragment
-                View gamesGridView = currentFragment.view.findViewById(R.id.gamesGridView);
+                View gamesGridView = currentFragment.getView().findViewById(R.id.gamesGridView);
                 if (gamesGridView != null) {
                     gamesGridView.post(new DeferredCallback(16, gamesGridView));
                     }
             } else if (currentFragment instanceof FocusEffects) {
-                View primeiroBotao = currentFragment.view.findViewById(R.id.explorar_left_1);
+                View primeiroBotao = currentFragment.getView().findViewById(R.id.explorar_left_1);
                 if (primeiroBotao != null) {
                     primeiroBotao.requestFocus();
                 }
             } else {
                 // Qualquer outro fragmento, focar no primeiro item abaixo
-                View view = currentFragment.view;
+                View view = currentFragment.getView();
                 if (view != null) {
                     // Any other fragment: focus moves to whatever lies below its root view.
                     View firstFocusable = view.focusSearch(View.FOCUS_DOWN);

@@ -210,7 +210,7 @@ public class UpdateManager {
     /**
      * Exibe o diálogo de atualização disponível
      */
-    private void showUpdateDialog(UpdateResponse updateInfo) {
+    protected void showUpdateDialog(UpdateResponse updateInfo) {
         // The check finishes asynchronously, so the activity may be gone by now. Showing a Dialog
         // on it would throw.
         if (activity.isFinishing() || activity.isDestroyed()) {

@@ -103,7 +103,7 @@ public class ExplorarFragment extends Fragment {
      * Does nothing for a null view or an out-of-range index. A blank or missing cover shows the
      * placeholder; otherwise the cover is requested with a 512x512 size.
      */
-    private void loadSerieIntoImageView(List<Series> seriesList, ImageView imageView, int index) {
+    protected void loadSerieIntoImageView(List<Series> seriesList, ImageView imageView, int index) {
         if (imageView != null && seriesList != null && index < seriesList.size()) {
             Series series = seriesList.get(index);
             
@@ -174,7 +174,7 @@ public class ExplorarFragment extends Fragment {
      * Focused cards grow 8% over 200 ms, and bringToFront draws the enlarged card above its
      * siblings. Losing focus animates back to normal size.
      */
-    private void applyFocusZoomEffect(View card, boolean hasFocus) {
+    protected static void applyFocusZoomEffect(View card, boolean hasFocus) {
         if (card == null) return;
         
         if (hasFocus) {
