@@ -23,7 +23,9 @@ import java.util.ArrayList;
  */
 @UnstableApi
 public class FocusHighlights extends Fragment {
-    public ArrayList items;
+    public ArrayList vodList;
+    public boolean paused;
+    public View rootView;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,7 +33,7 @@ public class FocusHighlights extends Fragment {
         runtime.maxMemory();
         runtime.totalMemory();
         runtime.freeMemory();
-        View view = inflater.inflate(R.layout.fragment_highlights, container, false);
+        View view = rootView = inflater.inflate(R.layout.fragment_highlights, container, false);
         ConstraintLayout left = view.findViewById(R.id.highlight_left);
         ConstraintLayout center = view.findViewById(R.id.highlight_center);
         ConstraintLayout topRight = view.findViewById(R.id.highlight_top_right);
@@ -66,7 +68,7 @@ public class FocusHighlights extends Fragment {
      * A focused tile grows to 108% over 200 ms and is brought to the front so its enlarged edges
      * draw over its neighbours. Losing focus animates it back to 100%. A null view is ignored.
      */
-    public static void applyFocusScale(View view, boolean hasFocus) {
+    public static void handleFocus(View view, boolean hasFocus) {
         if (view == null) return;
         if (hasFocus) {
             view.animate().scaleX(1.08F).scaleY(1.08F).setDuration(200L).start();
@@ -77,8 +79,8 @@ public class FocusHighlights extends Fragment {
     }
 
     /**
-     * Fills up to four tiles. An empty list returns before anything is bound and leaves items
-     * unchanged. items is stored before the attach check, so it can change even when no tile is
+     * Fills up to four tiles. An empty list returns before anything is bound and leaves vodList
+     * unchanged. vodList is stored before the attach check, so it can change even when no tile is
      * bound.
      */
     public final void bindHighlights(View root, ArrayList highlights) {
@@ -92,7 +94,7 @@ public class FocusHighlights extends Fragment {
         TextView tn4 = root.findViewById(R.id.textViewName4);
         if (!highlights.isEmpty()) {
             highlights.size();
-            this.items = highlights;
+            this.vodList = highlights;
         } else {
             return;
         }
@@ -181,25 +183,25 @@ public class FocusHighlights extends Fragment {
             // others from being cleared.
             if (iv != null)
                 try {
-                    com.bumptech.glide.a.f(getContext()).clear(new GlideRequestManager.ViewClearTarget(iv));
+                    com.bumptech.glide.Glide.with(getContext()).clear(iv);
                 } catch (IllegalArgumentException e) {
                     e.getMessage();
                 }
             if (iv2 != null)
                 try {
-                    com.bumptech.glide.a.f(getContext()).clear(new GlideRequestManager.ViewClearTarget(iv2));
+                    com.bumptech.glide.Glide.with(getContext()).clear(iv2);
                 } catch (IllegalArgumentException e2) {
                     e2.getMessage();
                 }
             if (iv3 != null)
                 try {
-                    com.bumptech.glide.a.f(getContext()).clear(new GlideRequestManager.ViewClearTarget(iv3));
+                    com.bumptech.glide.Glide.with(getContext()).clear(iv3);
                 } catch (IllegalArgumentException e3) {
                     e3.getMessage();
                 }
             if (iv4 != null)
                 try {
-                    com.bumptech.glide.a.f(getContext()).clear(new GlideRequestManager.ViewClearTarget(iv4));
+                    com.bumptech.glide.Glide.with(getContext()).clear(iv4);
                 } catch (IllegalArgumentException e4) {
                     e4.getMessage();
                 }

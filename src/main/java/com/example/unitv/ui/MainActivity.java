@@ -861,7 +861,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
         // Disparar sincronização em background
         StreamRepository streamRepository = StreamRepository.getInstance(this);
             // Sincronização em background
-            streamRepository.syncInBackground();
+            streamRepository.refreshCaches();
             if (handler != null) {
                 handler.postDelayed(new RepositoryTask(streamRepository, 3), 800);
             }
@@ -1332,7 +1332,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 exec.shutdown();
             }
             // Limpar cache de streams (libera memória)
-            repo.clearCache();
+            repo.clearCaches();
             // Resetar singleton para liberar referência ao Context
             StreamRepository.instance = null;
         } catch (Exception e) {
