@@ -14,7 +14,7 @@ import unnamed.DatabaseProvider;
 import com.example.unitv.db.LiveStreamDao;
 import com.example.unitv.model.LiveStream;
 import com.example.unitv.repository.HomeContentRepository;
-import com.example.unitv.util.FavoriteManager;
+import unnamed.FavoritesManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -149,7 +149,7 @@ public class ChannelManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FavoriteManager favoriteManager = new FavoriteManager(mContext);
+                    FavoritesManager favoriteManager = new FavoritesManager(mContext);
                     List<Integer> favoriteIds = favoriteManager.getFavoriteChannelIds();
                     List<LiveStream> favoriteChannels = (favoriteIds != null && !favoriteIds.isEmpty())
                             ? mLiveStreamDao.getByStreamIds(favoriteIds) : new ArrayList<>();

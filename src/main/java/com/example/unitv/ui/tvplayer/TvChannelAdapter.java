@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.unitv.R;
-import com.example.unitv.db.EpgEventDao;
+import unnamed.EpgEventDao;
 import com.example.unitv.model.LiveStream;
-import com.example.unitv.util.EpgHelper;
-import com.example.unitv.util.FavoriteManager;
+import unnamed.EpgUtils;
+import unnamed.FavoritesManager;
 import com.example.unitv.util.GlideRetryHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +41,7 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
     private final Context context;
     private final OnChannelClickListener clickListener;
     private final EpgEventDao epgEventDao;
-    private final FavoriteManager favoriteManager;
+    private final FavoritesManager favoriteManager;
     private final ExecutorService executorService;
     private OnChannelLongClickListener longClickListener;
     private boolean isHandlingLongPress = false;
@@ -104,7 +104,7 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
         this.channels = channels;
         this.clickListener = clickListener;
         this.epgEventDao = epgEventDao;
-        this.favoriteManager = new FavoriteManager(context);
+        this.favoriteManager = new FavoritesManager(context);
 
         this.executorService = Executors.newFixedThreadPool(3);
 
@@ -385,7 +385,7 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
 
             executorService.execute(() -> {
                 try {
-                    String currentProgram = EpgHelper.getCurrentProgramTitle(epgEventDao.getEventsForChannel(epgChannelId));
+                    String currentProgram = EpgUtils.currentProgramTitle(epgEventDao.getEventsForChannel(epgChannelId));
 
                     // Cache do resultado
                     epgCache.put(epgChannelId, currentProgram);
@@ -417,7 +417,7 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
     }
 
     /**
-     * Runs in the background. Rows bound before it finishes fall back to a direct FavoriteManager
+     * Runs in the background. Rows bound before it finishes fall back to a direct FavoritesManager
      * lookup in getFavoriteFromCache. An exception stops the loop, and the remaining channels stay
      * uncached.
      */

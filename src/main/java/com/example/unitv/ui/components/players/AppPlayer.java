@@ -9,6 +9,8 @@ import androidx.media3.common.Tracks;
 
 import java.util.List;
 
+import unnamed.PlaybackCallbacks;
+
 /**
  * Playback contract with overloads for resuming, starting by stream id, URL and type, or starting
  * by a string id.
@@ -40,7 +42,7 @@ public interface AppPlayer {
     boolean isPlaying();
     void release();
 
-    void setPlayerListener(PlayerListener listener);
+    void setPlayerListener(PlaybackCallbacks listener);
 
     List<Tracks.Group> getTrackGroups();
     

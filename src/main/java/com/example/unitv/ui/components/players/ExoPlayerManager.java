@@ -57,13 +57,10 @@ import okhttp3.Response;
 import unnamed.Checks;
 import unnamed.DatabaseProvider;
 import unnamed.PlaybackCallbacks;
-import unnamed.PlayerBase;
-import unnamed.PlayerRenderersFactory;
-import unnamed.PlayerTrackSelector;
 import unnamed.SessionStore;
 
 @UnstableApi
-public class ExoPlayerManager implements PlayerBase {
+public class ExoPlayerManager implements AppPlayer {
 
     private static final String TAG = "ExoPlayerManager";
     private native void buildDataSourceFactoryNative(String streamType, Context context, SimpleCache cache, String userAgent);
@@ -226,7 +223,7 @@ public class ExoPlayerManager implements PlayerBase {
         }
 
         DefaultRenderersFactory renderersFactory = createRenderesFactory(context);
-        DefaultTrackSelector trackSelector = new PlayerTrackSelector(context);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
         // Limitar resolução e bitrate do vídeo
         try {
             DefaultTrackSelector.Parameters.Builder paramBuilder = trackSelector.getParameters().buildUpon();
@@ -746,7 +743,7 @@ public class ExoPlayerManager implements PlayerBase {
      * Every path ends with extension renderers preferred and decoder fallback enabled.
      */
     private static DefaultRenderersFactory createRenderesFactory(Context context) {
-        DefaultRenderersFactory factory = new PlayerRenderersFactory(context);
+        DefaultRenderersFactory factory = new DefaultRenderersFactory(context);
         android.app.ActivityManager am = (android.app.ActivityManager)
                 context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null && am.getMemoryClass() <= 128) {
