@@ -112,6 +112,13 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAd
     }
 
     /**
+     * Positions are found by the linear scan of indexOfStreamId, so there is no index to rebuild
+     * when LiveChannelLoader adds a page.
+     */
+    public final void rebuildIndex() {
+    }
+
+    /**
      * Skipped when there is no repository or no streams. Otherwise the work runs on the executor,
      * not the caller's thread.
      */

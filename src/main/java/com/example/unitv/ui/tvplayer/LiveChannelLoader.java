@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.unitv.db.LiveStreamDao;
 import com.example.unitv.model.LiveStream;
 
 import java.util.ArrayList;
@@ -30,7 +31,6 @@ import unnamed.RepositoryRunnable;
 import unnamed.ScrollListener;
 import unnamed.SortedLoadTask;
 import unnamed.StreamRepository;
-import unnamed.VodStreamDao;
 
 /**
  * Helper de carregamento progressivo e paginacao de canais
@@ -42,7 +42,7 @@ public final class LiveChannelLoader {
     public final ChannelListAdapter adapter;
     public final RecyclerView recyclerView;
     public final TvPlayerStateListener stateListener;
-    public final VodStreamDao streamDao;
+    public final LiveStreamDao streamDao;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -95,7 +95,7 @@ public final class LiveChannelLoader {
         // pages loaded directly.
         if (recyclerView instanceof VerticalGridView) {
             final VerticalGridView vgv = (VerticalGridView) recyclerView;
-            vgv.o0(new ScrollListener(this));
+            vgv.addOnScrollListener(new ScrollListener(this));
         }
 
         this.reload();
@@ -163,7 +163,7 @@ public final class LiveChannelLoader {
                 // Set before scrolling so the first item is auto-selected only once per reload.
                 autoSelected = true;
                 if (recyclerView != null) {
-                    recyclerView.g0(0);
+                    recyclerView.scrollToPosition(0);
                     if (recyclerView instanceof VerticalGridView) {
                         try {
                             ((VerticalGridView) recyclerView).setSelectedPositionSmooth(0);
@@ -222,7 +222,7 @@ public final class LiveChannelLoader {
                 public void run() {
                     // Runs on a plain thread; the adapter is touched only inside the runnable
                     // posted to the main looper.
-                    final List<LiveStream> favs = streamDao.getAll();
+                    final List<LiveStream> favs = streamDao.getAllStreams();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -252,7 +252,7 @@ public final class LiveChannelLoader {
                     // An empty favourite set skips the database query.
                     final List<LiveStream> favs = favoriteIds.isEmpty()
                             ? new ArrayList<LiveStream>()
-                            : streamDao.findByIds(favoriteIds);
+                            : streamDao.getByStreamIds(favoriteIds);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -319,7 +319,7 @@ public final class LiveChannelLoader {
                 repositoryExecutor.execute(new CategoryOffsetTask(repository, categoryId, position, callback));
                 return;
             }
-            repository.handler.post(new CategoryOffsetFallback(callback));
+            repository.mainHandler.post(new CategoryOffsetFallback(callback));
             return;
         }
         ExecutorService repositoryExecutor = repository.executor;
@@ -327,7 +327,7 @@ public final class LiveChannelLoader {
             repositoryExecutor.execute(new OffsetLookupTask(repository, selectedPosition, callback, 5));
             return;
         }
-        repository.handler.post(new ChannelOffsetFallback(callback));
+        repository.mainHandler.post(new ChannelOffsetFallback(callback));
     }
 
     public void setFilterMode(int mode) {
@@ -423,7 +423,7 @@ public final class LiveChannelLoader {
                 repositoryExecutor.execute(new CategoryPageTask(repository, categoryId, offset, limit, repositoryCallback));
                 return;
             }
-            repository.handler.post(new PageFallback(repositoryCallback));
+            repository.mainHandler.post(new PageFallback(repositoryCallback));
         } else {
             repository.loadRange(offset, pageSize, repositoryCallback);
         }
@@ -466,7 +466,7 @@ public final class LiveChannelLoader {
         }
         autoSelected = true;
         if (recyclerView != null && adapterIndex >= 0) {
-            recyclerView.g0(adapterIndex);
+            recyclerView.scrollToPosition(adapterIndex);
             if (recyclerView instanceof VerticalGridView) {
                 // Falls back to a plain jump if the smooth selection throws.
                 try {
