@@ -46,7 +46,7 @@ public final class EpgClickListener implements View.OnClickListener {
                 // If the channel has no name, the display name falls back to "Canal " plus the EPG
                 // channel id, for example "Canal 42".
                 String str = epgAdapter.channel.getName() != null ? epgAdapter.channel.getName() : "Canal " + epgAdapter.channel.getEpgChannelId();
-                EpgFetcherHolder epgFetcherHolder = epgAdapter.epgFetcher;
+                ReservationManager epgFetcherHolder = epgAdapter.epgFetcher;
                 ReservationIconBinder reservationIconBinder = new ReservationIconBinder(this.holder, epgEvent2);
                 // If the event has no channel or no start, no thread is started and the binder is
                 // posted straight to the fetcher's handler.

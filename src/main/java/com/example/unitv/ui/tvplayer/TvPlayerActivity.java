@@ -176,7 +176,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     public VpnLifecycleObserver lifecycleObserver;
     public View tvControlsView;
     public TextView modalMessage;
-    public ChannelController channelController;
+    public LiveChannelLoader channelController;
     public View sideMenuPanel;
     public TextView modalCancelButton;
     public Handler retryHandler;
@@ -376,7 +376,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         if (this.scheduleMode && this.scheduleButton != null) {
             return this.scheduleButton;
         }
-        ChannelController controller = this.channelController;
+        LiveChannelLoader controller = this.channelController;
         if (controller != null) {
             int filterMode = controller.filterMode;
             if (filterMode == -976 && this.favoritesButton != null) {
@@ -910,7 +910,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         // selectedPosition holds a stream id, not a list index.
         this.currentChannelId = stream.getStreamId();
         this.channelController.selectedPosition = this.currentChannelId;
-        this.channelController.refreshSelection();
+        this.channelController.scrollToSelected();
         // The side menu closes only when a different channel is picked. Re-picking the playing
         // channel leaves it open.
         if (this.sideMenuPanel != null && this.sideMenuPanel.getVisibility() == View.VISIBLE && stream.getStreamId() != previousChannelId) {
@@ -1197,7 +1197,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
                     if (view != null && getFocusColumn(view) == 0 && this.channelController != null) {
                         showLoadingOverlay();
                         this.keepFocus = true;
-                        ChannelController controller = this.channelController;
+                        LiveChannelLoader controller = this.channelController;
                         ChannelSorter.SortMode currentMode = controller.sortOrder;
                         ChannelSorter.SortMode nextMode = ChannelSorter.SortMode.BY_NAME_ALPHABETICAL;
                         if (currentMode == nextMode) {
@@ -2189,7 +2189,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         LiveStream target = this.channels.get(index);
         this.currentChannelId = target.getStreamId();
         this.channelController.selectedPosition = this.currentChannelId;
-        this.channelController.refreshSelection();
+        this.channelController.scrollToSelected();
         if (this.channelAdapter != null) {
             this.channelAdapter.setSelectedStream(this.currentChannelId);
         }
@@ -2291,7 +2291,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         if (this.searchVisible || this.scheduleMode || this.selectedCategory != null) {
             return;
         }
-        ChannelController controller = this.channelController;
+        LiveChannelLoader controller = this.channelController;
         if (controller != null && controller.filterMode != -974) {
             return;
         }
@@ -2451,7 +2451,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     /**
      * Setup order matters. The database must be ready before ChannelListAdapter is built with its
      * EPG DAO. hideHandler must exist before showInfoBar runs. currentChannelId must be resolved
-     * before ChannelController is given it as selection.
+     * before LiveChannelLoader is given it as selection.
      */
     @Override
     public final void onCreate(Bundle bundle) {
@@ -2767,9 +2767,9 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         } else {
             prefs.edit().putInt("last_channel_id", this.currentChannelId).apply();
         }
-        this.channelController = new ChannelController(this, StreamRepository.getInstance(this), this.channelGrid, this.channelAdapter, new ChannelControllerCallback(this));
+        this.channelController = new LiveChannelLoader(this, StreamRepository.getInstance(this), this.channelGrid, this.channelAdapter, new TvPlayerStateListener(this));
         this.channelController.selectedPosition = this.currentChannelId;
-        this.channelController.refreshSelection();
+        this.channelController.scrollToSelected();
         if ((streamUrl == null || streamUrl.isEmpty()) && this.currentChannelId != -1) {
             String savedStreamUrl = prefs.getString("last_stream_url", null);
             if (savedStreamUrl != null) {
