@@ -1198,10 +1198,10 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
                         showLoadingOverlay();
                         this.keepFocus = true;
                         LiveChannelLoader controller = this.channelController;
-                        ChannelSorter.SortMode currentMode = controller.sortOrder;
-                        ChannelSorter.SortMode nextMode = ChannelSorter.SortMode.BY_NAME_ALPHABETICAL;
+                        ChannelSortMode.SortMode currentMode = controller.sortOrder;
+                        ChannelSortMode.SortMode nextMode = ChannelSortMode.SortMode.BY_NAME_ALPHABETICAL;
                         if (currentMode == nextMode) {
-                            nextMode = ChannelSorter.SortMode.BY_CHANNEL_NUMBER;
+                            nextMode = ChannelSortMode.SortMode.BY_CHANNEL_NUMBER;
                         }
                         if (currentMode != nextMode) {
                             controller.sortOrder = nextMode;
