@@ -72,7 +72,6 @@ import unnamed.InfoBarAnimationListener;
 import unnamed.MultiListenerAdapter;
 import unnamed.FavoritesManager;
 import unnamed.CodeCipher;
-import unnamed.KeepAliveRunnable;
 import unnamed.DatabaseProvider;
 import unnamed.ReservationSearchRunnable;
 import unnamed.EpgScrollListener;
@@ -196,7 +195,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     public TextView notificationYesButton;
     public Handler keepAliveHandler;
     public Reservation pendingNotification;
-    public KeepAliveRunnable keepAliveRunnable;
+    public Runnable keepAliveRunnable;
     public Handler autoHideHandler;
     public VerticalGridView channelGrid;
     public ReservationCheckTask autoHideRunnable;
