@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
@@ -37,7 +38,7 @@ import java.util.concurrent.ExecutorService;
  * a page at a time in both directions. Playback goes through the shared ExoPlayerManager instance.
  */
 @UnstableApi
-public class ChannelListFragment extends BaseFragment implements
+public class ChannelListFragment extends Fragment implements
         PlaybackCallbacks {
     public ImageView progressImage;
     public RecyclerView channelList;
@@ -159,9 +160,7 @@ public class ChannelListFragment extends BaseFragment implements
 
     @Override
     public final void onPause() {
-        // Sets the flag that a super call would set, which the fragment manager checks after each
-        // lifecycle callback.
-        mCalled = true;
+        super.onPause();
         if (playerManager != null) {
             playerManager.onPause();
         }
@@ -180,7 +179,7 @@ public class ChannelListFragment extends BaseFragment implements
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         if (navigationLoadingView != null) {
             navigationLoadingView.setVisibility(View.GONE);
             if (navigationLoadingAnimation != null && navigationLoadingAnimation.getDrawable() instanceof AnimationDrawable) {
@@ -195,12 +194,12 @@ public class ChannelListFragment extends BaseFragment implements
             playerManager.setPlayerListener(this);
         }
         keepPlaying = false;
-        View root = mView;
+        View root = getView();
         if (root != null) {
             playerManager.setPlayerView(root.findViewById(R.id.exoPlayerView));
         }
-        if (mView != null) {
-            View recycler = mView.findViewById(R.id.recyclerCanais);
+        if (getView() != null) {
+            View recycler = getView().findViewById(R.id.recyclerCanais);
             if (recycler != null) {
                 recycler.postDelayed(new DispatchTask(this, root, recycler, 6), 250);
             }
@@ -210,14 +209,14 @@ public class ChannelListFragment extends BaseFragment implements
 
     @Override
     public final void onStop() {
-        mCalled = true;
+        super.onStop();
         if (playerManager != null) {
             playerManager.onStop();
         }
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (getContext() != null) {
             SharedPreferences adultPrefs = getContext().getSharedPreferences("adult_filter_prefs", Context.MODE_PRIVATE);
             // Until the prefs hold this flag, the background task runs instead of an immediate
@@ -434,7 +433,7 @@ public class ChannelListFragment extends BaseFragment implements
 
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         saveLastChannel();
         if (delayHandler != null && pendingAutoPlay != null) {
             delayHandler.removeCallbacks(pendingAutoPlay);
@@ -526,8 +525,8 @@ public class ChannelListFragment extends BaseFragment implements
     public final void loadNextPage() {
         if (loading || endReached || loadingPrevious) return;
         int lastFocusedPosition = -1;
-        if (mView != null) {
-            RecyclerView grid = (RecyclerView) mView.findViewById(R.id.recyclerCanais);
+        if (getView() != null) {
+            RecyclerView grid = (RecyclerView) getView().findViewById(R.id.recyclerCanais);
             if (grid != null) {
                 View focusedChild = grid.getFocusedChild();
                 if (focusedChild != null) {
@@ -562,7 +561,7 @@ public class ChannelListFragment extends BaseFragment implements
                     @Override
                     public final void onResult(List<LiveStream> stream) {
                         // If the view is gone, the result is dropped and only the flags are reset.
-                        if (mView != null && getContext() != null && isAdded()) {
+                        if (getView() != null && getContext() != null && isAdded()) {
                             int previousSize = channels.size();
                             if (stream != null && !stream.isEmpty()) {
                                 // A page that repeats a channel already in the list means the end was reached
@@ -589,8 +588,8 @@ public class ChannelListFragment extends BaseFragment implements
                                 }
 
                                 // Acts only when focus was on the last row before the append.
-                                if (savedFocusPos == previousSize - 1 && mView != null) {
-                                    RecyclerView grid = (RecyclerView) mView.findViewById(R.id.recyclerCanais);
+                                if (savedFocusPos == previousSize - 1 && getView() != null) {
+                                    RecyclerView grid = (RecyclerView) getView().findViewById(R.id.recyclerCanais);
                                     if (grid != null && grid.getLayoutManager() != null) {
                                         grid.post(new KeyNavRunnable(savedFocusPos, 3, grid));
                                     }
@@ -633,8 +632,8 @@ public class ChannelListFragment extends BaseFragment implements
             startReached = true;
         } else {
             int lastFocusedPosition = -1;
-            if (mView != null) {
-                VerticalGridView grid = (VerticalGridView) mView.findViewById(R.id.recyclerCanais);
+            if (getView() != null) {
+                VerticalGridView grid = (VerticalGridView) getView().findViewById(R.id.recyclerCanais);
                 if (grid != null) {
                     View focusedChild = grid.getFocusedChild();
                     if (focusedChild != null) {
@@ -667,14 +666,14 @@ public class ChannelListFragment extends BaseFragment implements
                         StreamRepository.getInstance(context).loadChannelPage(offset, limit, new StreamRepository.ListResultCallback<LiveStream>() {
                             @Override
                             public final void onResult(List<LiveStream> stream) {
-                                if (mView != null && getContext() != null && isAdded()) {
+                                if (getView() != null && getContext() != null && isAdded()) {
                                     if (stream != null && !stream.isEmpty()) {
                                         channels.addAll(0, stream);
                                         adapter.notifyItemRangeInserted(0, stream.size());
                                         firstIndex = offset;
                                         startReached = firstIndex == 0;
-                                        if (mView != null) {
-                                            VerticalGridView grid = (VerticalGridView) mView.findViewById(R.id.recyclerCanais);
+                                        if (getView() != null) {
+                                            VerticalGridView grid = (VerticalGridView) getView().findViewById(R.id.recyclerCanais);
                                             if (grid != null) {
                                                 // Prepending shifts every row down by the page size,
                                                 // so the focused row moves with it. With no focus
@@ -719,7 +718,7 @@ public class ChannelListFragment extends BaseFragment implements
         if (stream == null) return;
         if (getContext() == null) {
             startingPlayback = false;
-        } else if (mView == null) {
+        } else if (getView() == null) {
             startingPlayback = false;
         } else {
             // A stale flag from an earlier attempt is cleared so this call is never blocked by it.
@@ -742,7 +741,7 @@ public class ChannelListFragment extends BaseFragment implements
                 }
             }
 
-            View root = mView;
+            View root = getView();
             if (root == null) {
                 startingPlayback = false;
             } else {
@@ -881,9 +880,9 @@ public class ChannelListFragment extends BaseFragment implements
     }
 
     public final void showCurrentProgram(EpgEvent ev) {
-        if (mView != null) {
-            TextView tvHorario = mView.findViewById(R.id.horario_prog_atual_home);
-            TextView tvProgAtual = mView.findViewById(R.id.prog_atual_home);
+        if (getView() != null) {
+            TextView tvHorario = getView().findViewById(R.id.horario_prog_atual_home);
+            TextView tvProgAtual = getView().findViewById(R.id.prog_atual_home);
             if (ev != null) {
                 if (tvProgAtual != null) {
                     // A blank or missing title shows a generic label, so the line is never empty
