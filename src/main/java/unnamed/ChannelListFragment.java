@@ -138,7 +138,7 @@ public class ChannelListFragment extends Fragment implements
         // channelList is a VerticalGridView here, so refreshChannels takes its first branch.
         refreshChannels(channelList);
 
-        view.findViewById(R.id.playerContainer).setOnClickListener(new HomeClickListener(this, 0));
+        view.findViewById(R.id.playerContainer).setOnClickListener(new PlayerClickListener(this, 0));
 
         View searchIconHome = requireActivity().findViewById(R.id.search_icon_home);
         if (searchIconHome != null) {
@@ -152,7 +152,7 @@ public class ChannelListFragment extends Fragment implements
 
         View filterIcon2Home = requireActivity().findViewById(R.id.filter_icon_home2);
         if (filterIcon2Home != null) {
-            filterIcon2Home.setOnClickListener(new HomeClickListener(this, 1));
+            filterIcon2Home.setOnClickListener(new PlayerClickListener(this, 1));
         }
 
         return view;
@@ -530,7 +530,7 @@ public class ChannelListFragment extends Fragment implements
             if (grid != null) {
                 View focusedChild = grid.getFocusedChild();
                 if (focusedChild != null) {
-                    lastFocusedPosition = RecyclerView.J(focusedChild);
+                    lastFocusedPosition = grid.getChildAdapterPosition(focusedChild);
                 }
             }
         }
@@ -557,7 +557,7 @@ public class ChannelListFragment extends Fragment implements
                 if (loadedCount < channels.size()) {
                     loadedCount = channels.size();
                 }
-                StreamRepository.getInstance(context).loadChannelPage(loadedCount, 50, new StreamRepository.ListResultCallback<LiveStream>() {
+                StreamRepository.getInstance(context).loadRange(loadedCount, 50, new StreamRepository.ListResultCallback<LiveStream>() {
                     @Override
                     public final void onResult(List<LiveStream> stream) {
                         // If the view is gone, the result is dropped and only the flags are reset.
@@ -637,7 +637,7 @@ public class ChannelListFragment extends Fragment implements
                 if (grid != null) {
                     View focusedChild = grid.getFocusedChild();
                     if (focusedChild != null) {
-                        lastFocusedPosition = RecyclerView.J(focusedChild);
+                        lastFocusedPosition = grid.getChildAdapterPosition(focusedChild);
                     }
                 }
             }
@@ -663,7 +663,7 @@ public class ChannelListFragment extends Fragment implements
                         startReached = true;
                         hideListLoading();
                     } else {
-                        StreamRepository.getInstance(context).loadChannelPage(offset, limit, new StreamRepository.ListResultCallback<LiveStream>() {
+                        StreamRepository.getInstance(context).loadRange(offset, limit, new StreamRepository.ListResultCallback<LiveStream>() {
                             @Override
                             public final void onResult(List<LiveStream> stream) {
                                 if (getView() != null && getContext() != null && isAdded()) {
@@ -679,7 +679,7 @@ public class ChannelListFragment extends Fragment implements
                                                 // so the focused row moves with it. With no focus
                                                 // (fp is -1), this lands on the last prepended row.
                                                 int newPosition = stream.size() + fp;
-                                                grid.g0(newPosition);
+                                                grid.scrollToPosition(newPosition);
                                                 grid.post(new DelayedPlayRunnable(newPosition, 4, grid));
                                             }
                                         }
@@ -771,7 +771,7 @@ public class ChannelListFragment extends Fragment implements
                     int position = channels.indexOf(stream);
                     VerticalGridView grid = root.findViewById(R.id.recyclerCanais);
                     if (position >= 0) {
-                        grid.g0(position);
+                        grid.scrollToPosition(position);
                         grid.post(new ScrollToPositionTask2(grid, position, 0));
                     }
 
@@ -803,7 +803,7 @@ public class ChannelListFragment extends Fragment implements
                 Context context = requireContext().getApplicationContext();
                 SharedPreferences prefs = context.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE);
                 int savedChannelId = prefs.getInt("last_channel_id", -1);
-                StreamRepository.getInstance(context).loadInitialChannels(new LiveStreamLoadCallback(savedChannelId, ChannelListFragment.this, grid));
+                StreamRepository.getInstance(context).loadFirstPage(new LiveStreamLoadCallback(savedChannelId, ChannelListFragment.this, grid));
             }
 
         } else {
@@ -822,7 +822,7 @@ public class ChannelListFragment extends Fragment implements
                 Context context = requireContext().getApplicationContext();
                 SharedPreferences prefs = context.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE);
                 int savedChannelId = prefs.getInt("last_channel_id", -1);
-                StreamRepository.getInstance(context).loadInitialChannels(new RecyclerRequestCallback(this, savedChannelId, grid));
+                StreamRepository.getInstance(context).loadFirstPage(new RecyclerRequestCallback(this, savedChannelId, grid));
             }
         }
     }
@@ -870,10 +870,10 @@ public class ChannelListFragment extends Fragment implements
                 }
             }
 
-            grid.g0(selectedIndex);
+            grid.scrollToPosition(selectedIndex);
             grid.postDelayed(new DispatchTask4(this, grid, selectedIndex, 7), 150);
         } catch (Exception e) {
-            grid.g0(0);
+            grid.scrollToPosition(0);
             grid.postDelayed(new TaskRunnable(9, grid), 100);
         }
 

@@ -30,7 +30,7 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             default:
-                BaseFragment baseFragment = fragment;
+                ChannelListFragment baseFragment = fragment;
                 Context context = baseFragment.getContext();
                 if (context != null) {
                     baseFragment.startActivity(new Intent(context, HistoricoFavoritosActivity.class));
@@ -62,7 +62,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     if (liveStream != null) {
                         SharedPreferences sharedPreferences2 = context1.getSharedPreferences("unitv_iptv_settings", 0);
                         sharedPreferences2.edit();
-                        ValueDecoder decoder = new ValueDecoder(4);
+                        SecureStringHelper decoder = new SecureStringHelper(4);
                         NativeSecurityManager.getInstance();
                         String decoded = decoder.decode(sharedPreferences2.getString("server_url", null));
                         String decoded2 = decoder.decode(sharedPreferences2.getString("username", null));
