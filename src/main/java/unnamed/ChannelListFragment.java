@@ -129,7 +129,7 @@ public class ChannelListFragment extends Fragment implements
             }
         };
 
-        adapter = new ChannelAdapter(requireContext(), channels, stateProvider, new ChannelEventHandler(6, this));
+        adapter = new ChannelAdapter(requireContext(), channels, stateProvider, new MultiListenerAdapter(6, this));
 
         channelList.setAdapter(adapter);
 

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ChildPositionComparator;
-import unnamed.EpgRepository;
+import unnamed.EpgEventDao;
 import unnamed.FavoritesManager;
 import unnamed.FocusHighlightListener;
 import unnamed.FullscreenActivity;
@@ -42,7 +42,7 @@ import unnamed.VodErrorRunnable;
 public final class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.ChannelViewHolder> {
     public TvPlayerActivity activity;
     public final FullscreenActivity channelListener;
-    public final EpgRepository epgRepository;
+    public final EpgEventDao epgRepository;
     public final ExecutorService executor;
     public final FavoritesManager favoriteChecker;
     public final FullscreenActivity imageContext;
@@ -294,7 +294,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAd
      * has to run before the adapter is attached to a RecyclerView, which the constructor
      * guarantees.
      */
-    public ChannelListAdapter(FullscreenActivity imageContext, ArrayList arrayList, ChannelSelectListener channelSelectListener, EpgRepository epgRepository) {
+    public ChannelListAdapter(FullscreenActivity imageContext, ArrayList arrayList, ChannelSelectListener channelSelectListener, EpgEventDao epgRepository) {
         this.imageContext = imageContext;
         this.streams = arrayList;
         this.channelListener = (FullscreenActivity) channelSelectListener;
