@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Logger;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+
 import com.example.unitv.ui.SplashActivity;
 import com.example.unitv.worker.SyncFootballWorker;
 
@@ -7,34 +15,36 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FootballSyncScheduler {
     // Enqueues the periodic football sync every 4 hours, replacing any existing one.
     public static void schedule(SplashActivity splashActivity) {
         TimeUnit timeUnit = TimeUnit.HOURS;
         Intrinsics.checkNotNullParameter(timeUnit, "repeatIntervalTimeUnit");
-        WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(SyncFootballWorker.class);
+        WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(SyncFootballWorker.class, 4L, timeUnit);
         long millis = timeUnit.toMillis(4L);
-        WorkSpec workSpec = builder.target;
+        WorkSpec workSpec = builder.getWorkSpec$work_runtime_release();
         workSpec.getClass();
         // 900000 ms is 15 minutes, the smallest periodic interval. Shorter values are raised to
         // it. 4 hours is 14,400,000 ms, so here nothing is clamped.
         long minInterval = 900000;
         if (millis < 900000) {
-            Logger2.get().getClass();
+            Logger.get().getClass();
         }
         long interval = millis < 900000 ? 900000L : millis;
         if (millis < 900000) {
             millis = 900000;
         }
         if (interval < 900000) {
-            Logger2.get().getClass();
+            Logger.get().getClass();
         }
         workSpec.intervalDuration = interval >= 900000 ? interval : minInterval;
         if (millis < 300000) {
-            Logger2.get().getClass();
+            Logger.get().getClass();
         }
         if (millis > workSpec.intervalDuration) {
-            Logger2.get().getClass();
+            Logger.get().getClass();
         }
         long maxFlex = workSpec.intervalDuration;
         // Flex is clamped into [300000 ms (5 minutes), interval]. With 14,400,000 ms requested and

@@ -14,12 +14,23 @@ import com.example.unitv.model.AuthenticationMiddleware;
 import com.example.unitv.model.UserInfo;
 import com.example.unitv.ui.SplashActivity;
 import com.example.unitv.util.IptvSettings;
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.util.NativeUtils;
+import com.example.unitv.vpn.WireGuardVpnService;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.net.URI;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import unnamed.AuthCallback;
+import unnamed.SessionStore;
 
 /**
  * Unified Authentication Manager
@@ -114,7 +125,7 @@ public class UnifiedAuthenticationManager {
      * @param serverUrl The server URL to authenticate against
      * @param callback Callback to receive authentication result
      */
-    public void authenticateMacAddress(String serverUrl, AuthenticationCallback callback) {
+    public void authenticateMacAddress(String serverUrl, AuthCallback callback) {
         authenticateWithFallback(serverUrl, callback, 
             () -> authenticateMacAddressNative(serverUrl) ? new AuthenticationMiddleware() : null,
             "MAC authentication failed", AuthType.MAC_ADDRESS, null);
@@ -126,7 +137,7 @@ public class UnifiedAuthenticationManager {
      * @param mobileToken The mobile token
      * @param callback Callback to receive authentication result
      */
-    public void authenticateMobile(String serverUrl, String mobileToken, AuthenticationCallback callback) {
+    public void authenticateMobile(String serverUrl, String mobileToken, AuthCallback callback) {
         authenticateWithFallback(serverUrl, callback,
             () -> authenticateMobileNative(serverUrl, mobileToken) ? new AuthenticationMiddleware() : null,
             "Mobile authentication failed", AuthType.MOBILE, 
@@ -139,7 +150,7 @@ public class UnifiedAuthenticationManager {
      * @param activationCode The activation code
      * @param callback Callback to receive authentication result
      */
-    public void authenticateCode(String serverUrl, String activationCode, AuthenticationCallback callback) {
+    public void authenticateCode(String serverUrl, String activationCode, AuthCallback callback) {
         if (TextUtils.isEmpty(activationCode)) {
             // Validation errors are delivered synchronously on the caller's thread, not posted to
             // the main looper like the network results.
@@ -160,7 +171,7 @@ public class UnifiedAuthenticationManager {
      * @param password The password for authentication
      * @param callback Callback to receive authentication result
      */
-    public void authenticateUserPassMiddleware(String serverUrl, String username, String password, AuthenticationCallback callback) {
+    public void authenticateUserPassMiddleware(String serverUrl, String username, String password, AuthCallback callback) {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             callback.onError("Username and password are required");
             return;
@@ -270,7 +281,7 @@ public class UnifiedAuthenticationManager {
      * @param customMac The custom MAC address to use
      * @param callback Callback to receive authentication result
      */
-    public void authenticateCustomMac(String serverUrl, String customMac, AuthenticationCallback callback) {
+    public void authenticateCustomMac(String serverUrl, String customMac, AuthCallback callback) {
         // Both a format failure and an empty string produce the same message.
         if (TextUtils.isEmpty(customMac) || !isValidMacFormat(customMac)) {
             callback.onError("Invalid MAC address format");
@@ -290,7 +301,7 @@ public class UnifiedAuthenticationManager {
      * @param password The password for authentication
      * @param callback Callback to receive authentication result
      */
-    public void authenticateUserPassXtream(String serverUrl, String username, String password, AuthenticationCallback callback) {
+    public void authenticateUserPassXtream(String serverUrl, String username, String password, AuthCallback callback) {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             callback.onError("Username and password are required");
             return;
@@ -531,7 +542,7 @@ public class UnifiedAuthenticationManager {
      * @param errorMessage The error message to use if operation fails
      */
     private void authenticateWithFallback(String serverUrl, 
-                                        AuthenticationCallback callback,
+                                        AuthCallback callback,
                                         AuthenticationOperation operation,
                                         String errorMessage) {
         // Passing null type and credentials means no credentials are ever saved on success.
@@ -548,7 +559,7 @@ public class UnifiedAuthenticationManager {
      * @param credentials Additional credentials for saving
      */
     private void authenticateWithFallback(String serverUrl, 
-                                        AuthenticationCallback callback,
+                                        AuthCallback callback,
                                         AuthenticationOperation operation,
                                         String errorMessage,
                                         AuthType authType,
@@ -777,7 +788,7 @@ public class UnifiedAuthenticationManager {
      */
     public void checkConnectivityAndAuthenticate(String serverUrl, AuthType authType, 
                                                 Map<String, String> credentials, 
-                                                AuthenticationCallback callback) {
+                                                AuthCallback callback) {
         Log.i(TAG, "Iniciando verificação de conectividade com autenticação automática para: " + serverUrl);
         
         ApiFallbackManager.AuthenticationTriggerCallback connectivityCallback = 
@@ -1065,6 +1076,63 @@ public class UnifiedAuthenticationManager {
         }
         
         // Any other type, including null, is never saved.
+        return false;
+    }
+
+    /** Thrown by fetchJwtTokenSync when the token server asks for a VIP code. */
+    public static class AuthResult extends Exception {
+        private final String qrCodeUrl;
+
+        public AuthResult(String message, String qrCodeUrl) {
+            super(message);
+            this.qrCodeUrl = qrCodeUrl;
+        }
+
+        public String getQrCodeUrl() {
+            return qrCodeUrl;
+        }
+    }
+
+    /**
+     * POSTs the saved Xtream credentials to {server}api/auth.php?action=tokens, as ExoPlayerManager
+     * does, and saves the JWT pair. False when credentials are missing or no token came back.
+     */
+    public boolean fetchJwtTokenSync() throws AuthResult {
+        String serverUrl = NativeSecurityManager.getInstance().getApiUrl(context);
+        String username = NativeUtils.getUsername(context);
+        String password = NativeUtils.getPassword(context);
+        if (TextUtils.isEmpty(serverUrl) || TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+            return false;
+        }
+        JsonObject authJson = new JsonObject();
+        authJson.addProperty("auth_mode", "xtream");
+        authJson.addProperty("username", username);
+        authJson.addProperty("password", password);
+        Request request = new Request.Builder()
+                .url((serverUrl.endsWith("/") ? serverUrl : serverUrl + "/") + "api/auth.php?action=tokens")
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), authJson.toString()))
+                .addHeader("X-Package-Name", context.getPackageName())
+                .build();
+        JsonObject json;
+        try (Response response = WireGuardVpnService.getVpnOkHttpClient(context).newCall(request).execute()) {
+            json = new Gson().fromJson(response.body() != null ? response.body().string() : "", JsonObject.class);
+        } catch (Exception e) {
+            return false;
+        }
+        if (json == null) {
+            return false;
+        }
+        if (json.has("access_token")) {
+            new SessionStore(context).saveTokens(json.has("expires_in") ? json.get("expires_in").getAsInt() : 3600,
+                    json.get("access_token").getAsString(),
+                    json.has("refresh_token") ? json.get("refresh_token").getAsString() : "", username, password);
+            return true;
+        }
+        String error = json.has("error") ? json.get("error").getAsString() : "";
+        if (error.contains("VIP") || error.contains("USER_AGENT_NOT_ALLOWED")) {
+            throw new AuthResult(json.has("message") ? json.get("message").getAsString() : error,
+                    json.has("qr_code_url") ? json.get("qr_code_url").getAsString() : null);
+        }
         return false;
     }
 }

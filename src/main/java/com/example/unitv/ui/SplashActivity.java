@@ -81,20 +81,17 @@ import unnamed.CryptoKeyProvider;
 import unnamed.DohVpnConfig;
 import unnamed.SessionManager;
 import unnamed.StreamRepository;
-import unnamed.SyncFootballScheduler;
+import unnamed.FootballSyncScheduler;
 import com.example.unitv.util.UpdateManager;
 import unnamed.UrlUtils;
 import unnamed.VeilGuard;
-import unnamed.lb1;
-import unnamed.rc;
-import unnamed.w8;
 
 /**
  * Entry screen. It brings up the DoH VPN and then the WireGuard tunnel, runs URL recovery, and
  * tries the stored logins. If those fail it shows an on-screen keyboard login. It then syncs
  * streams through WorkManager before opening MainActivity.
  */
-public class SplashActivity extends w8 {
+public class SplashActivity extends BaseActivity {
 
     private static final String TAG = "SplashActivity";
     /**
@@ -957,7 +954,7 @@ public class SplashActivity extends w8 {
     private void requestDnsVpnPermissionOrStart() {
         try {
             DnsVpnManager manager = DnsVpnManager.getInstance(this);
-            manager.setStateListener(new DnsVpnManager.StateListener() {});
+            manager.setStateListener(new SplashVpnStateListener(this, manager));
             if (manager.hasVpnPermission()) {
                 manager.startVpn(null);
                 return;
@@ -3063,7 +3060,7 @@ public class SplashActivity extends w8 {
                 getSharedPreferences("unitv_prefs", MODE_PRIVATE).edit()
                         .putLong(PREF_LAST_SYNC_TIME, System.currentTimeMillis())
                         .apply();
-                SyncFootballScheduler.scheduleSync(this);
+                FootballSyncScheduler.schedule(this);
                 syncRetryCount = 0;
                 clearVipFlagIfAuthenticated();
                 startMainActivityAndFinish();
@@ -3146,7 +3143,7 @@ public class SplashActivity extends w8 {
                 .putLong(PREF_LAST_SYNC_TIME, System.currentTimeMillis())
                 .apply();
 
-        SyncFootballScheduler.scheduleSync(this);
+        FootballSyncScheduler.schedule(this);
     }
 
     /**
@@ -3207,8 +3204,7 @@ public class SplashActivity extends w8 {
             updateManager.cleanup();
         }
         
-        lb1 workManager = lb1.d(this);
-        workManager.d.a(new rc(workManager));
+        WorkManager.getInstance(this).pruneWork();
         
         // Waits up to 1 s for running checks, then interrupts them.
         if (backgroundExecutor != null) {
@@ -4030,4 +4026,41 @@ public class SplashActivity extends w8 {
         }
     }
 
+    /**
+     * Set on DnsVpnManager in requestDnsVpnPermissionOrStart. DnsVpnManager casts its listener to
+     * this type and reports the DoH VPN through the static methods below.
+     */
+    public static final class SplashVpnStateListener implements DnsVpnManager.StateListener {
+        public final SplashActivity activity;
+        public final DnsVpnManager manager;
+
+        SplashVpnStateListener(SplashActivity activity, DnsVpnManager manager) {
+            this.activity = activity;
+            this.manager = manager;
+        }
+    }
+
+    public static int getVpnRetryCount(SplashActivity activity) {
+        return activity.dohRetryCount;
+    }
+
+    public static void setVpnRetryCount(SplashActivity activity, int count) {
+        activity.dohRetryCount = count;
+    }
+
+    public static void onVpnReady(SplashActivity activity) {
+        activity.vpnReady = true;
+    }
+
+    public static void continueStartup(SplashActivity activity) {
+        activity.vpnStarted = true;
+    }
+
+    public static void proceedAfterVpn(SplashActivity activity) {
+        activity.onDohVpnReady();
+    }
+
+    public static void onVpnFailed(SplashActivity activity) {
+        activity.showVpnRequiredDialog();
+    }
 }
