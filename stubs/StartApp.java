@@ -1,0 +1,107 @@
+// The README's start: starts the stand-ins, points the server setting at them, launches the app's
+// launcher activity as the launcher would, and prints what the screen shows as the flow settles.
+// Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false (not part of the test run).
+package stubs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String base = StubServers.start();
+        new SessionManager(ctx).saveServerUrl(base);
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx);
+        System.out.println("stand-ins: " + base + " (server setting points here)");
+
+        Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        if (launch == null) {
+            System.out.println("no MAIN/LAUNCHER activity in the manifest");
+            return;
+        }
+        String name = launch.getComponent().getClassName();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println(name + " is not in the build yet");
+            return;
+        }
+        System.out.println("launching " + name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
+
+        String last = "";
+        int quiet = 0;
+        for (int tick = 0; tick < 120 && quiet < 10; tick++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(250);
+            Activity top = controller.get();
+            Intent next = org.robolectric.Shadows.shadowOf(top).peekNextStartedActivity();
+            String screen = describe(top) + (next != null ? "\n  opened: " + next.getComponent() : "");
+            if (screen.equals(last)) {
+                quiet++;
+                continue;
+            }
+            quiet = 0;
+            last = screen;
+            System.out.println("--- t=" + (tick * 750) + "ms " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finishing)" : ""));
+            System.out.println(screen);
+        }
+        controller.pause().stop().destroy();
+        StubServers.stop();
+    }
+
+    private static String describe(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("[dialog]");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        View focus = activity.getCurrentFocus();
+        return "  texts: " + texts + "\n  focused: " + (focus == null ? "none" : idName(focus) + " " + focus.getClass().getSimpleName());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence t = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (t != null && t.length() > 0) out.add(t.toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "(no id)" : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(v.getId());
+        }
+    }
+}
