@@ -4063,4 +4063,109 @@ public class SplashActivity extends BaseActivity {
     public static void onVpnFailed(SplashActivity activity) {
         activity.showVpnRequiredDialog();
     }
+
+    // The callback holders and lambda bodies the unnamed/ task classes reach SplashActivity by.
+    public static final class SplashAuthCallback {
+        public final SplashActivity activity;
+
+        public SplashAuthCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public static final class SplashMiddlewareCallback {
+        public final SplashActivity activity;
+
+        public SplashMiddlewareCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public static final class CustomMacAuthCallback {
+        public final SplashActivity activity;
+
+        public CustomMacAuthCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public static final class CodeAuthCallback {
+        public final SplashActivity activity;
+        public final SplashActivity outer;
+
+        public CodeAuthCallback(SplashActivity activity) {
+            this.activity = activity;
+            this.outer = activity;
+        }
+    }
+
+    public static final class SessionCheckCallback {
+        public final SplashActivity outer;
+
+        public SessionCheckCallback(SplashActivity outer) {
+            this.outer = outer;
+        }
+    }
+
+    public static boolean isVpnConnected(SplashActivity activity) {
+        return activity.vpnReady;
+    }
+
+    public static void runShowManualAuthentication(SplashActivity activity) {
+        activity.showManualAuthentication();
+    }
+
+    public static void runSaveAuthenticationData(SplashActivity activity, AuthenticationMiddleware middleware) {
+        activity.saveAuthenticationData(middleware);
+    }
+
+    public static void runProceedWithSync(SplashActivity activity) {
+        activity.proceedWithSync();
+    }
+
+    public static boolean runTryShowVipModalForMessage(SplashActivity activity, String message) {
+        return activity.tryShowVipModal(message);
+    }
+
+    public static void runCheckExistingStreamsVipError(SplashActivity activity, UnifiedAuthenticationManager.AuthResult authResult) {
+        activity.showVipRequiredModalFromAuthResult(authResult);
+    }
+
+    public static void runInitDoHVpnIntent(SplashActivity activity, Intent intent) {
+        activity.launchVpnPermissionRequest(intent);
+    }
+
+    public static void runUpdateTorProgressLambda(SplashActivity activity, int currentBase) {
+        activity.updateTorProgressMessage(currentBase);
+    }
+
+    public static void runInitializeViewsConfirmClick(SplashActivity activity, View v) {
+        activity.performHapticFeedback();
+        activity.handleAuthenticateButtonClick();
+    }
+
+    public static void handleFocusChange(SplashActivity activity, View view, boolean hasFocus) {
+        if (hasFocus && view instanceof EditText) {
+            activity.currentFocusedEditText = (EditText) view;
+            activity.updateEditTextHighlight();
+            activity.redirectFocusToKeyboard();
+        }
+    }
+
+    public static boolean runFocusNavigationToMac(SplashActivity activity, TextView v, int actionId, KeyEvent event) {
+        return activity.focusNextOnAction(activity.etMacAddress, actionId, event);
+    }
+
+    public static boolean runFocusNavigationToPassword(SplashActivity activity, TextView v, int actionId, KeyEvent event) {
+        return activity.focusNextOnAction(activity.etPassword, actionId, event);
+    }
+
+    private boolean focusNextOnAction(EditText field, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)) {
+            focusNextField(field);
+            return true;
+        }
+        return false;
+    }
 }
