@@ -1,9 +1,11 @@
 // The README's start: starts the stand-ins, points the server setting at them, launches the app's
 // launcher activity as the launcher would, and prints what the screen shows as the flow settles.
+// The system's part (starting the services and activities the app asks for) is done here too.
 // Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false (not part of the test run).
 package stubs;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.SessionManager;
@@ -56,9 +60,19 @@ public class StartApp {
         for (int tick = 0; tick < 120 && quiet < 10; tick++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(250);
+            startRequestedServices();
             Activity top = controller.get();
-            Intent next = org.robolectric.Shadows.shadowOf(top).peekNextStartedActivity();
-            String screen = describe(top) + (next != null ? "\n  opened: " + next.getComponent() : "");
+            Intent next = Shadows.shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(ctx.getPackageName())) {
+                // What the system does with startActivity: the next screen comes up.
+                System.out.println("--- opens " + next.getComponent().getClassName());
+                controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                top = controller.get();
+            } else if (next != null) {
+                System.out.println("--- asks for " + next);
+            }
+            String screen = describe(top);
             if (screen.equals(last)) {
                 quiet++;
                 continue;
@@ -68,8 +82,17 @@ public class StartApp {
             System.out.println("--- t=" + (tick * 750) + "ms " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finishing)" : ""));
             System.out.println(screen);
         }
-        controller.pause().stop().destroy();
         StubServers.stop();
+    }
+
+    /** What the system does with startService/startForegroundService: the service is created and started. */
+    private static void startRequestedServices() throws ClassNotFoundException {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedService(); i != null; i = app.getNextStartedService()) {
+            if (i.getComponent() == null) continue;
+            System.out.println("--- starts service " + i.getComponent().getShortClassName());
+            Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+        }
     }
 
     private static String describe(Activity activity) {
