@@ -67,4 +67,9 @@ public final class AdultContentFilter {
     }
     return false;
   }
+
+  /** A category name as shown in titles: the name without its "[lang=...]" tags. */
+  public static String cleanName(String name) {
+    return stripLangTag(name);
+  }
 }

@@ -25,7 +25,7 @@ public final class ChannelCacheTask implements Runnable {
                 try {
                     AppDatabase appDatabase = DatabaseProvider.getInstance(streamRepository.context).database;
                     // Refresh the first channel page when the cached copy is stale or missing.
-                    if (!StreamRepository.isFresh(streamRepository.channelsFirstPagesTimestamp) || streamRepository.channelsFirstPages == null) {
+                    if (!StreamRepository.isFreshWithin10Min(streamRepository.channelsFirstPagesTimestamp) || streamRepository.channelsFirstPages == null) {
                         // Takes the first 100 rows, starting at offset 0.
                         ArrayList liveStreamsPage = appDatabase.liveStreamDao().getLiveStreamsPage(100, 0);
                         // An empty page keeps the old cache and timestamp, so the refresh is tried
@@ -35,7 +35,7 @@ public final class ChannelCacheTask implements Runnable {
                             // The timestamp is set together with the list, so later freshness
                             // checks see them as a pair.
                             streamRepository.channelsFirstPagesTimestamp = System.currentTimeMillis();
-                            streamRepository.diskCache.writeJsonCache(liveStreamsPage, "channels_first_pages_cache.json", "channels_first_pages_timestamp.txt");
+                            streamRepository.diskCache.writeCache(liveStreamsPage, "channels_first_pages_cache.json", "channels_first_pages_timestamp.txt");
                         }
                     }
                 } catch (Exception unused) {
@@ -48,7 +48,7 @@ public final class ChannelCacheTask implements Runnable {
         }
     }
 
-    public ChannelCacheTask(StreamRepository streamRepository, Exception e, FailureContext failureContext) {
+    public ChannelCacheTask(StreamRepository streamRepository, Exception e, KidsStreamsCallback callback) {
         // Always builds the action that clears kidsLoading.
         this.action = 1;
         this.repository = streamRepository;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import unnamed.StreamRepository.ListResultCallback;
+
 public final class PostResultRunnable implements Runnable {
     public final ListResultCallback callback;
     public final ArrayList results;

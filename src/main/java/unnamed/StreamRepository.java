@@ -55,8 +55,8 @@ public final class StreamRepository {
 
     /**
      * With access order on, each get or put moves the entry to the end. Since nothing is evicted,
-     * entries stay until clearCaches(). Keys are list positions, as filled by
-     * tryDeliverCachedFirstPages.
+     * entries stay until clearCache(). Keys are list positions, as filled by
+     * tryServeCached.
      */
     public final Map<Integer, LiveStream> channelCache =
             Collections.synchronizedMap(
@@ -105,6 +105,15 @@ public final class StreamRepository {
     public interface ListResultCallback<T> {
         void onResult(List<T> list);
         void onFailure();
+    }
+
+    /** Told the offset of the page that holds a looked-up channel. */
+    public interface ChannelOffsetCallback {
+        void requestPage(int offset);
+    }
+
+    /** Receives a whole channel list loaded on the repository's executor. */
+    public interface FetchResultCallback {
     }
 
     /* ========================= Singleton =================== */
@@ -169,7 +178,7 @@ public final class StreamRepository {
      * Loading flags and the disk files are left alone. The next read may reload still-fresh data
      * from disk.
      */
-    public void clearCaches() {
+    public void clearCache() {
 
         movies = null;
         series = null;
@@ -202,9 +211,9 @@ public final class StreamRepository {
         // Load from disk if memory empty
         if (channels == null) {
 
-            List<LiveStream> cached = (List) diskCache.loadJson(
-                    "channels_cache.json", JsonTypes.listOf(LiveStream.class));
-            long diskTs = diskCache.loadTimestamp("channels_timestamp.txt");
+            List<LiveStream> cached = (List) diskCache.readCache(
+                    "channels_cache.json", JsonTypes.listTypeOf(LiveStream.class));
+            long diskTs = diskCache.readTimestamp("channels_timestamp.txt");
 
             if (cached != null && isFreshWithin10Min(diskTs)) {
 
@@ -229,15 +238,15 @@ public final class StreamRepository {
 
     /* ========================= EXPLORE SERIES (24h) ===================== */
 
-    public void getExploreSeries(SeriesPosterCallback callback) {
+    public void loadSeriesPosters(SeriesPosterCallback callback) {
 
         // Disk is read only when memory is empty, and a disk hit is adopted along with its own
         // timestamp. A stale disk copy falls through to a fetch.
         if (exploreSeries == null) {
 
-            List<Series> cached = (List) diskCache.loadJson(
-                    "explorar_series_cache.json", JsonTypes.listOf(Series.class));
-            long ts = diskCache.loadTimestamp("explorar_series_timestamp.txt");
+            List<Series> cached = (List) diskCache.readCache(
+                    "explorar_series_cache.json", JsonTypes.listTypeOf(Series.class));
+            long ts = diskCache.readTimestamp("explorar_series_timestamp.txt");
 
             if (cached != null && isFreshWithin1Day(ts)) {
 
@@ -281,14 +290,14 @@ public final class StreamRepository {
 
     /* ========================= HIGHLIGHTS (24h) ===================== */
 
-    public void getTopSeriesHighlights(HighlightsCallback callback) {
+    public void loadRecentStreams(RecentStreamsCallback callback) {
 
-        // Same flow as getExploreSeries, with a 24-hour window.
+        // Same flow as loadSeriesPosters, with a 24-hour window.
         if (highlights == null) {
 
-            List<VodStream> cached = (List) diskCache.loadJson(
-                    "highlights_cache.json", JsonTypes.listOf(VodStream.class));
-            long ts = diskCache.loadTimestamp("highlights_timestamp.txt");
+            List<VodStream> cached = (List) diskCache.readCache(
+                    "highlights_cache.json", JsonTypes.listTypeOf(VodStream.class));
+            long ts = diskCache.readTimestamp("highlights_timestamp.txt");
 
             if (cached != null && isFreshWithin1Day(ts)) {
 
@@ -321,7 +330,7 @@ public final class StreamRepository {
                     new DispatchTask3(this, 21, callback));
         } else {
 
-            // Unlike getExploreSeries, this path reports failure to the callback.
+            // Unlike loadSeriesPosters, this path reports failure to the callback.
             highlightsLoading = false;
             new Exception("Repository shutdown");
             callback.onFailure();
@@ -331,14 +340,14 @@ public final class StreamRepository {
 
     /* ========================= KIDS (5 min) ===================== */
 
-    public void getAllPopularKidsMovies(KidsMoviesCallback callback) {
+    public void loadKidsStreams(KidsStreamsCallback callback) {
 
         // Same flow with a five-minute window. When shut down, the callback is not invoked.
         if (kids == null) {
 
-            List<VodStream> cached = (List) diskCache.loadJson(
-                    "kids_cache.json", JsonTypes.listOf(VodStream.class));
-            long ts = diskCache.loadTimestamp("kids_timestamp.txt");
+            List<VodStream> cached = (List) diskCache.readCache(
+                    "kids_cache.json", JsonTypes.listTypeOf(VodStream.class));
+            long ts = diskCache.readTimestamp("kids_timestamp.txt");
 
             if (cached != null && isFreshWithin5Min(ts)) {
 
@@ -379,13 +388,13 @@ public final class StreamRepository {
 
     /* ========================= MOVIES (5 min) ===================== */
 
-    public void getAllPopularMovies(MoviesCallback callback) {
+    public void loadFilteredVodStreams(VodStreamFilterCallback callback) {
 
         if (movies == null) {
 
-            List<VodStream> cached = (List) diskCache.loadJson(
-                    "movies_cache.json", JsonTypes.listOf(VodStream.class));
-            long ts = diskCache.loadTimestamp("movies_timestamp.txt");
+            List<VodStream> cached = (List) diskCache.readCache(
+                    "movies_cache.json", JsonTypes.listTypeOf(VodStream.class));
+            long ts = diskCache.readTimestamp("movies_timestamp.txt");
 
             if (cached != null && isFreshWithin5Min(ts)) {
 
@@ -431,9 +440,9 @@ public final class StreamRepository {
 
         if (series == null) {
 
-            List<Series> cached = (List) diskCache.loadJson(
-                    "series_cache.json", JsonTypes.listOf(Series.class));
-            long ts = diskCache.loadTimestamp("series_timestamp.txt");
+            List<Series> cached = (List) diskCache.readCache(
+                    "series_cache.json", JsonTypes.listTypeOf(Series.class));
+            long ts = diskCache.readTimestamp("series_timestamp.txt");
 
             if (cached != null
                     && isFreshWithin5Min(ts)) {
@@ -551,7 +560,7 @@ public final class StreamRepository {
      * Returns true only when a result was posted. Stale, missing or empty data returns false and
      * posts nothing.
      */
-    public boolean tryDeliverCachedFirstPages(
+    public boolean tryServeCached(
             int limit,
             ListResultCallback<LiveStream>
                     callback) {
@@ -564,12 +573,12 @@ public final class StreamRepository {
         if (list == null) {
 
             list =
-                    (List) diskCache.loadJson(
+                    (List) diskCache.readCache(
                             "channels_first_pages_cache.json",
-                            JsonTypes.listOf(LiveStream.class));
+                            JsonTypes.listTypeOf(LiveStream.class));
             ts =
                     diskCache
-                            .loadTimestamp("channels_first_pages_timestamp.txt");
+                            .readTimestamp("channels_first_pages_timestamp.txt");
             if (list != null &&
                     isFreshWithin10Min(ts)) {
 
@@ -590,7 +599,7 @@ public final class StreamRepository {
             int safeLimit =
                     Math.min(limit,
                             list.size());
-            List<LiveStream> copy =
+            ArrayList<LiveStream> copy =
                     new ArrayList<>(
                             list.subList(0,
                                     safeLimit));
@@ -625,17 +634,17 @@ public final class StreamRepository {
         return false;
     }
 
-    public void fetchFirstPageChannels(
+    public void loadFirstPage(
             ListResultCallback<LiveStream>
                     callback) {
         if (channelsFirstPages == null) {
             List<LiveStream> cached =
                     (List) diskCache
-                            .loadJson("channels_first_pages_cache.json",
-                                    JsonTypes.listOf(LiveStream.class));
+                            .readCache("channels_first_pages_cache.json",
+                                    JsonTypes.listTypeOf(LiveStream.class));
             long ts =
                     diskCache
-                            .loadTimestamp("channels_first_pages_timestamp.txt");
+                            .readTimestamp("channels_first_pages_timestamp.txt");
 
             if (cached != null &&
                     isFreshWithin10Min(ts)) {
@@ -681,11 +690,11 @@ public final class StreamRepository {
                     callback) {
         if (channels == null) {
             List<LiveStream> cached =
-                    (List) diskCache.loadJson("channels_cache.json",
-                            JsonTypes.listOf(LiveStream.class));
+                    (List) diskCache.readCache("channels_cache.json",
+                            JsonTypes.listTypeOf(LiveStream.class));
             long ts =
                     diskCache
-                            .loadTimestamp("channels_timestamp.txt");
+                            .readTimestamp("channels_timestamp.txt");
             if (cached != null &&
                     isFreshWithin10Min(ts)) {
                 channels = cached;
@@ -704,7 +713,7 @@ public final class StreamRepository {
         }
 
 
-        // As in fetchFirstPageChannels, a callback arriving during a load is dropped.
+        // As in loadFirstPage, a callback arriving during a load is dropped.
         if (channelsLoading)
             return;
         channelsLoading = true;
@@ -722,7 +731,7 @@ public final class StreamRepository {
         }
     }
 
-    public void getChannelsPage(
+    public void loadRange(
             int offset,
             int limit,
             ListResultCallback<LiveStream>

@@ -7,16 +7,15 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.example.unitv.db.AppDatabase;
 import com.example.unitv.model.LiveStream;
 
 import java.util.List;
 
 import unnamed.DatabaseProvider;
-import unnamed.GlideRequestManager;
-import unnamed.ImagePreloadTarget;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
 
 /**
  * Worker que pré-carrega os ícones dos canais no cache do Glide.
@@ -65,7 +64,7 @@ public class PreloadChannelIconsWorker extends Worker {
     private boolean preloadIconsEfficiently(@NonNull List<LiveStream> channels) {
         // Para workers, usamos o contexto da aplicação
         Context context = getApplicationContext();
-        GlideRequestManager requestManager = Glide.with(context);
+        RequestManager requestManager = Glide.with(context);
 
         // Cancellation is checked before each channel, so a stopped worker finishes the current
         // request and then returns false, which doWork reports as failure.
@@ -85,12 +84,12 @@ public class PreloadChannelIconsWorker extends Worker {
             // cancellation makes this method return false.
             try {
                 // Every icon is requested at ICON_SIZE by ICON_SIZE, which is 200 by 200 pixels.
-                ImageRequestBuilder request = (ImageRequestBuilder) requestManager
+                RequestBuilder<?> request = requestManager
                     .load(ImageLoader.getFallbackUrl(originalUrl))
                     .override(ICON_SIZE, ICON_SIZE);
 
                 // Carrega apenas para o cache, sem exibir a imagem
-                request.into(new ImagePreloadTarget<>(request.requestManager), request);
+                request.preload();
 
             } catch (Exception e) {
                 // Ignora o erro e continua processando

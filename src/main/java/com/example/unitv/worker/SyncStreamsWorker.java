@@ -164,15 +164,13 @@ public class SyncStreamsWorker extends Worker {
                         // throws, the old hash stays and the next run retries the write.
                         prefs.edit().putString("hash_live_streams", hash).apply();
                         // Kanal-Caches der Repository zurücksetzen
-                        repo.channelsCacheTime = 0L;
+                        repo.channelsTimestamp = 0L;
                         // Repository caches are reset only when the live list actually changed.
                         // Unchanged data keeps them.
-                        repo.channelsByCategoryCacheTime = 0L;
-                        repo.channelsCache = null;
-                        repo.channelsByCategoryCache = null;
-                        repo.prefetchedChannelRanges.clear();
-                        repo.prefetchRangeStart = -1;
-                        repo.prefetchRangeEnd = -1;
+                        repo.channels = null;
+                        repo.channelCache.clear();
+                        repo.rangeStart = -1;
+                        repo.rangeEnd = -1;
                         needsPrefetch = true;
                     }
                 }
@@ -192,13 +190,10 @@ public class SyncStreamsWorker extends Worker {
                         appDatabase.vodStreamDao().insertAll(vodList);
                         prefs.edit().putString("hash_vod_streams", hash).apply();
                         // Film-Caches der Repository zurücksetzen
-                        repo.moviesCacheTime = 0L;
-                        repo.moviesCache = null;
-                        repo.moviePageLoader.reset();
-                        repo.moviesByCategoryCacheTime = 0L;
-                        repo.moviesByCategoryCache = null;
-                        repo.latestMoviesCacheTime = 0L;
-                        repo.latestMoviesCache = null;
+                        repo.moviesTimestamp = 0L;
+                        repo.movies = null;
+                        repo.highlightsTimestamp = 0L;
+                        repo.highlights = null;
                         needsPrefetch = true;
                     }
                 }
@@ -218,10 +213,8 @@ public class SyncStreamsWorker extends Worker {
                         appDatabase.seriesDao().insertAll(seriesList);
                         prefs.edit().putString("hash_series", hash).apply();
                         // Serien-Caches der Repository zurücksetzen
-                        repo.seriesCacheTime = 0L;
-                        repo.seriesCache = null;
-                        repo.seriesByCategoryCacheTime = 0L;
-                        repo.seriesByCategoryCache = null;
+                        repo.seriesTimestamp = 0L;
+                        repo.series = null;
                         needsPrefetch = true;
                     }
                 }

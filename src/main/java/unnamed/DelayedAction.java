@@ -1,0 +1,23 @@
+package unnamed;
+
+/** A posted action chosen by kind: 10 reports a failed channel page to its callback. */
+public final class DelayedAction implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DelayedAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 10:
+                ((StreamRepository.ListResultCallback) this.target).onFailure();
+                return;
+            default:
+                return;
+        }
+    }
+}
