@@ -40,7 +40,7 @@ public final class FetchRunnable implements Runnable {
             repo.channelsFirstPagesLoading = false;
             repo.mainHandler.post(new PostResultRunnable(this.callback, page, 0));
         } catch (Exception e) {
-            repo.mainHandler.post(this.kind == 0 ? new DispatchTask3(this.callback, repo, e) : new DispatchTask(this.callback, repo, e));
+            repo.mainHandler.post(this.kind == 0 ? new DispatchTask3(this.callback, repo, e) : new AudioSelectionRunnable(this.callback, repo, e));
         }
     }
 }

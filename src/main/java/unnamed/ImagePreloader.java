@@ -10,8 +10,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Warms Glide's cache with image URLs off the main thread (DispatchTask case 18 does the loads).
- * URLs already preloaded are remembered for the life of the process.
+ * Warms Glide's cache with image URLs off the main thread (AudioSelectionRunnable case 18 does the
+ * loads). URLs already preloaded are remembered for the life of the process.
  */
 public final class ImagePreloader {
     public static final HashSet<String> loadedUrls = new HashSet<>();
@@ -19,6 +19,6 @@ public final class ImagePreloader {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static void preload(Context context, List<String> urls) {
-        executor.execute(new DispatchTask(urls, 18, context));
+        executor.execute(new AudioSelectionRunnable(urls, 18, context));
     }
 }
