@@ -3,7 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.PreferenceDao_Impl;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.google.gson.Gson;
 
@@ -13,34 +20,36 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The constructor used decides what handle and storage hold, and only the methods for that case
  * may be called; any other method fails with a ClassCastException on the first cast.
  */
-public final class HomeCacheStore implements PreferenceStore {
+public final class HomeCacheStore {
     // Database, lock object or Gson instance, depending on the constructor used
     public final Object handle;
-    // Insert adapter, token map or cache directory, depending on the constructor used
+    // Preference DAO, token map or cache directory, depending on the constructor used
     public final Object storage;
 
     /**
-     * Preference-table mode: handle is the database and storage is the insert adapter built on it.
+     * Preference-table mode: handle is the database and storage is the preference DAO built on it.
      */
     public HomeCacheStore(WorkDatabase_Impl database) {
         this.handle = database;
-        this.storage = new InsertListAdapter(database, 2);
+        this.storage = new PreferenceDao_Impl(database);
     }
 
-    @Override
     public final Long getLongPreference(String key) {
         WorkDatabase_Impl db = (WorkDatabase_Impl) this.handle;
         // The acquired query is released in the finally block, after the cursor is closed, on both
         // the return path and the exception path.
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         acquire.bindString(1, key);
         db.assertNotSuspendingTransaction();
         Long result = null;
-        Cursor query = DatabaseQueries.query(db, acquire, false);
+        Cursor query = DBUtil.query(db, acquire, false);
         try {
             // Returns null when no row matches the key and also when the stored long_value is SQL
             // NULL.
@@ -54,15 +63,14 @@ public final class HomeCacheStore implements PreferenceStore {
         }
     }
 
-    @Override
-    public final void insert(PreferenceEntry preference) {
+    public final void insert(Preference preference) {
         WorkDatabase_Impl db = (WorkDatabase_Impl) this.handle;
         db.assertNotSuspendingTransaction();
         // The insert runs in one transaction; without setTransactionSuccessful before
         // endTransaction, the write is rolled back.
         db.beginTransaction();
         try {
-            ((InsertListAdapter) this.storage).insert(preference);
+            ((PreferenceDao) this.storage).insertPreference(preference);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -130,14 +138,14 @@ public final class HomeCacheStore implements PreferenceStore {
      * tokens in insertion order; returns an empty list when nothing matches.
      */
     public final List removeByWorkSpecId(String workSpecId) {
-        NullChecks.checkNotNullParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         synchronized (this.handle) {
             Map<WorkGenerationalId, StartStopToken> map = (Map<WorkGenerationalId, StartStopToken>) this.storage;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             Iterator<Map.Entry<WorkGenerationalId, StartStopToken>> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = iterator.next();
-                if (NullChecks.areEqual(((WorkGenerationalId) entry.getKey()).workSpecId, workSpecId)) {
+                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).getWorkSpecId(), workSpecId)) {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -147,7 +155,7 @@ public final class HomeCacheStore implements PreferenceStore {
             while (keys.hasNext()) {
                 map.remove(keys.next());
             }
-            return CollectionExtensions.toList(linkedHashMap.values());
+            return CollectionsKt.toList(linkedHashMap.values());
         }
     }
 
