@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 
 @UnstableApi
-public class KidsFragment extends BaseFragment {
+public class KidsFragment extends Fragment {
 
     public ViewPager2 pager;
     public List<VodStream> streams;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -27,7 +28,7 @@ import java.util.HashSet;
  * Fragment with an auto-advancing banner slider, two side posters and four filter buttons. Loading
  * placeholders stay animated until content for their slot is handled.
  */
-public class MoviesFragment extends BaseFragment {
+public class MoviesFragment extends Fragment {
     
     public ViewPager2 slider;
     public SliderAdapter2 adapter;

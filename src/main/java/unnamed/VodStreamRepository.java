@@ -31,6 +31,9 @@ public final class VodStreamRepository {
         void onError(Throwable throwable);
     }
 
+    public interface ErrorCallback extends VodStreamCallback {
+    }
+
     public final void saveVodStreams(List<VodStream> data) {
         Context ctx = context;
         // Any failure, including a null list or a failed insert, is swallowed; the caller gets no

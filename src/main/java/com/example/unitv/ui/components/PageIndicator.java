@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.eaigo.tv.site.R;
 
-import unnamed.sh;
+import androidx.core.content.ContextCompat;
 
 /**
  * Row of dot images, one per page; the dot at currentPage shows the active drawable.
@@ -73,14 +73,14 @@ public class PageIndicator extends LinearLayout {
                 
                 if (i == currentPage) {
                     try {
-                        dot.setImageDrawable(sh.c.b(getContext(), R.drawable.page_indicator_dot_active));
+                        dot.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.page_indicator_dot_active));
                     } catch (Exception e) {
                         // If the drawable lookup throws, a solid color marks the dot instead.
                         dot.setBackgroundColor(0xFFFF0000); 
                     }
                 } else {
                     try {
-                        dot.setImageDrawable(sh.c.b(getContext(), R.drawable.page_indicator_dot_inactive));
+                        dot.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.page_indicator_dot_inactive));
                     } catch (Exception e) {
                         dot.setBackgroundColor(0xFFFFFFFF); 
                     }

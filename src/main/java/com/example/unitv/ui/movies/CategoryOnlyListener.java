@@ -14,16 +14,16 @@ public final class CategoryOnlyListener implements VodCategoryLoader.ErrorListen
 
     public final VodTodosActivity activity;
 
-    public final VodTodosActivity.AdultLoadState state;
+    public final VodTodosActivity.LoadState state;
 
-    public CategoryOnlyListener(VodTodosActivity activity, VodTodosActivity.AdultLoadState state) {
+    public CategoryOnlyListener(VodTodosActivity activity, VodTodosActivity.LoadState state) {
         this.activity = activity;
         this.state = state;
     }
 
     @Override // unnamed.VodCategoryLoader.ErrorListener
     public final void onSuccess(List<Category> categories) {
-        VodTodosActivity.AdultLoadState state = this.state;
+        VodTodosActivity.LoadState state = this.state;
         List<Category> kidsList;
         kidsList = categories;
         state.categories = kidsList;
@@ -33,7 +33,7 @@ public final class CategoryOnlyListener implements VodCategoryLoader.ErrorListen
 
     @Override // unnamed.VodCategoryLoader.ErrorListener
     public final void onError(Throwable error) {
-        VodTodosActivity.AdultLoadState state = this.state;
+        VodTodosActivity.LoadState state = this.state;
         // Only the done flag is set here, so launchAdultIfReady is still reached after a failure.
         state.categoriesDone = true;
         VodTodosActivity.launchAdultIfReady(this.activity, state);

@@ -2,9 +2,9 @@ package com.example.unitv.ui.movies;
 
 public final class VodErrorHandler {
     public final VodTodosActivity activity;
-    public final VodTodosActivity.AdultLoadState state;
+    public final VodTodosActivity.LoadState state;
 
-    public VodErrorHandler(VodTodosActivity activity, VodTodosActivity.AdultLoadState state) {
+    public VodErrorHandler(VodTodosActivity activity, VodTodosActivity.LoadState state) {
         this.activity = activity;
         this.state = state;
     }

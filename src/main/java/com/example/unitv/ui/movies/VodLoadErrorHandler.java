@@ -2,9 +2,9 @@ package com.example.unitv.ui.movies;
 
 public final class VodLoadErrorHandler {
     public final VodTodosActivity activity;
-    public final VodTodosActivity.AdultLoadState state;
+    public final VodTodosActivity.LoadState state;
 
-    public VodLoadErrorHandler(VodTodosActivity activity, VodTodosActivity.AdultLoadState state) {
+    public VodLoadErrorHandler(VodTodosActivity activity, VodTodosActivity.LoadState state) {
         this.activity = activity;
         this.state = state;
     }

@@ -12,9 +12,9 @@ import unnamed.VodStreamRepository;
  */
 public final class VodStreamCallback implements VodStreamRepository.ErrorCallback {
     public final VodTodosActivity activity;
-    public final VodTodosActivity.AdultLoadState state;
+    public final VodTodosActivity.LoadState state;
 
-    public VodStreamCallback(VodTodosActivity activity, VodTodosActivity.AdultLoadState state) {
+    public VodStreamCallback(VodTodosActivity activity, VodTodosActivity.LoadState state) {
         this.activity = activity;
         this.state = state;
     }

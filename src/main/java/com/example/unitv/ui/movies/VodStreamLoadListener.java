@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.VodStreamRepository;
 
 /**
- * VOD-load callback for the stream list. It sets vodDone on both paths, which lets
+ * VOD-load callback for the stream list. It sets extraDone on both paths, which lets
  * launchVodIfReady go ahead even when this request failed.
  */
 public final class VodStreamLoadListener implements VodStreamRepository.VodStreamCallback {
@@ -27,7 +27,7 @@ public final class VodStreamLoadListener implements VodStreamRepository.VodStrea
         List<VodStream> kidsList;
         kidsList = vodStreams;
         state.vodStreams = kidsList;
-        state.vodDone = true;
+        state.extraDone = true;
         VodTodosActivity.launchVodIfReady(this.activity, state);
     }
 
@@ -39,7 +39,7 @@ public final class VodStreamLoadListener implements VodStreamRepository.VodStrea
         err = error;
         // The failure is kept in categoriesError. vodStreams stays as it was, possibly null.
         state.categoriesError = err;
-        state.vodDone = true;
+        state.extraDone = true;
         VodTodosActivity.launchVodIfReady(activity, state);
     }
 }

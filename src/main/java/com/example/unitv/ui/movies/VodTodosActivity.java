@@ -280,7 +280,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         }
 
         // Each branch starts its loaders on separate threads. A shared state object joins their
-        // results, and the matching tryProcess method runs once all of them have reported.
+        // results, and the matching launchXxxIfReady method runs once all of them have reported.
         if (serverUrl != null && !serverUrl.isEmpty()) {
             // Carregar conteúdo baseado no tipo
             if (contentType.equals("series")) {
@@ -304,7 +304,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
     private void loadSeriesContent() {
         CategoryLoader seriesCategoryLoader = new CategoryLoader(serverUrl, this);
         StreamListLoader seriesStreamLoader = new StreamListLoader(this, serverUrl);
-        // One SeriesLoadState is shared by both listeners. tryProcessSeriesContent reads it to
+        // One SeriesLoadState is shared by both listeners. launchSeriesIfReady reads it to
         // decide when both halves are done.
         SeriesLoadState state = new SeriesLoadState();
 
@@ -326,23 +326,23 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         VodStreamRepository vodLoader2 = new VodStreamRepository(this, serverUrl);
         LiveStreamSync vodLoader3 = new LiveStreamSync(serverUrl, this);
         // The four loaders below share this state. Processing starts only after all the flags that
-        // tryProcessAdultContent checks are set.
-        AdultLoadState state = new AdultLoadState();
+        // launchAdultIfReady checks are set.
+        LoadState state = new LoadState();
 
         // Carregar categorias de VOD
         CategoryOnlyListener categoryListener = new CategoryOnlyListener(this, state);
         new Thread(new TaskDispatcher(vodLoader, 29, categoryListener)).start();
 
         // Carregar categorias de Live Streams
-        LiveCategoryAdultListener liveCategoryListener = new LiveCategoryAdultListener(this, state);
+        VodLoadErrorHandler liveCategoryListener = new VodLoadErrorHandler(this, state);
         new Thread(new DispatchRunnable2(liveLoader, 9, liveCategoryListener)).start();
 
         // Carregar conteúdo VOD (Movies)
-        VodLoadListener vodListener = new VodLoadListener(this, state);
+        VodStreamCallback vodListener = new VodStreamCallback(this, state);
         new Thread(new TaskRunnable2(vodLoader2, 20, vodListener)).start();
 
         // Carregar streams de live
-        LiveLoadListener liveListener = new LiveLoadListener(this, state);
+        VodErrorHandler liveListener = new VodErrorHandler(this, state);
         new Thread(new DispatchRunnable2(vodLoader3, 24, liveListener)).start();
     }
     
@@ -357,19 +357,19 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         KidsLoadState state = new KidsLoadState();
 
         // Carregar categorias de VOD
-        VodCategoryCallback vodCategoryCallback = new VodCategoryCallback(this, state);
+        KidsCategoryCallback vodCategoryCallback = new KidsCategoryCallback(this, state);
         new Thread(new TaskDispatcher(vodCategoryLoader, 29, vodCategoryCallback)).start();
         
         // Carregar categorias de séries
-        VodCategoryHandler seriesCategoryHandler = new VodCategoryHandler(this, state);
+        VodCategoryFetchCallback seriesCategoryHandler = new VodCategoryFetchCallback(this, state);
         new Thread(new TaskRunnable2(seriesCategoryLoader, 1, seriesCategoryHandler)).start();
         
         // Carregar conteúdo VOD
-        KidsVodLoadListener vodListener = new KidsVodLoadListener(this, state);
+        VodStreamListener vodListener = new VodStreamListener(this, state);
         new Thread(new TaskRunnable2(vodLoader2, 20, vodListener)).start();
         
         // Carregar séries
-        KidsSeriesLoadListener seriesListener = new KidsSeriesLoadListener(this, state);
+        SeriesStreamListener seriesListener = new SeriesStreamListener(this, state);
         new Thread(new StreamListTask(seriesStreamLoader, seriesListener, 1)).start();
     }
 
@@ -379,9 +379,9 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         VodStreamRepository vodStreamRepository = new VodStreamRepository(this, serverUrl);
         VodLoadState state = new VodLoadState();
 
-        VodCategorysHandler categoryHandler = new VodCategorysHandler(this, state);
+        VodCategoryListener categoryHandler = new VodCategoryListener(this, state);
         new Thread(new TaskDispatcher(vodCategoryLoader, 29, categoryHandler)).start();
-        VodStreamBatchLoadListener streamListener = new VodStreamBatchLoadListener(this, state);
+        VodStreamLoadListener streamListener = new VodStreamLoadListener(this, state);
         new Thread(new TaskRunnable2(vodStreamRepository, 21, streamListener)).start();
     }
 
@@ -397,7 +397,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         // Clicking the category that is already selected does nothing: no reload and no refocus.
         if (!category.getCategoryId().equals(currentCategoryId)) {
             currentCategoryId = category.getCategoryId();
-            currentCategoryName = AdultContentFilter.cleanName(category.getCategoryName());
+            currentCategoryName = AdultContentFilter.stripLangTag(category.getCategoryName());
             currentCategoryIndex = findCategoryIndex(currentCategoryId);
             updateTitle(currentCategoryName);
 
@@ -551,7 +551,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
     }
 
     // Inicia o processamento apenas uma vez, quando todas as partes terminaram
-    public static void tryProcessAdultContent(VodTodosActivity activity, AdultLoadState state) {
+    public static void launchAdultIfReady(VodTodosActivity activity, LoadState state) {
         // The done flags are read and started is set under the state's monitor. This way, when the
         // last two loaders finish at the same moment, only one of them passes and starts
         // processing. The processing thread is started outside the lock.
@@ -564,7 +564,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         new Thread(new TaskRunnable2(activity, 22, state)).start();
     }
 
-    public static void tryProcessKidsContent(VodTodosActivity activity, KidsLoadState state) {
+    public static void launchKidsIfReady(VodTodosActivity activity, KidsLoadState state) {
         synchronized (state) {
             // Kids processing needs all four flags. A loader that fails must still set its flag,
             // or processing never starts.
@@ -576,7 +576,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         new Thread(new VodLoadTask(activity, 4, state)).start();
     }
 
-    public static void tryProcessSeriesContent(VodTodosActivity activity, SeriesLoadState state) {
+    public static void launchSeriesIfReady(VodTodosActivity activity, SeriesLoadState state) {
         synchronized (state) {
             // Series processing waits for both the category list and the series list. Their
             // results and errors are copied out only after started has been claimed here.
@@ -592,7 +592,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         new Thread(new VodTodosLoadTask(activity, series, categories, categoriesError, seriesError, 1)).start();
     }
 
-    public static void tryProcessVodContent(VodTodosActivity activity, VodLoadState state) {
+    public static void launchVodIfReady(VodTodosActivity activity, VodLoadState state) {
         synchronized (state) {
             // VOD processing needs categoriesDone and extraDone, and extraDone stands for the
             // stream list. Both errors are passed on, so the task can still run when one side
@@ -839,7 +839,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
     }
     
     // Estado do carregamento paralelo de conteúdo adulto
-    public static final class AdultLoadState {
+    public static final class LoadState {
         public boolean categoriesDone;
         public boolean vodDone;
         public boolean liveDone;
