@@ -40,9 +40,9 @@ public final class FilterTask implements Runnable {
             AppDatabase appDatabase = DatabaseProvider.getInstance(filterActivity).database;
             // A type other than these three leaves results empty, and an empty list is still
             // posted.
-            if ("Filmes".equals(filterActivity.selectedType)) {
+            if ("Filmes".equals(filterActivity.firstFilter)) {
                 List<VodStream> streams = appDatabase.vodStreamDao().getAll();
-                if (!"Todos".equals(filterActivity.selectedGenre)) {
+                if (!"Todos".equals(filterActivity.secondFilter)) {
                     Iterator<Category> categories = appDatabase.categoryDao().getByType("vod").iterator();
                     String categoryId = null;
                     while (categories.hasNext()) {
@@ -54,7 +54,7 @@ public final class FilterTask implements Runnable {
                         }
                         // The first category whose cleaned name equals the genre wins, and later
                         // duplicates are ignored. A null name never matches.
-                        if (filterActivity.selectedGenre.equals(categoryName)) {
+                        if (filterActivity.secondFilter.equals(categoryName)) {
                             categoryId = category.getCategoryId();
                             break;
                         }
@@ -75,7 +75,7 @@ public final class FilterTask implements Runnable {
                 }
                 for (VodStream vodStream : streams) {
                     String name = vodStream.getName();
-                    String year = filterActivity.selectedYear;
+                    String year = filterActivity.thirdFilter;
                     // The year filter is a substring test on the name, so year "2020" keeps "Movie
                     // (2020)". Items with a null name are always kept.
                     boolean matches = "Todos".equals(year) || name == null || name.contains(year);
@@ -83,9 +83,9 @@ public final class FilterTask implements Runnable {
                         results.add(new FilterActivity.FilterItem(vodStream));
                     }
                 }
-            } else if ("Séries".equals(filterActivity.selectedType)) {
+            } else if ("Séries".equals(filterActivity.firstFilter)) {
                 List<Series> seriesList = appDatabase.seriesDao().getAll();
-                if (!"Todos".equals(filterActivity.selectedGenre)) {
+                if (!"Todos".equals(filterActivity.secondFilter)) {
                     Iterator<Category> categories = appDatabase.categoryDao().getByType("series").iterator();
                     String categoryId = null;
                     while (categories.hasNext()) {
@@ -95,7 +95,7 @@ public final class FilterTask implements Runnable {
                             // Strip language tags such as "[lang=...]" before comparing
                             categoryName = categoryName.replaceAll("\\[lang=[^\\]]*\\]", "").trim();
                         }
-                        if (filterActivity.selectedGenre.equals(categoryName)) {
+                        if (filterActivity.secondFilter.equals(categoryName)) {
                             categoryId = category.getCategoryId();
                             break;
                         }
@@ -114,7 +114,7 @@ public final class FilterTask implements Runnable {
                 }
                 for (Series series : seriesList) {
                     String name = series.getName();
-                    String year = filterActivity.selectedYear;
+                    String year = filterActivity.thirdFilter;
                     boolean matches = "Todos".equals(year) || name == null || name.contains(year);
                     if (matches) {
                         FilterActivity.FilterItem item = new FilterActivity.FilterItem();
@@ -126,12 +126,12 @@ public final class FilterTask implements Runnable {
                         results.add(item);
                     }
                 }
-            } else if ("Kids".equals(filterActivity.selectedType)) {
+            } else if ("Kids".equals(filterActivity.firstFilter)) {
                 // Kids ignores the selected genre and applies only the year filter.
                 List<VodStream> kidsStreams = appDatabase.vodStreamDao().getKidsStreams(1000);
                 for (VodStream vodStream : kidsStreams) {
                     String name = vodStream.getName();
-                    String year = filterActivity.selectedYear;
+                    String year = filterActivity.thirdFilter;
                     boolean matches = "Todos".equals(year) || name == null || name.contains(year);
                     if (matches) {
                         results.add(new FilterActivity.FilterItem(vodStream));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.example.unitv.model.LiveStream;
 import com.example.unitv.model.Series;
@@ -60,23 +60,20 @@ public final class MovieItemClickListener implements View.OnClickListener {
                 sufixo = "do hist\u00f3rico de canais";
             }
 
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(act)
+            AlertDialog.Builder builder = new AlertDialog.Builder(act)
                     .setTitle("Confirmar Exclus\u00e3o");
 
             String msg = "Deseja realmente excluir " + "\"" + nome + "\" " + sufixo + "?";
-            AlertController.b builderP = builder.a;
-            builderP.f = msg;
+            builder.setMessage(msg);
 
             // Passar o objeto correto
             FavoritosDialogClickListener posClick = new FavoritosDialogClickListener(act, (Object) this.item, this.position);
-            builderP.g = "Sim";
-            builderP.h = posClick;
+            builder.setPositiveButton("Sim", posClick);
 
             DismissClickListener negClick = new DismissClickListener();
-            builderP.i = "N\u00e3o";
-            builderP.j = negClick;
+            builder.setNegativeButton("N\u00e3o", negClick);
 
-            builderP.k = false;
+            builder.setCancelable(false);
             builder.create().show();
 
         } else {
@@ -85,14 +82,14 @@ public final class MovieItemClickListener implements View.OnClickListener {
             // Without a host, normal clicks are ignored.
             if (listener == null) return;
 
-            // The host must implement ItemClickCallback or the cast throws. Items of other types
+            // The host must implement MovieClickListener or the cast throws. Items of other types
             // are ignored.
             if (this.item instanceof VodStream) {
-                ((MovieAdapter.ItemClickCallback) listener).onVodClicked((VodStream) this.item);
+                ((MovieAdapter.MovieClickListener) listener).onVodClicked((VodStream) this.item);
             } else if (this.item instanceof Series) {
-                ((MovieAdapter.ItemClickCallback) listener).onSeriesClicked((Series) this.item);
+                ((MovieAdapter.MovieClickListener) listener).onSeriesClicked((Series) this.item);
             } else if (this.item instanceof LiveStream) {
-                ((MovieAdapter.ItemClickCallback) listener).onLiveClicked((LiveStream) this.item);
+                ((MovieAdapter.MovieClickListener) listener).onLiveClicked((LiveStream) this.item);
             }
         }
     }

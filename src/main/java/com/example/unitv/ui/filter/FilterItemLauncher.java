@@ -15,13 +15,13 @@ public final class FilterItemLauncher {
     /**
      * Opens the detail screen for a filter result, passing item.target as an int id extra.
      */
-    public final void launchItem(FilterActivity.ResultItem item) {
+    public final void launchItem(FilterActivity.FilterItem item) {
         Intent intent;
         int state = FilterActivity.initialState;
-        FilterActivity.ResultItem.Type type = item.taskId;
-        int id = item.target;
+        FilterActivity.FilterItem.Type type = item.type;
+        int id = item.id;
         // Only VOD_STREAM opens the movie screen; every other type is treated as a series.
-        if (type == FilterActivity.ResultItem.Type.VOD_STREAM) {
+        if (type == FilterActivity.FilterItem.Type.VOD_STREAM) {
             intent = new Intent(this.activity, MovieActivityEspecifica.class);
             intent.putExtra("stream_id", id);
         } else {

@@ -22,7 +22,7 @@ import unnamed.FullscreenActivity;
 import unnamed.ImageLoader;
 import unnamed.MovieFocusListener;
 import unnamed.MovieItemClickListener;
-import unnamed.SelectionListener;
+import unnamed.ListenerAdapter;
 
 /**
  * Card adapter for a mixed list of VodStream, Series and LiveStream items. An item of any other
@@ -32,7 +32,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
     public boolean showAll;
     public final Context context;
     public final ArrayList items;
-    public SelectionListener clickHandler;
+    public ListenerAdapter clickHandler;
     public FullscreenActivity host;
     public boolean loading = false;
     /**
