@@ -28,7 +28,7 @@ public final class BackdropFetchTask implements Runnable {
         String str = movie ? "movie" : "tv";
         try {
             // Try the details endpoint first - it carries backdrop_path directly in JSON
-            String directUrl = "https://api.themoviedb.org/3/" + str + "/" + id
+            String directUrl = TmdbApi.apiBase + "3/" + str + "/" + id
                     + "?api_key=YOUR_TMDB_API_KEY&language=pt-BR";
             String body = api.fetchBody(directUrl);
             if (body != null) {
@@ -45,7 +45,7 @@ public final class BackdropFetchTask implements Runnable {
             // Also reached when the details body is null or is not a JSON object.
             if (url == null) {
                 // Fallback: /images endpoint
-                String imgUrl = "https://api.themoviedb.org/3/" + str + "/" + id + "/images?api_key=YOUR_TMDB_API_KEY&include_image_language=pt-BR,pt,null";
+                String imgUrl = TmdbApi.apiBase + "3/" + str + "/" + id + "/images?api_key=YOUR_TMDB_API_KEY&include_image_language=pt-BR,pt,null";
                 String body2 = api.fetchBody(imgUrl);
                 if (body2 != null) url = TmdbApi.pickBackdropUrl(body2);
             }

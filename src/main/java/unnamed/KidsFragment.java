@@ -35,6 +35,7 @@ public class KidsFragment extends Fragment {
     public VodStreamAdapter contextHolder;
     public NotificationRunnable cleanupTask;
     public PageIndicatorPageListener pageListener;
+    public boolean destroyed;
 
     /**
      * Loads the icon of item i into imageView. It returns without loading when the view or list is
@@ -82,7 +83,7 @@ public class KidsFragment extends Fragment {
 
         pageListener = new PageIndicatorPageListener(this);
         // This same listener instance must be removed in onDestroyView.
-        pager.c.a.add(pageListener);
+        pager.registerOnPageChangeCallback(pageListener);
 
         pager.setOnFocusChangeListener(new FocusChangeHandler2(4, this));
         pager.setOnKeyListener(new AudioGridKeyListener(1, this));
@@ -117,6 +118,7 @@ public class KidsFragment extends Fragment {
 
     @Override
     public final void onPause() {
+        super.onPause();
         // The player manager is shared, so pausing this fragment stops playback everywhere it is
         // used.
         this.destroyed = true;
@@ -127,39 +129,40 @@ public class KidsFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         this.destroyed = true;
         // This drops a pending cleanupTask so it cannot run after the view is gone.
         if (this.handler != null && this.cleanupTask != null) this.handler.removeCallbacks(this.cleanupTask);
 
         if (this.contextHolder != null && this.contextHolder.context != null) {
             try {
-                com.bumptech.glide.Glide.get(this.contextHolder.context).a();
+                com.bumptech.glide.Glide.get(this.contextHolder.context).clearMemory();
             } catch (Exception e) {
                 e.getMessage();
             }
         }
 
         // Unregistering the page callback stops the pager from calling back into this fragment.
-        if (this.pager != null && this.pageListener != null) this.pager.c.a.remove(this.pageListener);
+        if (this.pager != null && this.pageListener != null) this.pager.unregisterOnPageChangeCallback(this.pageListener);
 
         // Clear poster images from Glide targets
-        if (rootView == null || !this.isAdded() || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) return;
+        if (getView() == null || !this.isAdded() || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) return;
         // The views are only cleared while the fragment is attached and its activity is alive.
         // Glide.with on a destroyed activity throws IllegalArgumentException.
         try {
             ImageView[] glideTrackable = {
-                (ImageView) rootView.findViewById(R.id.kids_image_2), (ImageView) rootView.findViewById(R.id.kids_image_3),
-                (ImageView) rootView.findViewById(R.id.kids_image_4), (ImageView) rootView.findViewById(R.id.kids_image_5),
-                (ImageView) rootView.findViewById(R.id.kids_image_6), (ImageView) rootView.findViewById(R.id.kids_image_7),
-                (ImageView) rootView.findViewById(R.id.kids_image_8)
+                (ImageView) getView().findViewById(R.id.kids_image_2), (ImageView) getView().findViewById(R.id.kids_image_3),
+                (ImageView) getView().findViewById(R.id.kids_image_4), (ImageView) getView().findViewById(R.id.kids_image_5),
+                (ImageView) getView().findViewById(R.id.kids_image_6), (ImageView) getView().findViewById(R.id.kids_image_7),
+                (ImageView) getView().findViewById(R.id.kids_image_8)
             };
             // An IllegalArgumentException for one view is swallowed, so the remaining views are
             // still cleared.
             for (ImageView iv : glideTrackable) {
                 if (iv != null) {
                     try {
-                        GlideRequestManager requestManager = com.bumptech.glide.Glide.with(getContext());
-                        requestManager.clear(new GlideRequestManager.ViewClearTarget(iv));
+                        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(getContext());
+                        requestManager.clear(iv);
                     } catch (IllegalArgumentException e) {
                         e.getMessage();
                     }
@@ -168,7 +171,7 @@ public class KidsFragment extends Fragment {
 
             Context context = getContext();
             HashSet keys = ImageCacheState.keys;
-            if (context != null) com.bumptech.glide.Glide.get(context).a();
+            if (context != null) com.bumptech.glide.Glide.get(context).clearMemory();
 
         } catch (Exception e2) {
             e2.getMessage();

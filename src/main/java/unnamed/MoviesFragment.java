@@ -68,7 +68,7 @@ public class MoviesFragment extends Fragment {
         
         pageChangeListener = new PageChangeCallback(this);
         // Added to the same list that onDestroyView removes it from.
-        slider.c.a.add(pageChangeListener);
+        slider.registerOnPageChangeCallback(pageChangeListener);
         
         // The slider must be able to take focus to receive key events through its key listener.
         slider.setFocusable(true);
@@ -297,8 +297,7 @@ public class MoviesFragment extends Fragment {
     
     @Override
     public final void onStop() {
-        // Setting mCalled satisfies the fragment's check that the super method ran.
-        mCalled = true;
+        super.onStop();
         ExoPlayerManager mgr = ExoPlayerManager.getInstance(getContext());
         mgr.stop();
         mgr.onStop();
@@ -307,7 +306,7 @@ public class MoviesFragment extends Fragment {
     
     @Override
     public final void onPause() {
-        mCalled = true;
+        super.onPause();
         // Cancels any pending slide advance.
         if (handler != null && slideRunnable != null) handler.removeCallbacks(slideRunnable);
     }
@@ -318,7 +317,7 @@ public class MoviesFragment extends Fragment {
      */
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         if (handler != null && slideRunnable != null) {
             handler.removeCallbacks(slideRunnable);
         }
@@ -326,7 +325,7 @@ public class MoviesFragment extends Fragment {
             Context ctx = adapter.context;
             if (ctx != null) {
                 try {
-                    com.bumptech.glide.a.b(ctx).a();
+                    com.bumptech.glide.Glide.get(ctx).clearMemory();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -335,7 +334,7 @@ public class MoviesFragment extends Fragment {
         }
         if (slider != null) {
             if (pageChangeListener != null) {
-                slider.c.a.remove(pageChangeListener);
+                slider.unregisterOnPageChangeCallback(pageChangeListener);
             }
             slider.setAdapter(null);
             slider = null;
@@ -349,34 +348,30 @@ public class MoviesFragment extends Fragment {
         // Image requests on imageView5 and imageView6 are cleared only while the activity is
         // neither finishing nor destroyed. Each clear catches its own IllegalArgumentException, so
         // the second still runs if the first throws.
-        if (mView != null && isAdded()) {
+        if (getView() != null && isAdded()) {
             Context ctx = getContext();
             if (ctx != null) {
                 Activity activity = getActivity();
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     try {
-                        ImageView imageView5 = mView.findViewById(
+                        ImageView imageView5 = getView().findViewById(
                             R.id.imageView5
                         );
-                        ImageView imageView6 = mView.findViewById(
+                        ImageView imageView6 = getView().findViewById(
                             R.id.imageView6
                         );
                         if (imageView5 != null) {
                             try {
-                                GlideRequestManager requestManager = com.bumptech.glide.a.f(getContext());
-                                requestManager.clear(
-                                    new GlideRequestManager.ViewTarget(imageView5)
-                                );
+                                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(getContext());
+                                requestManager.clear(imageView5);
                             } catch (IllegalArgumentException e) {
                                 e.getMessage();
                             }
                         }
                         if (imageView6 != null) {
                             try {
-                                GlideRequestManager requestManager = com.bumptech.glide.a.f(getContext());
-                                requestManager.clear(
-                                    new GlideRequestManager.ViewTarget(imageView6)
-                                );
+                                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(getContext());
+                                requestManager.clear(imageView6);
                             } catch (IllegalArgumentException e2) {
                                 e2.getMessage();
                             }
@@ -385,7 +380,7 @@ public class MoviesFragment extends Fragment {
                         Context context2 = getContext();
                         HashSet hashSet = ImagePreloader.preloaded;
                         if (context2 != null) {
-                            com.bumptech.glide.a.b(context2).a();
+                            com.bumptech.glide.Glide.get(context2).clearMemory();
                         }
                     } catch (Exception e2) {
                         e2.getMessage();

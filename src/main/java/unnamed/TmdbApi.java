@@ -20,6 +20,9 @@ import okhttp3.Response;
  * background-thread fetches.
  */
 public final class TmdbApi {
+    /** TMDB's API and image hosts: a setting, pointed at the stand-in in runs and tests. */
+    public static String apiBase = "https://api.themoviedb.org/";
+    public static String imageBase = "https://image.tmdb.org/";
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(8, TimeUnit.SECONDS)
@@ -31,7 +34,7 @@ public final class TmdbApi {
         String p = filePath.trim();
         if (!p.startsWith("http://") && !p.startsWith("https://")) {
             if (!p.startsWith("/")) p = "/" + p;
-            p = "https://image.tmdb.org/t/p/w500" + p;
+            p = imageBase + "t/p/w500" + p;
         }
         return p;
     }
@@ -41,7 +44,7 @@ public final class TmdbApi {
         String p = filePath.trim();
         if (!p.startsWith("http://") && !p.startsWith("https://")) {
             if (!p.startsWith("/")) p = "/" + p;
-            p = "https://image.tmdb.org/t/p/w780" + p;
+            p = imageBase + "t/p/w780" + p;
         }
         return p;
     }
