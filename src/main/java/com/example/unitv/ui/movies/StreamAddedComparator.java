@@ -39,6 +39,6 @@ public final class StreamAddedComparator implements Comparator<Object> {
         }
         // Both sides are reduced to strings first, so mixed VOD and live lists sort by a single
         // date rule.
-        return VodTodosActivity.compareByDate(this.activity, addedA, addedB);
+        return VodTodosActivity.compareDates(this.activity, addedA, addedB);
     }
 }

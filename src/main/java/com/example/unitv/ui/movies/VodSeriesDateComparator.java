@@ -39,6 +39,6 @@ public final class VodSeriesDateComparator implements Comparator<Object> {
         }
         // compareByDate has to handle null, because unknown types and missing dates both arrive
         // here as null.
-        return VodTodosActivity.compareByDate(this.activity, addedA, addedB);
+        return VodTodosActivity.compareDates(this.activity, addedA, addedB);
     }
 }
