@@ -79,7 +79,7 @@ public final class AudioSelectionRunnable implements Runnable {
                             // A null or blank EPG id skips the lookup and posts null for both
                             // events.
                             if (ch.getEpgChannelId() != null && !ch.getEpgChannelId().trim().isEmpty()) {
-                                epgEvents = activity.database.epgEventDao().findByChannelId(ch.getEpgChannelId());
+                                epgEvents = activity.database.epgEventDao().getEventsForChannel(ch.getEpgChannelId());
                                 // Next is taken as the following list entry, which is the next
                                 // airing only if the list is in time order.
                                 if (!epgEvents.isEmpty()) {
@@ -302,20 +302,14 @@ public final class AudioSelectionRunnable implements Runnable {
                             // Retry automático (máximo 3 tentativas)
                             boolean success = false;
                             // Up to 3 attempts per URL, and only an exception causes another try;
-                            // a URL is marked loaded once preloadInto returns without throwing.
+                            // a URL is marked loaded once preload returns without throwing.
                             for (int retry = 0; retry < 3 && !success; retry++) {
                                 try {
                                     String fallbackUrl = ImageLoader.getFallbackUrl(url);
-                                    ImageRequestBuilder request =
-                                        (ImageRequestBuilder) com.bumptech.glide.a.f(preloadContext)
-                                        .n(fallbackUrl)
-                                        .a(ImagePreloader.preloadRequestOptions)
-                                        .h(300, 450);
-                                    
-                                    request.preloadInto(
-                                        new TargetImpl<>(request.manager),
-                                        request
-                                    );
+                                    com.bumptech.glide.Glide.with(preloadContext)
+                                        .load(fallbackUrl)
+                                        .apply(ImagePreloader.preloadRequestOptions)
+                                        .preload(300, 450);
                                     
                                     ImagePreloader.loadedUrls.add(url);
                                     preloadedCount++;
@@ -363,7 +357,7 @@ public final class AudioSelectionRunnable implements Runnable {
                         try {
                             // Carregar da base de dados
                             List<LiveStream> streams = DatabaseProvider.getInstance(sync.appContext)
-                                    .database.liveStreamDao().findAll();
+                                    .database.liveStreamDao().getAllStreams();
                             new android.os.Handler(android.os.Looper.getMainLooper())
                                     .post(new LiveStreamsTask(cb, streams, 0));
                         } catch (Exception e) {
@@ -391,7 +385,7 @@ public final class AudioSelectionRunnable implements Runnable {
                     }
                 case 26:
                     {
-                        NativeUtils.deliverApiUrl((Context) target, (NativeUtils.NativeCallback) argument);
+                        NativeUtils.deliverApiUrl((Context) target, (NativeUtils.ApiUrlCallback) argument);
                         break;
                     }
                 case 27:

@@ -122,7 +122,7 @@ public final class DeferredActionTask implements Runnable {
                 int defaultValue = JogosActivity.DEFAULT_VALUE;
                 try {
                     // A database error is dropped: games stay unchanged and nothing is posted.
-                    jogosActivity.games = AppDatabaseHolder.getInstance(jogosActivity).database.footballGameDao().getAllGames();
+                    jogosActivity.games = DatabaseProvider.getInstance(jogosActivity).database.footballGameDao().getAll();
                     Date date = jogosActivity.selectedDate;
                     jogosActivity.runOnUiThread(new AudioSelectionRunnable(jogosActivity, 19, date));
                     return;

@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                     // Loads, converts and sorts off the UI thread, then hands the screen update to
                     // DeferredActionTask. Any exception skips that update silently, and allMatches
                     // may be left holding the unconverted or unsorted list.
-                    activity.allMatches = DatabaseProvider.getInstance(activity).database.footballGameDao().getAllGames();
+                    activity.allMatches = DatabaseProvider.getInstance(activity).database.footballGameDao().getAll();
                     activity.allMatches = TimeUtil.convertGames(activity.allMatches);
                     java.util.Collections.sort(activity.allMatches, new ModeComparator(3));
                     activity.runOnUiThread(new DeferredActionTask(5, activity));
