@@ -385,7 +385,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     ArrayList cachedCategories = DatabaseProvider.getInstance(loader.context).database.categoryDao().getByType("series");
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new ListResultTask(callback, cachedCategories, 0));
+                    handler.post(new TaskRunnable2(callback, 2, cachedCategories));
                 } catch (Exception cacheException) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new TaskDispatcher(callback, 12, cacheException));
@@ -632,7 +632,7 @@ public final class TaskDispatcher implements Runnable {
                         List vodCategories = (List)new Gson().fromJson(xml, JsonTypes.listTypeOf(Category.class));
                         if (vodCategories != null) {
                             loader.saveCategories(vodCategories);
-                            new Handler(Looper.getMainLooper()).post(new VodListRunnable(listener, vodCategories, 1));
+                            new Handler(Looper.getMainLooper()).post(new VodLoadTask(listener, 0, vodCategories));
                         } else {
                             new Handler(Looper.getMainLooper()).post(new VodEmptyRunnable(listener, 1));
                         }

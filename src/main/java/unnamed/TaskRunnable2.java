@@ -128,7 +128,7 @@ public final class TaskRunnable2 implements Runnable {
                             List categories = (List) new Gson().fromJson(seriesJsonRemote, JsonTypes.listTypeOf(Category.class));
                             if (categories != null) {
                                 loader.saveCategories(categories);
-                                new Handler(Looper.getMainLooper()).post(new CategoryListTask(callback, categories, 1));
+                                new Handler(Looper.getMainLooper()).post(new TaskRunnable2(callback, 2, categories));
                             } else {
                                 new Handler(Looper.getMainLooper()).post(new CategoryEmptyTask(callback, 1));
                             }
@@ -295,7 +295,7 @@ public final class TaskRunnable2 implements Runnable {
                 } catch (Exception loadException) {
                     // Only errors from the cache check or from starting a thread land here; errors
                     // inside the started threads are handled there.
-                    new Handler(Looper.getMainLooper()).post(new VodLoadErrorTask(callback3, 1, loadException));
+                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(callback3, loadException, 1));
                 }
                 break;
             case 22:
