@@ -359,7 +359,7 @@ public final class AudioSelectionRunnable implements Runnable {
                             List<LiveStream> streams = DatabaseProvider.getInstance(sync.appContext)
                                     .database.liveStreamDao().getAllStreams();
                             new android.os.Handler(android.os.Looper.getMainLooper())
-                                    .post(new LiveStreamsTask(cb, streams, 0));
+                                    .post(new DispatchRunnable2(cb, 25, streams));
                         } catch (Exception e) {
                             // Read failure is delivered to the callback on the main thread.
                             new android.os.Handler(android.os.Looper.getMainLooper())

@@ -488,7 +488,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // notification. Only a failure to post the error falls through to the
                         // fetch at the end.
                         if (request6 == null || request6.isEmpty()) {
-                            new Handler(Looper.getMainLooper()).post(new LiveLoadNotifier(callback6, 0));
+                            new Handler(Looper.getMainLooper()).post(new TaskRunnable(13, callback6));
                             return;
                         }
 
@@ -521,9 +521,9 @@ public final class DispatchRunnable2 implements Runnable {
                         List<LiveStream> liveStreams7 = (List<LiveStream>) new Gson().fromJson(request7, JsonTypes.listTypeOf(LiveStream.class));
                         if (liveStreams7 != null) {
                             liveSync.insertLiveStreams(liveStreams7);
-                            new Handler(Looper.getMainLooper()).post(new LiveLoadResultRunnable(callback6, liveStreams7, 1));
+                            new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(callback6, 25, liveStreams7));
                         } else {
-                            new Handler(Looper.getMainLooper()).post(new LiveLoadNotifier(callback6, 1));
+                            new Handler(Looper.getMainLooper()).post(new DeferredCallback(15, callback6));
                         }
                     } else {
                         new Handler(Looper.getMainLooper()).post(new TaskRunnable(13, callback6));
