@@ -27,7 +27,7 @@ public final class SerieFocusTask implements Runnable {
                 break;
             default:
                 this.activity.relatedSeriesLoaded = false;
-                this.activity.relatedSeriesAdapter.loading = false;
+                this.activity.relatedSeriesAdapter.isLoading = false;
                 this.activity.isFirstLoad = false;
                 this.activity.relatedSeriesAdapter.hasMore = false;
         }

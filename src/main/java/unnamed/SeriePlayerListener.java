@@ -9,7 +9,7 @@ public final class SeriePlayerListener implements PlaybackCallbacks {
 
     public final SerieActivityEspecifica activity;
     /**
-     * The single-element array is a flag shared with the caller. markReady sets it, and nothing
+     * The single-element array is a flag shared with the caller. onReady sets it, and nothing
      * here clears it.
      */
     public final boolean[] completedFlag;
@@ -24,7 +24,7 @@ public final class SeriePlayerListener implements PlaybackCallbacks {
     }
 
     @Override
-    public final void markReady() {
+    public final void onReady() {
         completedFlag[0] = true;
     }
 
@@ -43,20 +43,20 @@ public final class SeriePlayerListener implements PlaybackCallbacks {
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
         if (isPlaying) {
-            activity.hideLoading();
+            activity.hideLoadingAnimation();
         } else {
-            activity.showLoading();
+            activity.showLoadingAnimation();
         }
     }
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        activity.hideLoading();
+        activity.hideLoadingAnimation();
     }
 
     @Override
     public final void onBuffering() {
-        activity.showLoading();
+        activity.showLoadingAnimation();
     }
 
     /**
@@ -64,6 +64,6 @@ public final class SeriePlayerListener implements PlaybackCallbacks {
      */
     @Override
     public final void onEnded() {
-        activity.showLoading();
+        activity.showLoadingAnimation();
     }
 }

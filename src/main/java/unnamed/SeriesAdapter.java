@@ -104,7 +104,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
                 // not start a second load.
                 serieActivityEspecifica2.relatedSeriesLoaded = true;
                 serieActivityEspecifica2.relatedSeriesAdapter.isLoading = true;
-                new Thread(new SeriesTask(serieActivityEspecifica2, 1)).start();
+                new Thread(new RelatedSeriesTask(serieActivityEspecifica2, 1)).start();
             }
         }
     }

@@ -69,6 +69,7 @@ public class HistoricoFavoritosActivity extends FullscreenActivity implements Mo
     public VerticalGridView gridView;
     public ImageView favoriteButton;
     public ImageView imageView;
+    public ImageView iconView;
     public ConstraintLayout progressContainer;
     public WatchHistoryRepository mainHelper;
     public FavoritesManager secondaryHelper;
@@ -305,8 +306,8 @@ public class HistoricoFavoritosActivity extends FullscreenActivity implements Mo
         favoriteButton = (ImageView) findViewById(R.id.imageView34);
         sortButton = (ImageView) findViewById(R.id.imageView35);
         adapter = new MovieAdapter(this);
-        adapter.clickListener = this;
-        adapter.listenerAdapter = new ListenerAdapter(this);
+        adapter.host = this;
+        adapter.clickHandler = new ListenerAdapter(this);
         if (gridView != null) {
             gridView.setAdapter(adapter);
             // Six columns: dispatchKeyEvent treats positions 0 to 5 as the first row.

@@ -19,7 +19,7 @@ import unnamed.ViewClickHandler;
 
 @androidx.media3.common.util.UnstableApi
 public class SearchHomeActivity extends FullscreenActivity {
-    public static final int RESULT_NONE = 0;
+    public static final int defaultIndex = 0;
     /**
      * The column count is shared by the leanback grid and the GridLayoutManager fallback, so both
      * layouts give the same row width.

@@ -47,7 +47,6 @@ import unnamed.EpisodeAdapter;
 import unnamed.FavoritesManager;
 import unnamed.FocusListener;
 import unnamed.FullscreenActivity;
-import unnamed.ImmutableListIterator;
 import unnamed.KeyProvider;
 import unnamed.MovieDetailsFragment;
 import unnamed.PlayerSettingsPanel;
@@ -58,12 +57,12 @@ import unnamed.SeasonKeyListener;
 import unnamed.SeriesAdapter;
 import unnamed.SeriesInfoBinder;
 import unnamed.SeriesInfoTask;
-import unnamed.SeriesLoader;
+import unnamed.SeriesInfoLoader;
 import unnamed.SerieClickListener;
 import unnamed.SeriePlayerListener;
 import unnamed.SubtitleSelectionListener;
 import unnamed.SubtitleSettings;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.AudioTrackSelector;
 import unnamed.CodeCipher;
 import unnamed.TaskDispatcher;
@@ -72,7 +71,7 @@ import unnamed.TaskDispatcher;
 public class SerieActivityEspecifica extends FullscreenActivity {
     public int seriesId = -1;
 
-    public SeriesLoader seriesLoader;
+    public SeriesInfoLoader seriesLoader;
 
     public ConstraintLayout rootLayout;
 
@@ -283,7 +282,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
 
         ArrayList audioItems = new ArrayList<>();
         boolean hasAudioTracks = false;
-        ImmutableListIterator groupsIterator = tracks.getGroups().listIterator(0);
+        Iterator groupsIterator = tracks.getGroups().listIterator(0);
         while (groupsIterator.hasNext()) {
             Tracks.Group group = (Tracks.Group) groupsIterator.next();
             
@@ -337,7 +336,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
 
         ArrayList subtitleItems = new ArrayList<>();
         boolean hasAnySubtitleSelected = false;
-        ImmutableListIterator groupsIterator = tracks.getGroups().listIterator(0);
+        Iterator groupsIterator = tracks.getGroups().listIterator(0);
         while (groupsIterator.hasNext()) {
             Tracks.Group group = (Tracks.Group) groupsIterator.next();
             
@@ -352,7 +351,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
         }
         TrackItem disabledItem = new TrackItem("Desabilitado", !hasAnySubtitleSelected, C.TRACK_TYPE_TEXT);
         subtitleItems.add(disabledItem);
-        ImmutableListIterator groupsIterator2 = tracks.getGroups().listIterator(0);
+        Iterator groupsIterator2 = tracks.getGroups().listIterator(0);
         while (groupsIterator2.hasNext()) {
             Tracks.Group group = (Tracks.Group) groupsIterator2.next();
             
@@ -486,8 +485,8 @@ public class SerieActivityEspecifica extends FullscreenActivity {
         if (relatedSeriesGrid != null) {
             relatedSeriesAdapter = new SeriesAdapter(this);
 
-            relatedSeriesAdapter.seriesClickListener = this;
-            relatedSeriesAdapter.seriesSelectedListener = this;
+            relatedSeriesAdapter.cachedActivity = this;
+            relatedSeriesAdapter.loadingActivity = this;
             relatedSeriesGrid.setAdapter(relatedSeriesAdapter);
             relatedSeriesGrid.setItemAnimator(null);
             relatedSeriesGrid.setHasFixedSize(true);
@@ -497,7 +496,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
             // loading until the task fills it.
             if (!relatedSeriesLoaded) {
                 relatedSeriesLoaded = true;
-                relatedSeriesAdapter.loading = true;
+                relatedSeriesAdapter.isLoading = true;
                 new Thread(new RelatedSeriesTask(this, 1)).start();
             }
         }
@@ -542,7 +541,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
         String savedMacAddress = serverUrl != null ? serverUrl : "";
         // Without a non-empty server URL no SeriesLoader exists, so the series-info request in the
         // block below never starts and the season selector keeps its placeholder text.
-        if (!savedMacAddress.isEmpty()) seriesLoader = new SeriesLoader(this, savedMacAddress);
+        if (!savedMacAddress.isEmpty()) seriesLoader = new SeriesInfoLoader(this, savedMacAddress);
 
         Intent intent = getIntent();
         // A series_id of -1, or none at all, means no info load and no favorite state on the icon.
@@ -595,7 +594,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
                             // Ignorar erros
                         }
                     }
-                    configModalController.show();
+                    configModalController.showSettings();
                     focusConfigModal();
                 } catch (Exception e) {
                     // Ignorar erros
@@ -605,7 +604,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
 
         LinearLayout resolutionButton = findViewById(R.id.resolution_button_serie);
         resolutionButton.setOnClickListener(view -> {
-            SupportFragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             ResolutionDialogFragment dialog = new ResolutionDialogFragment();
             dialog.show(fragmentManager, "modal_resolucao");
         });
@@ -638,7 +637,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
                             String director = info.getDirector() != null ? info.getDirector() : "";
                             String actor = info.getCast() != null ? info.getCast() : "";
                             String plot = info.getPlot() != null ? info.getPlot() : "";
-                            SupportFragmentManager fm = getSupportFragmentManager();
+                            FragmentManager fm = getSupportFragmentManager();
                             MovieDetailsFragment dialog = new MovieDetailsFragment();
                             Bundle args = new Bundle();
                             args.putString("title", title);
@@ -868,7 +867,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
         }
         episodesAdapter = new EpisodeAdapter(this);
 
-        episodesAdapter.episodeClickListener = this;
+        episodesAdapter.callbackActivity = this;
         episodesGrid.setAdapter(episodesAdapter);
         episodesGrid.setNumRows(1);
         episodesGrid.setRowHeight(65);

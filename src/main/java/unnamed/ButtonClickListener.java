@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * One click listener for several buttons; kind selects the type of target. Kind 9: the search
+ * keyboard's backspace on an EditText deletes the selection, or the character before the caret.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ButtonClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 9: {
+                EditText editText = (EditText) this.target;
+                int start = Math.max(0, editText.getSelectionStart());
+                int end = Math.max(start, editText.getSelectionEnd());
+                if (start == end && start == 0) {
+                    return;
+                }
+                if (start == end) {
+                    start--;
+                }
+                String text = editText.getText().toString();
+                editText.setText(text.substring(0, start) + text.substring(end));
+                editText.setSelection(start);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
