@@ -22,35 +22,35 @@ public final class HistoricoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HistoricoFavoritosActivity activity = this.activity;
-        // 0 runs HistoricoTask in mode 2, 1 asks before clearing, 2 reloads history, and any other
-        // id shows progress and works on a new thread.
+        // 0 runs HistoricoTask in mode 2 once the PIN is given, 1 asks before clearing, 2 submits the
+        // PIN, and any other id shows progress and works on a new thread.
         switch (this.id) {
             case 0:
-                activity.prepareAction();
-                activity.runTask(new HistoricoTask(activity, 2));
+                activity.cancelPendingAction();
+                activity.showParentalModal(new HistoricoTask(activity, 2));
                 return;
             case 1:
                 String name = activity.agendaLabel4.getText().toString();
                 new AlertDialog.Builder(activity)
                         .setTitle("Confirmar Limpeza")
-                        .setMessage(StringConcat.concat("Deseja realmente remover todos os registros de \"", name, "\"?"))
+                        .setMessage(MediaFactoryAdapter.concat("Deseja realmente remover todos os registros de \"", name, "\"?"))
                         .setPositiveButton("Sim", new ConfirmClearListener(activity))
                         .setNegativeButton("Não", new CancelDialogListener())
                         .setCancelable(false)
                         .show();
                 return;
             case 2:
-                activity.loadHistory();
+                activity.handlePinSubmit();
                 return;
             default:
-                activity.prepareAction();
+                activity.cancelPendingAction();
                 View view = activity.progressContainer;
                 // The progress view may be null, and then work starts without it.
                 if (view != null) {
                     // 0 is View.VISIBLE.
                     view.setVisibility(0);
                 }
-                new Thread(new HistoricoBackgroundTask(activity, 0)).start();
+                new Thread(new HistoricoTask(activity, 0)).start();
                 return;
         }
     }

@@ -68,7 +68,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
         } else {
             SerieActivityEspecifica serieActivityEspecifica = this.activity;
             String cover2 = series.getCover();
-            HashSet hashSet = ImagePreloader.preloadedUrls;
+            HashSet hashSet = ImagePreloader.loadedUrls;
             ImageLoader.loadWithCallback(serieActivityEspecifica, cover2, imageView, null);
         }
         if (series.getRating() != null && !series.getRating().isEmpty()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,7 +27,7 @@ import java.util.HashSet;
  * four filter buttons. Auto-advance is skipped while stopped is true.
  */
 @UnstableApi
-public class SeriesFragment extends BaseFragment {
+public class SeriesFragment extends Fragment {
     public ViewPager2 slider;
     public PageIndicator pageIndicator; // Indicador de páginas
     // Timer para transição automática
@@ -37,13 +38,14 @@ public class SeriesFragment extends BaseFragment {
     public ArrayList seriesList;
     // Quando verdadeiro, a transição automática não é agendada
     public boolean stopped = false;
+    public boolean isFocused;
 
     /**
      * Builds the view and wires listeners. The slider adapter is attached later by setupSlider, so
      * the slider starts empty.
      */
     @Override
-    public final View n(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_series, container, false);
         // Configurar slider
         slider = view.findViewById(R.id.series_slider);
@@ -59,8 +61,8 @@ public class SeriesFragment extends BaseFragment {
         
         // Registrar callback para mudanças de página
         pageChangeCallback = new SliderPageChangeCallback(this);
-        // Removed again in p(), so the callback does not outlive the view.
-        slider.c.a.add(pageChangeCallback);
+        // Removed again in onDestroyView(), so the callback does not outlive the view.
+        slider.registerOnPageChangeCallback(pageChangeCallback);
         
         // Configurar navegação do slider
         slider.setFocusable(true);
@@ -71,7 +73,7 @@ public class SeriesFragment extends BaseFragment {
         // Runnable para transição automática
         runnable = new AutoScrollTask(1, this);
         // Executar carregamento assíncrono das imagens
-        if (f() != null) {
+        if (getContext() != null) {
             ImageView imagemFechada = view.findViewById(R.id.imageView5);
             ImageView imagemAberta = view.findViewById(R.id.imageView6);
             
@@ -141,7 +143,7 @@ public class SeriesFragment extends BaseFragment {
      * null or whitespace-only covers are skipped, so fewer URLs than series may be sent.
      */
     public static void preloadCovers(SeriesFragment fragment, ArrayList<Series> series) {
-        if (series.isEmpty() || fragment.f() == null) return;
+        if (series.isEmpty() || fragment.getContext() == null) return;
         
         // Preload das capas de séries para o slider
         ArrayList<String> coverUrls = new ArrayList<>();
@@ -150,7 +152,7 @@ public class SeriesFragment extends BaseFragment {
                 coverUrls.add(s.getCover());
             }
         }
-        ImagePreloader.preload(fragment.f(), coverUrls);
+        ImagePreloader.preload(fragment.getContext(), coverUrls);
         coverUrls.size();
     }
     
@@ -160,7 +162,7 @@ public class SeriesFragment extends BaseFragment {
      * earlier adapter stays in place.
      */
     public static void setupSlider(SeriesFragment fragment, ArrayList<Series> series) {
-        if (fragment.slider == null || fragment.f() == null) return;
+        if (fragment.slider == null || fragment.getContext() == null) return;
         series.size();
         if (series.isEmpty()) {
             return;
@@ -175,8 +177,8 @@ public class SeriesFragment extends BaseFragment {
             }
         }
         // Criar adapter
-        SliderAdapter sliderAdapter = new SliderAdapter(fragment.f(), series);
-        // Kept on the fragment so p() can reach the adapter's context during teardown.
+        SliderAdapter sliderAdapter = new SliderAdapter(fragment.getContext(), series);
+        // Kept on the fragment so onDestroyView() can reach the adapter's context during teardown.
         fragment.adapter = sliderAdapter;
         sliderAdapter.itemListener = new ListenerAdapter(fragment);
         fragment.slider.setAdapter(sliderAdapter);
@@ -206,9 +208,9 @@ public class SeriesFragment extends BaseFragment {
      * Stops the shared player, then resumes auto-advance unless stopped is set.
      */
     @Override
-    public final void t() {
-        C = true;
-        ExoPlayerManager exoManager = ExoPlayerManager.getInstance(f());
+    public final void onResume() {
+        super.onResume();
+        ExoPlayerManager exoManager = ExoPlayerManager.getInstance(getContext());
         exoManager.stop();
         exoManager.onStop();
         // Retomar a transição automática se não estiver pausada
@@ -217,12 +219,12 @@ public class SeriesFragment extends BaseFragment {
         }
     }
     /**
-     * Only cancels the pending auto-advance. stopped is left unchanged, so t() will schedule it
+     * Only cancels the pending auto-advance. stopped is left unchanged, so onResume() will schedule it
      * again.
      */
     @Override
-    public final void s() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
@@ -232,8 +234,8 @@ public class SeriesFragment extends BaseFragment {
      * adapter, and finally null the slider.
      */
     @Override
-    public final void p() {
-        C = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Limpar handler e callbacks
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
@@ -245,7 +247,7 @@ public class SeriesFragment extends BaseFragment {
                 try {
                     // Any exception here is swallowed so teardown still reaches the slider cleanup
                     // below.
-                    com.bumptech.glide.a.b(adapterContext).a();
+                    com.bumptech.glide.Glide.get(adapterContext).clearMemory();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -254,7 +256,7 @@ public class SeriesFragment extends BaseFragment {
         // Limpar callback de mudança de página
         if (slider != null) {
             if (pageChangeCallback != null) {
-                slider.c.a.remove(pageChangeCallback);
+                slider.unregisterOnPageChangeCallback(pageChangeCallback);
             }
             // After this, slider is null, so setupSlider returns early if it is called after
             // teardown.
@@ -263,11 +265,11 @@ public class SeriesFragment extends BaseFragment {
         }
         
         // Sempre tentar limpar o Glide
-        if (f() != null) {
-            Context context = f();
-            HashSet pending = ImagePreloader.pendingUrls;
+        if (getContext() != null) {
+            Context context = getContext();
+            HashSet pending = ImagePreloader.loadedUrls;
             if (context != null) {
-                com.bumptech.glide.a.b(context).a();
+                com.bumptech.glide.Glide.get(context).clearMemory();
             }
         }
     }
@@ -276,8 +278,8 @@ public class SeriesFragment extends BaseFragment {
      * Carrega e exibe a capa da série na posição especificada
      */
     public static void bindCoverImage(SeriesFragment f, ArrayList<Series> series, ImageView imageView, int position) {
-        // position must be below series.size(). When the cover is empty or the checks on f() and
-        // k() fail, nothing is loaded and the view keeps its current image.
+        // position must be below series.size(). When the cover is empty or the checks on getContext() and
+        // isAdded() fail, nothing is loaded and the view keeps its current image.
         if (imageView == null || position >= series.size()) {
             series.size();
             return;
@@ -286,11 +288,11 @@ public class SeriesFragment extends BaseFragment {
         Series serie = series.get(position);
         if (serie != null && serie.getCover() != null && !serie.getCover().isEmpty()) {
             serie.getName();
-            if (f.f() != null && f.k()) {
-                Context context = f.f();
+            if (f.getContext() != null && f.isAdded()) {
+                Context context = f.getContext();
                 String cover = serie.getCover();
-                HashSet pending = ImagePreloader.pendingUrls;
-                ImageLoader.loadImage(context, cover, imageView, null);
+                HashSet pending = ImagePreloader.loadedUrls;
+                ImageLoader.loadWithCallback(context, cover, imageView, null);
             }
         } else {
             if (serie != null) serie.getCover();

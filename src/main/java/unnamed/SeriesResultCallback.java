@@ -47,7 +47,7 @@ public final class SeriesResultCallback implements StreamRepository.ListResultCa
             // Null series are dropped; a series with a null name passes both filters.
             if (series != null) {
                 String name = series.getName();
-                if (name != null && AdultContentFilter.isAdult(name)) {
+                if (name != null && AdultContentFilter.containsAdultKeyword(name)) {
                     continue;
                 }
                 String title = series.getName();
@@ -58,7 +58,7 @@ public final class SeriesResultCallback implements StreamRepository.ListResultCa
                     String[] keywords = {"desenho", "anime", "anim\u00e9", "animacao", "anima\u00e7\u00e3o", "crian\u00e7a",
                             "crianca", "infantil", "infantis", "kids"};
                     for (int i = 0; i < 10; i++) {
-                        if (lowerTitle.contains(keywords[i]) && !AdultContentFilter.isAdult(title)) {
+                        if (lowerTitle.contains(keywords[i]) && !AdultContentFilter.containsAdultKeyword(title)) {
                             continue nextSeries;
                         }
                     }
@@ -73,7 +73,7 @@ public final class SeriesResultCallback implements StreamRepository.ListResultCa
             for (Series series : allSeries) {
                 if (series != null) {
                     String name = series.getName();
-                    if (name != null && AdultContentFilter.isAdult(name)) {
+                    if (name != null && AdultContentFilter.containsAdultKeyword(name)) {
                         continue;
                     }
                     filteredSeries.add(series);

@@ -12,7 +12,7 @@ import unnamed.KeyboardToggleListener;
 import unnamed.LetterKeyClickListener;
 import unnamed.MediaFactoryAdapter;
 import unnamed.SearchResultAdapter;
-import unnamed.SearchTextWatcher;
+import unnamed.SearchCallback;
 import unnamed.SearchTouchListener;
 import unnamed.ViewClickAction;
 import unnamed.ViewClickHandler;
@@ -219,7 +219,7 @@ public class SearchHomeActivity extends FullscreenActivity {
             // buttons.
             searchInput.setShowSoftInputOnFocus(false);
             searchInput.setOnTouchListener(new SearchTouchListener());
-            searchInput.addTextChangedListener(new SearchTextWatcher(this));
+            searchInput.addTextChangedListener(new SearchCallback(this));
         }
 
         int[] letterIds = {R.id.a_btn, R.id.b_btn, R.id.c_btn, R.id.d_btn, R.id.e_btn, R.id.f_btn, R.id.g_btn,
