@@ -248,38 +248,38 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 12: {
                 SerieActivityEspecifica seriesActivity = (SerieActivityEspecifica) first;
                 SeriesInfo.Episode episode = (SeriesInfo.Episode) second;
-                seriesActivity.playbackController.clearPendingResumePosition();
-                seriesActivity.playbackController.play(episode.getId(), episode.getContainerExtension(), "series", false);
+                seriesActivity.playerManager.clearPendingResumePosition();
+                seriesActivity.playerManager.play(episode.getId(), episode.getContainerExtension(), "series", false);
                 return;
             }
             // The detail screen is filled only when info is non-null. With null info, episodes and
             // seasons are not processed either. Every view is null-checked, so a layout that lacks
             // a given view just skips that field.
             case 13: {
-                SeriesInfoListener listener = (SeriesInfoListener) first;
+                SeriesInfoBinder listener = (SeriesInfoBinder) first;
                 SeriesInfo seriesInfo = (SeriesInfo) second;
-                SerieActivityEspecifica activity = listener.activity;
+                SerieActivityEspecifica activity = listener.host;
                 if (seriesInfo.getInfo() != null) {
                     SeriesInfo.Info info = seriesInfo.getInfo();
                     info.getName();
                     if (activity.titleText != null && info.getName() != null) {
                         activity.titleText.setText(info.getName());
                     }
-                    if (activity.ratingText != null) {
+                    if (activity.rankText != null) {
                         // A positive rating5Based wins. Otherwise the rating string is parsed and
                         // shown with one decimal in the default locale, so "7.25" gives "7.3" (or
                         // "7,3"). A non-numeric string is shown unchanged.
                         if (info.getRating5Based() > 0.0) {
-                            activity.ratingText.setText(String.format("%.1f", info.getRating5Based()));
+                            activity.rankText.setText(String.format("%.1f", info.getRating5Based()));
                         } else if (info.getRating() != null && !info.getRating().isEmpty()) {
                             try {
-                                activity.ratingText.setText(String.format("%.1f", Double.parseDouble(info.getRating())));
+                                activity.rankText.setText(String.format("%.1f", Double.parseDouble(info.getRating())));
                             } catch (NumberFormatException e) {
-                                activity.ratingText.setText(info.getRating());
+                                activity.rankText.setText(info.getRating());
                             }
                         }
                     }
-                    if (activity.metaText != null) {
+                    if (activity.subtitleText != null) {
                         StringBuilder meta = new StringBuilder();
                         if (info.getReleaseDate() != null && !info.getReleaseDate().isEmpty()) {
                             String releaseDate = info.getReleaseDate();
@@ -316,43 +316,43 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             meta.append(info.getGenre().split(",")[0].trim());
                         }
                         if (meta.length() > 0) {
-                            activity.metaText.setText(meta.toString());
+                            activity.subtitleText.setText(meta.toString());
                         }
                     }
                     // Up to three genre chips come from the comma list. A blank entry or a missing
                     // position hides its chip. If any of the three views is missing, or the genre
                     // is empty, every chip that exists is hidden.
-                    if (activity.genreText1 != null && activity.genreText2 != null && activity.genreText3 != null
+                    if (activity.genreOneText != null && activity.genreTwoText != null && activity.genreThreeText != null
                             && info.getGenre() != null && !info.getGenre().isEmpty()) {
                         String[] genres = info.getGenre().split(",");
                         if (genres.length > 0 && !genres[0].trim().isEmpty()) {
-                            activity.genreText1.setText(genres[0].trim());
-                            activity.genreText1.setVisibility(View.VISIBLE);
+                            activity.genreOneText.setText(genres[0].trim());
+                            activity.genreOneText.setVisibility(View.VISIBLE);
                         } else {
-                            activity.genreText1.setVisibility(View.GONE);
+                            activity.genreOneText.setVisibility(View.GONE);
                         }
                         if (genres.length > 1 && !genres[1].trim().isEmpty()) {
-                            activity.genreText2.setText(genres[1].trim());
-                            activity.genreText2.setVisibility(View.VISIBLE);
+                            activity.genreTwoText.setText(genres[1].trim());
+                            activity.genreTwoText.setVisibility(View.VISIBLE);
                         } else {
-                            activity.genreText2.setVisibility(View.GONE);
+                            activity.genreTwoText.setVisibility(View.GONE);
                         }
                         if (genres.length > 2 && !genres[2].trim().isEmpty()) {
-                            activity.genreText3.setText(genres[2].trim());
-                            activity.genreText3.setVisibility(View.VISIBLE);
+                            activity.genreThreeText.setText(genres[2].trim());
+                            activity.genreThreeText.setVisibility(View.VISIBLE);
                         } else {
-                            activity.genreText3.setVisibility(View.GONE);
+                            activity.genreThreeText.setVisibility(View.GONE);
                         }
                     } else {
-                        View genreView1 = activity.genreText1;
+                        View genreView1 = activity.genreOneText;
                         if (genreView1 != null) {
                             genreView1.setVisibility(View.GONE);
                         }
-                        View genreView2 = activity.genreText2;
+                        View genreView2 = activity.genreTwoText;
                         if (genreView2 != null) {
                             genreView2.setVisibility(View.GONE);
                         }
-                        View genreView3 = activity.genreText3;
+                        View genreView3 = activity.genreThreeText;
                         if (genreView3 != null) {
                             genreView3.setVisibility(View.GONE);
                         }
@@ -364,43 +364,43 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     }
                     // Same rule as the genre chips: up to three cast names, with blank or missing
                     // entries hidden.
-                    if (activity.castText1 != null && activity.castText2 != null && activity.castText3 != null
+                    if (activity.castOneText != null && activity.castTwoText != null && activity.castThreeText != null
                             && info.getCast() != null && !info.getCast().isEmpty()) {
                         String[] cast = info.getCast().split(",");
                         if (cast.length > 0 && !cast[0].trim().isEmpty()) {
-                            activity.castText1.setText(cast[0].trim());
-                            activity.castText1.setVisibility(View.VISIBLE);
+                            activity.castOneText.setText(cast[0].trim());
+                            activity.castOneText.setVisibility(View.VISIBLE);
                         } else {
-                            activity.castText1.setVisibility(View.GONE);
+                            activity.castOneText.setVisibility(View.GONE);
                         }
                         if (cast.length > 1 && !cast[1].trim().isEmpty()) {
-                            activity.castText2.setText(cast[1].trim());
-                            activity.castText2.setVisibility(View.VISIBLE);
+                            activity.castTwoText.setText(cast[1].trim());
+                            activity.castTwoText.setVisibility(View.VISIBLE);
                         } else {
-                            activity.castText2.setVisibility(View.GONE);
+                            activity.castTwoText.setVisibility(View.GONE);
                         }
                         if (cast.length > 2 && !cast[2].trim().isEmpty()) {
-                            activity.castText3.setText(cast[2].trim());
-                            activity.castText3.setVisibility(View.VISIBLE);
+                            activity.castThreeText.setText(cast[2].trim());
+                            activity.castThreeText.setVisibility(View.VISIBLE);
                         } else {
-                            activity.castText3.setVisibility(View.GONE);
+                            activity.castThreeText.setVisibility(View.GONE);
                         }
                     } else {
-                        View castView1 = activity.castText1;
+                        View castView1 = activity.castOneText;
                         if (castView1 != null) {
                             castView1.setVisibility(View.GONE);
                         }
-                        View castView2 = activity.castText2;
+                        View castView2 = activity.castTwoText;
                         if (castView2 != null) {
                             castView2.setVisibility(View.GONE);
                         }
-                        View castView3 = activity.castText3;
+                        View castView3 = activity.castThreeText;
                         if (castView3 != null) {
                             castView3.setVisibility(View.GONE);
                         }
                     }
-                    if (activity.plotText != null && info.getPlot() != null && !info.getPlot().isEmpty()) {
-                        activity.plotText.setText(info.getPlot());
+                    if (activity.synopsisText != null && info.getPlot() != null && !info.getPlot().isEmpty()) {
+                        activity.synopsisText.setText(info.getPlot());
                     }
                     if (seriesInfo.getEpisodes() != null) {
                         Map<String, List<SeriesInfo.Episode>> episodes = seriesInfo.getEpisodes();
@@ -420,8 +420,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         }
                         if (!seasonNumbers.isEmpty()) {
                             ArrayList seasonLabels = activity.seasonLabels;
-                            if (activity.seasonSelector != null && activity.seasonContainer != null && !seasonNumbers.isEmpty()) {
-                                activity.seasonContainer.removeAllViews();
+                            if (activity.seasonSelector != null && activity.seasonOptions != null && !seasonNumbers.isEmpty()) {
+                                activity.seasonOptions.removeAllViews();
                                 seasonLabels.clear();
                                 ArrayList<Integer> sortedSeasons = new ArrayList<>(seasonNumbers);
                                 Collections.sort(sortedSeasons);
@@ -431,14 +431,14 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 for (int index = 0; index < sortedSeasons.size(); index++) {
                                     String label = "Temporada " + sortedSeasons.get(index);
                                     seasonLabels.add(label);
-                                    if (activity.seasonContainer != null) {
+                                    if (activity.seasonOptions != null) {
                                         TextView option = (TextView) LayoutInflater.from(activity)
-                                                .inflate(R.layout.season_option_item, activity.seasonContainer, false);
+                                                .inflate(R.layout.season_option_item, activity.seasonOptions, false);
                                         option.setText(label);
                                         option.setOnClickListener(new SeasonClickListener(activity, index, label));
                                         option.setOnFocusChangeListener(new SeasonFocusListener());
                                         option.setOnKeyListener(new SeasonKeyListener(activity, index, label));
-                                        activity.seasonContainer.addView(option);
+                                        activity.seasonOptions.addView(option);
                                     }
                                 }
                                 if (!seasonLabels.isEmpty()) {
@@ -449,11 +449,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                     // number. An out-of-range value, such as one from a series
                                     // that now has fewer seasons, resets to the first label.
                                     if (savedSeason >= 0 && savedSeason < seasonLabels.size()) {
-                                        activity.selectedSeason = savedSeason;
+                                        activity.selectedSeasonIndex = savedSeason;
                                     } else {
-                                        activity.selectedSeason = 0;
+                                        activity.selectedSeasonIndex = 0;
                                     }
-                                    activity.seasonSelector.setText((CharSequence) seasonLabels.get(activity.selectedSeason));
+                                    activity.seasonSelectorText.setText((CharSequence) seasonLabels.get(activity.selectedSeasonIndex));
                                 }
                                 seasonLabels.size();
                             }
@@ -469,7 +469,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             // seriesInfo and seasons must be stored before updateEpisodes runs.
                             // This happens only when at least one season was found.
                             activity.seriesInfo = seriesInfo;
-                            activity.seasons = new ArrayList<>(seasonNumbers);
+                            activity.seasonNumbers = new ArrayList<>(seasonNumbers);
                             activity.updateEpisodes();
                         }
                     }
