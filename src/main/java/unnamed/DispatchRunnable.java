@@ -580,13 +580,13 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 24: {
                 TvPlayerActivity activity = (TvPlayerActivity) first;
                 ArrayList list = (ArrayList) second;
-                activity.categories.clear();
-                activity.categories.addAll(list);
+                activity.categoryList.clear();
+                activity.categoryList.addAll(list);
                 activity.categoryAdapter.notifyDataSetChanged();
                 // Matching runs only when both a pending category id and a pending channel are
                 // set. Otherwise the list is refreshed and the title is left as it is.
                 if (activity.pendingCategoryId != null && activity.pendingChannel != null) {
-                    ArrayList categories = activity.categories;
+                    ArrayList categories = activity.categoryList;
                     if (categories != null) {
                         Category category = null;
                         // Match the pending id as text or as a number
@@ -617,7 +617,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             activity.currentCategory = category;
                             String categoryName = TextFormatter.format(category.getCategoryName());
                             // In adult mode the category name gets an "Adulto > " prefix.
-                            activity.setListTitle((activity.adultMode ? "Adulto > " : "") + categoryName);
+                            activity.setListTitle((activity.isAdult ? "Adulto > " : "") + categoryName);
                             CategoryAdapter categoryAdapter = activity.categoryAdapter;
                             if (categoryAdapter != null) {
                                 categoryAdapter.setSelectedCategory(category.getCategoryId());
@@ -626,7 +626,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         }
                         // If no category matches, the title falls back to the generic channel list
                         // title.
-                        activity.setListTitle(activity.adultMode ? "Lista de canais (Adulto)" : "Lista de canais");
+                        activity.setListTitle(activity.isAdult ? "Lista de canais (Adulto)" : "Lista de canais");
                         return;
                     }
                 }
