@@ -68,7 +68,7 @@ public class FocusHighlights extends Fragment {
      * A focused tile grows to 108% over 200 ms and is brought to the front so its enlarged edges
      * draw over its neighbours. Losing focus animates it back to 100%. A null view is ignored.
      */
-    public static void handleFocus(View view, boolean hasFocus) {
+    public static void applyFocusScale(View view, boolean hasFocus) {
         if (view == null) return;
         if (hasFocus) {
             view.animate().scaleX(1.08F).scaleY(1.08F).setDuration(200L).start();

@@ -16,10 +16,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 FocusEffects.handleFocus(view, hasFocus);
                 return;
             case 1:
-                FocusHighlights.handleFocus(view, hasFocus);
+                FocusHighlights.applyFocusScale(view, hasFocus);
                 return;
             case 2:
-                FocusHighlights.handleFocus(view, hasFocus);
+                FocusHighlights.applyFocusScale(view, hasFocus);
                 return;
             case 3: {
                 float base;
@@ -59,9 +59,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * Same as the one-argument constructor; the marker is ignored.
+     * Same as the one-argument constructor; the second argument (the calling fragment) is ignored.
      */
-    public FocusListener(int kind, ConstructorMarker marker) {
+    public FocusListener(int kind, Object marker) {
         this.kind = kind;
     }
 }
