@@ -59,6 +59,7 @@ import unnamed.CodeCipher;
 import unnamed.DatabaseProvider;
 import unnamed.DeferredCallback;
 import unnamed.DispatchTask3;
+import unnamed.ExpirationCallback;
 import unnamed.FocusChangeHandler2;
 import unnamed.FocusEffects;
 import unnamed.FocusHighlights;
@@ -1332,7 +1333,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 exec.shutdown();
             }
             // Limpar cache de streams (libera memória)
-            repo.clearCaches();
+            repo.clearCache();
             // Resetar singleton para liberar referência ao Context
             StreamRepository.instance = null;
         } catch (Exception e) {
@@ -1603,7 +1604,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             clearExpirationDate();
             return;
         }
-        authManager.authenticateUserPassXtream(enc_url, username, password, new SecureStringHelper(this));
+        authManager.authenticateUserPassXtream(enc_url, username, password, new ExpirationCallback(this));
 
         return;
     }
