@@ -18,23 +18,23 @@ public final class MainKeyListener2 implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int k, KeyEvent e) {
         // Only a D-pad down press is consumed; key-up events and other keys return false so
-        // default focus handling runs. Type 1 restores bottom navigation focus; every other type
+        // default focus handling runs. Type 1 gives focus back to the menu bar; every other type
         // focuses the fragment.
         switch (type) {
             case 0:
                 if (e.getAction() != KeyEvent.ACTION_DOWN || k != KeyEvent.KEYCODE_DPAD_DOWN)
                     return false;
-                activity.focusFragmentOnMenuClick();
+                activity.focusCurrentFragmentContent();
                 return true;
             case 1:
                 if (e.getAction() != KeyEvent.ACTION_DOWN || k != KeyEvent.KEYCODE_DPAD_DOWN)
                     return false;
-                activity.restoreBottomNavGroupFocus();
+                activity.restoreMenuFocus();
                 return true;
             default:
                 if (e.getAction() != KeyEvent.ACTION_DOWN || k != KeyEvent.KEYCODE_DPAD_DOWN)
                     return false;
-                activity.focusFragmentOnMenuClick();
+                activity.focusCurrentFragmentContent();
                 return true;
 
         }

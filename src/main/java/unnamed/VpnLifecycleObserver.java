@@ -136,7 +136,7 @@ public final class VpnLifecycleObserver implements DefaultLifecycleObserver {
                 new Thread(new ShowErrorRunnable(0)).start();
             }
             // Started in both branches whenever the check above holds.
-            new Thread(new ErrorRunnable(3)).start();
+            new Thread(new StartupTask(3)).start();
         }
 
         // Notify the registered listener
