@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.example.unitv.db.AppDatabase;
 import com.example.unitv.model.EpgEvent;
 
 import java.text.ParseException;
@@ -153,5 +154,33 @@ public final class EpgUtils {
             // Number errors are rethrown as ParseException with offset 0.
             throw new ParseException("Invalid number format in EPG time: " + epgTime, 0);
         }
+    }
+
+    /** Receives a channel's programme on air and the one after it (either may be null). */
+    public interface EpgCallback {
+        void onResult(EpgEvent current, EpgEvent next);
+    }
+
+    /**
+     * Looks up, on the calling thread, the programme on air and the next one of an EPG channel and
+     * hands both to the callback.
+     */
+    public static void getCurrentAndNextEpg(String epgChannelId, AppDatabase database, EpgCallback callback) {
+        EpgEvent current = null;
+        EpgEvent next = null;
+        if (epgChannelId != null && !epgChannelId.trim().isEmpty()) {
+            Date now = new Date();
+            for (EpgEvent event : database.epgEventDao().getEventsForChannel(epgChannelId)) {
+                Date start = parseEpgDate(event.start);
+                Date stop = parseEpgDate(event.stop);
+                if (start == null || stop == null) continue;
+                if (current == null && !now.before(start) && now.before(stop)) {
+                    current = event;
+                } else if (start.after(now) && (next == null || start.before(parseEpgDate(next.start)))) {
+                    next = event;
+                }
+            }
+        }
+        callback.onResult(current, next);
     }
 }

@@ -141,7 +141,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
                 gridView.setFocusableInTouchMode(true);
                 gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
-                gridView.o0(new GridSelectionListener(this));
+                gridView.addOnScrollListener(new GridSelectionListener(this));
                 gridView.post(() -> {
                     if (gridView != null) {
                         gridView.setSelectedPosition(0);
@@ -369,7 +369,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
             if (recyclerView != null && channelAdapter != null && selectedChannelId != -1) {
                 int index = channelAdapter.indexOfStreamId(selectedChannelId);
                 if (index >= 0) {
-                    recyclerView.g0(index);
+                    recyclerView.scrollToPosition(index);
                 }
             }
         }
@@ -391,7 +391,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
                     if (lateralContainer != null && lateralContainer.getVisibility() == View.VISIBLE) {
                         if (recyclerView != null && recyclerView.getFocusedChild() != null) {
                             View focused = recyclerView.getFocusedChild();
-                            int position = RecyclerView.J(focused);
+                            int position = recyclerView.getChildAdapterPosition(focused);
                             if (position >= 0 && position < streams.size()) {
                                 LiveStream stream = streams.get(position);
                                 onChannelSelected(stream);
