@@ -10,44 +10,55 @@ import com.example.unitv.ui.tvplayer.ChannelListAdapter;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
 
 /**
- * Click handler by kind: 3 types the value (a digit) into the target EditText at its cursor,
- * 4 picks the value category of a CategoryAdapter, 5 picks the value channel of a
- * ChannelListAdapter, 6 types the value into the live TV search field.
+ * One click listener for several key kinds; kind selects the types of target and argument. Kind 3:
+ * an on-screen key of the search keyboard types its text into the EditText target. Kind 4: picks
+ * the argument category of a CategoryAdapter; 5: picks the argument channel of a
+ * ChannelListAdapter; 6: types the argument into the live TV search field.
  */
 public final class LetterKeyClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
-    public final Object value;
+    public final Object argument;
 
-    public LetterKeyClickListener(Object target, int kind, Object value) {
+    public LetterKeyClickListener(Object target, int kind, Object argument) {
         this.target = target;
         this.kind = kind;
-        this.value = value;
+        this.argument = argument;
     }
 
     @Override
-    public void onClick(View view) {
-        switch (kind) {
-            case 3:
-                EditText input = (EditText) target;
-                int cursor = Math.max(0, input.getSelectionStart());
-                input.getText().insert(Math.min(cursor, input.getText().length()), (String) value);
-                break;
-            case 4:
-                CategoryAdapter categories = (CategoryAdapter) target;
-                Category category = (Category) value;
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 3: {
+                EditText editText = (EditText) this.target;
+                String key = (String) this.argument;
+                // Replaces the selection with the key's text and puts the caret after it.
+                int start = Math.max(0, editText.getSelectionStart());
+                int end = Math.max(start, editText.getSelectionEnd());
+                String text = editText.getText().toString();
+                editText.setText(text.substring(0, start) + key + text.substring(end));
+                editText.setSelection(start + key.length());
+                return;
+            }
+            case 4: {
+                CategoryAdapter categories = (CategoryAdapter) this.target;
+                Category category = (Category) this.argument;
                 categories.setSelectedCategoryId(category.getCategoryId());
                 ((CategoryAdapter.OnCategoryClickListener) categories.listener).onCategoryClick(category);
-                break;
-            case 5:
-                ChannelListAdapter channels = (ChannelListAdapter) target;
+                return;
+            }
+            case 5: {
+                ChannelListAdapter channels = (ChannelListAdapter) this.target;
                 if (channels.channelListener != null) {
-                    ((ChannelListAdapter.ChannelSelectListener) channels.channelListener).onChannelSelected((LiveStream) value);
+                    ((ChannelListAdapter.ChannelSelectListener) channels.channelListener).onChannelSelected((LiveStream) this.argument);
                 }
-                break;
+                return;
+            }
+            case 6:
+                ((TvPlayerActivity) this.target).insertSearchText((String) this.argument);
+                return;
             default:
-                ((TvPlayerActivity) target).insertSearchText((String) value);
-                break;
+                return;
         }
     }
 }
