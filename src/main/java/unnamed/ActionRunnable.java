@@ -21,26 +21,9 @@ public final class ActionRunnable implements Runnable {
         this.data = data;
     }
 
-    /**
-     * Mode 0 only: the typeface goes into target and the callback into data.
-     */
-    public ActionRunnable(p41.a callback, Typeface typeface) {
-        this.mode = 0;
-        this.data = callback;
-        this.target = typeface;
-    }
     @Override
     public final void run() {
         switch (mode) {
-            case 0:
-                p41.a callback = (p41.a) data;
-                Typeface typeface = (Typeface) target;
-                dq0.e fontCallback = callback.h;
-                if (fontCallback != null) {
-                    fontCallback.c(typeface);
-                    return;
-                }
-                return;
             case 1: {
                 Category category = (Category) data;
                 VodTodosActivity act = (VodTodosActivity) target;
@@ -64,16 +47,6 @@ public final class ActionRunnable implements Runnable {
                 act.pendingFocusTask = null;
                 break;
             }
-            default:
-                try {
-                    ((Worker) target).getClass();
-                    // Always throws. The IllegalStateException, or any Throwable from the cast,
-                    // goes to data's j().
-                    throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
-                } catch (Throwable th) {
-                    ((ku0) data).j(th);
-                    return;
-                }
         }
     }
 }

@@ -67,10 +67,6 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (taskType ) {
-            case 0:
-                AdsMediaSource.c((AdsMediaSource) this.target, (Timeline) this.argument);
-                break;
-
             case 1: { // ADULT: atualiza lista de canais com categoria de adultos
                 AdultChannelsActivity activity1 = (AdultChannelsActivity) this.target;
                 ArrayList<LiveStream> adultStreams = (ArrayList<LiveStream>) this.argument;
@@ -104,7 +100,7 @@ public final class DispatchRunnable2 implements Runnable {
                         if (activity1.recyclerView != null && activity1.channelAdapter != null && activity1.selectedChannelId != -1) {
                             int position = activity1.channelAdapter.indexOfStreamId(activity1.selectedChannelId);
                             if (position >= 0) {
-                                activity1.recyclerView.g0(position);
+                                activity1.recyclerView.scrollToPosition(position);
                             }
                         }
 
@@ -160,20 +156,6 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
 
-            case 5:
-                AudioRendererEventListener.EventDispatcher.g((AudioRendererEventListener.EventDispatcher) this.target,
-                        (AudioSink.AudioTrackConfig) this.argument);
-                break;
-
-            case 6:
-                AudioRendererEventListener.EventDispatcher.n((AudioRendererEventListener.EventDispatcher) this.target,
-                        (String) this.argument);
-                break;
-
-            case 7:
-                BackgroundThreadStateHandler.a((BackgroundThreadStateHandler) this.target, (StateFunction) this.argument);
-                break;
-
             case 8: { // UI: Atualiza a lista de competições e os jogos exibidos
                 CalendarioJogosActivity activity = (CalendarioJogosActivity) this.target;
                 ArrayList competitions = (ArrayList) this.argument;
@@ -228,7 +210,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // A null or empty response is reported as its own outcome, separate from a
                         // parse failure or an exception.
                         if (request == null || request.isEmpty()) {
-                            new Handler(Looper.getMainLooper()).post(new NotifyRunnable(2, callback));
+                            new Handler(Looper.getMainLooper()).post(new TaskRunnable(2, callback));
                             return;
                         }
                         Gson gson = new Gson();
@@ -247,32 +229,15 @@ public final class DispatchRunnable2 implements Runnable {
                                 db.categoryDao().insertAll(liveCats);
                             } catch (Exception ignored) {}
 
-                            new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback, 8, liveCats));
+                            new Handler(Looper.getMainLooper()).post(new DispatchTask3(callback, 8, liveCats));
                         } else {
                             // Gson returned null, which it does for an empty JSON document; this
                             // is reported separately from the error path below.
-                            new Handler(Looper.getMainLooper()).post(new CallbackRunnable(6, callback));
+                            new Handler(Looper.getMainLooper()).post(new DeferredActionTask(6, callback));
                         }
 
                     } catch (Exception e) {
-                        new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback, 9, e));
-                    }
-                }
-                break;
-            }
-
-            case 10: {
-                ConstraintTrackingWorker left = (ConstraintTrackingWorker) this.target;
-                WorkFuture res = (WorkFuture) this.argument;
-
-                // The flag check and the future update happen under the same lock, so they form
-                // one step with respect to other code holding that lock.
-                synchronized (left.f) {
-                    if (left.g) {
-                        WorkResultFuture<androidx.work.c.a> future = left.h;
-                        future.set(new androidx.work.c.a.b());
-                    } else {
-                        left.h.setFuture(res);
+                        new Handler(Looper.getMainLooper()).post(new DispatchTask3(callback, 9, e));
                     }
                 }
                 break;
@@ -297,7 +262,7 @@ public final class DispatchRunnable2 implements Runnable {
                     List list = StreamRepository.pickDailySeries(db);
                     handler.post(new DispatchTask(repo, list, poster, 5));
                 } catch (Exception e5) {
-                    handler.post(new DeferredActionTask(repo, e5, poster));
+                    handler.post(new AudioSelectionRunnable(repo, e5, poster, 29));
                 }
                 break;
             }
@@ -356,7 +321,7 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     AppDatabase db = DatabaseProvider.get(repo5.context).database;
                     int liveCount = db.liveStreamDao().getCountNonAdult();
-                    handler.post(new TvPlayerTask(liveCount, 0, task));
+                    handler.post(new TvPlayerTask2(liveCount, 0, task));
                 } catch (Exception e) {
                     handler.post(new CallbackRunnable(task, e));
                 }
@@ -460,7 +425,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                 final int finalIndex21_w = selectedIndex;
                 if (frag21.channelList != null && finalIndex21_w >= 0) {
-                    frag21.channelList.g0(finalIndex21_w);
+                    frag21.channelList.scrollToPosition(finalIndex21_w);
                     // The play step is posted after the scroll request, so it runs once the list
                     // has handled the scroll.
                     frag21.channelList.post(new DelayedPlayRunnable(finalIndex21_w, 3, frag21));
@@ -535,7 +500,7 @@ public final class DispatchRunnable2 implements Runnable {
                             new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(callback6, 25, liveStreams6));
                             return;
                         }
-                        new Handler(Looper.getMainLooper()).post(new StatusRunnable(15, callback6));
+                        new Handler(Looper.getMainLooper()).post(new DeferredCallback(15, callback6));
                         return;
 
                     } catch (Exception e13) {
@@ -561,10 +526,10 @@ public final class DispatchRunnable2 implements Runnable {
                             new Handler(Looper.getMainLooper()).post(new LiveLoadNotifier(callback6, 1));
                         }
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new NotifyRunnable(13, callback6));
+                        new Handler(Looper.getMainLooper()).post(new TaskRunnable(13, callback6));
                     }
                 } catch (Exception e14) {
-                    new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback6, 25, e14));
+                    new Handler(Looper.getMainLooper()).post(new DispatchTask3(callback6, 25, e14));
                 }
                 break;
             }
@@ -608,10 +573,6 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
 
-            default:
-                // Any taskType not listed above, including negative values, ends up here.
-                MediaMetricsListener.d((MediaMetricsListener) this.target, (TrackChangeEvent) this.argument);
-                break;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.media.metrics.PlaybackStateEvent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +38,6 @@ import com.example.unitv.ui.jogos.DetalhesJogoActivity;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 import com.example.unitv.ui.player.PlayerMovieActivity;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
-import com.example.unitv.ui.tvplayer.ChannelListProvider;
 import com.example.unitv.ui.tvplayer.ChannelSortMode;
 import com.example.unitv.ui.tvplayer.LiveChannelLoader;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
@@ -50,6 +50,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Runs one of many small jobs picked by taskId. The types of target and payload depend on the id,
@@ -60,6 +62,10 @@ public final class TaskDispatcher implements Runnable {
     public final int taskId;
     public final Object target;
     public final Object payload;
+    /**
+     * A single thread, so dispatched tasks run one at a time in submission order.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public TaskDispatcher(Object target, int taskId, Object payload) {
         this.taskId = taskId;
@@ -75,10 +81,6 @@ public final class TaskDispatcher implements Runnable {
         Object targetPayload = this.payload;
         Object dispatchTarget = this.target;
         switch (this.taskId) {
-            case 0: {
-                MediaMetricsListener.e((MediaMetricsListener)dispatchTarget, (PlaybackStateEvent)targetPayload);
-                return;
-            }
             // Reports a failure with no token, passing the payload as the exception.
             case 1: {
                 ((TokenCallback)dispatchTarget).onFailure(null, (Exception)targetPayload);
@@ -312,16 +314,8 @@ public final class TaskDispatcher implements Runnable {
                 playerActivity.showVodInfo(stream);
                 return;
             }
-            case 7: {
-                ((mm0)dispatchTarget).b((hb1)targetPayload, false);
-                return;
-            }
             case 8: {
-                ((ChannelListProvider.ChannelListListener)dispatchTarget).onChannelsLoaded((List)targetPayload);
-                return;
-            }
-            case 9: {
-                ((dq0.e)dispatchTarget).c((Typeface)targetPayload);
+                ((ReservationManager.ReservationCallback)dispatchTarget).onReservations((List)targetPayload);
                 return;
             }
             // Receives one page of related series. unusedCounter counts the pages delivered so
@@ -400,10 +394,6 @@ public final class TaskDispatcher implements Runnable {
             }
             case 14: {
                 ((SeriesInfoLoader.SeriesInfoCallback)dispatchTarget).onSeriesInfoLoaded((SeriesInfo)targetPayload);
-                return;
-            }
-            case 15: {
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView)dispatchTarget, (SurfaceTexture)targetPayload);
                 return;
             }
             case 16: {
@@ -516,14 +506,6 @@ public final class TaskDispatcher implements Runnable {
                 ((DownloadHandler)dispatchTarget).handleUpdateResponse((UpdateResponse)targetPayload);
                 return;
             }
-            case 26: {
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher)dispatchTarget, (Exception)targetPayload);
-                return;
-            }
-            case 27: {
-                VideoRendererEventListener.EventDispatcher.d((VideoRendererEventListener.EventDispatcher)dispatchTarget, (DecoderCounters)targetPayload);
-                return;
-            }
             // Shows the VIP code overlay, building it once and reusing it on later calls.
             case 28: {
                 VipCodeSaver vipSaver = (VipCodeSaver)dispatchTarget;
@@ -623,7 +605,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         String xml = xtreamApi.getVodCategories(context, "", "");
                         if (xml != null && !xml.isEmpty()) {
-                            List vodCategories = (List)new Gson().fromJson(xml, TypeUtils.listTypeOf(Category.class));
+                            List vodCategories = (List)new Gson().fromJson(xml, JsonTypes.listTypeOf(Category.class));
                             if (vodCategories != null) {
                                 loader.saveCategories(vodCategories);
                                 new Handler(Looper.getMainLooper()).post(new VodLoadTask(listener, 0, vodCategories));
@@ -647,7 +629,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     String xml = xtreamApi.getVodCategories(context, "", "");
                     if (xml != null && !xml.isEmpty()) {
-                        List vodCategories = (List)new Gson().fromJson(xml, TypeUtils.listTypeOf(Category.class));
+                        List vodCategories = (List)new Gson().fromJson(xml, JsonTypes.listTypeOf(Category.class));
                         if (vodCategories != null) {
                             loader.saveCategories(vodCategories);
                             new Handler(Looper.getMainLooper()).post(new VodListRunnable(listener, vodCategories, 1));
@@ -658,10 +640,22 @@ public final class TaskDispatcher implements Runnable {
                         new Handler(Looper.getMainLooper()).post(new VodErrorRunnable(11, listener));
                     }
                 } catch (Exception e3) {
-                    new Handler(Looper.getMainLooper()).post(new ResultRunnable(listener, 18, e3));
+                    new Handler(Looper.getMainLooper()).post(new TaskRunnable2(listener, 18, e3));
                 }
                 return;
             }
+        }
+    }
+
+    public static void dispatch(Context context, String incoming, String incoming_stream_url) {
+        // Nothing is queued when either value is empty or the two are equal.
+        if (!TextUtils.isEmpty(incoming) && !TextUtils.isEmpty(incoming_stream_url) && !incoming.equals(incoming_stream_url)) {
+
+            // The application context is used so the queued task does not hold an activity.
+            Context app_context = context.getApplicationContext();
+
+            SwitchRunnable runnable = new SwitchRunnable(app_context, incoming, incoming_stream_url, 10);
+            executor.execute(runnable);
         }
     }
 }

@@ -46,7 +46,7 @@ import retrofit2.Response;
  *
  * Runs the action against the captured target and argument.
  */
-public final class DispatchTask implements Runnable {
+public final class AudioSelectionRunnable implements Runnable {
 
     /**
      * Selects the branch in run(); target and argument are cast to the types that branch expects,
@@ -57,7 +57,7 @@ public final class DispatchTask implements Runnable {
     public final Object argument;
 
     /** Creates a task that delegates into a switch on a task id. */
-    public DispatchTask(Object target, int taskId, Object argument) {
+    public AudioSelectionRunnable(Object target, int taskId, Object argument) {
         this.taskId = taskId;
         this.target = target;
         this.argument = argument;
@@ -132,7 +132,7 @@ public final class DispatchTask implements Runnable {
                             }
                             final EpgEvent nowNext = selectedEvent;
                             final EpgEvent nextNext = nextEvent;
-                            activity.runOnUiThread(new ErrorDispatchTask(activity, nowNext, nextNext, 0));
+                            activity.runOnUiThread(new DispatchTask(activity, nowNext, nextNext, 0));
                         } catch (Exception e) {
                             // Any exception from the lookup posts AdultChannelsRunnable with kind
                             // 1 instead of the result.
@@ -143,21 +143,6 @@ public final class DispatchTask implements Runnable {
                 case 1:
                     {
                         ApiManager.onAuthFailure((ApiManager.AuthCallback) target, (IOException) argument);
-                        break;
-                    }
-                case 2:
-                    {
-                        AudioRendererEventListener.EventDispatcher.j((AudioRendererEventListener.EventDispatcher) target, (AudioSink.AudioTrackConfig) argument);
-                        break;
-                    }
-                case 3:
-                    {
-                        AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) target, (Exception) argument);
-                        break;
-                    }
-                case 4:
-                    {
-                        BackgroundThreadStateHandler.c((BackgroundThreadStateHandler) target, argument);
                         break;
                     }
                 case 5:
@@ -183,21 +168,11 @@ public final class DispatchTask implements Runnable {
                         }
                         break;
                     }
-                case 6:
-                    {
-                        DownloadHelper.e((DownloadHelper) target, (DownloadHelper.Callback) argument);
-                        break;
-                    }
-                case 7:
-                    {
-                        DrmSessionEventListener.EventDispatcher.e((DrmSessionEventListener.EventDispatcher) target, (DrmSessionEventListener) argument);
-                        break;
-                    }
                 case 8:
                     {
                         EpgAdapter adapter = (EpgAdapter) target;
                         RecyclerView rv = (RecyclerView) argument;
-                        rv.g0(adapter.selectedIndex);
+                        rv.scrollToPosition(adapter.selectedIndex);
                         break;
                     }
                 case 9:
@@ -394,7 +369,7 @@ public final class DispatchTask implements Runnable {
                         } catch (Exception e) {
                             // Read failure is delivered to the callback on the main thread.
                             new android.os.Handler(android.os.Looper.getMainLooper())
-                                    .post(new DispatchTask(cb, 21, e));
+                                    .post(new AudioSelectionRunnable(cb, 21, e));
                         }
                         break;
                     }
@@ -407,11 +382,6 @@ public final class DispatchTask implements Runnable {
                         if (nativeManager.isNativeLibraryLoaded()) {
                             new Thread(new TriggerSyncTask(activity, 1)).start();
                         }
-                        break;
-                    }
-                case 24:
-                    {
-                        MediaMetricsListener.a((MediaMetricsListener) target, (PlaybackErrorEvent) argument);
                         break;
                     }
                 case 25:
@@ -476,6 +446,15 @@ public final class DispatchTask implements Runnable {
                         }
                         break;
                     }
+                case 29:
+                    {
+                        StreamRepository repo = (StreamRepository) target;
+                        SeriesPosterCallback callback = (SeriesPosterCallback) argument;
+                        // The explore-series load failed: the flag is cleared before onFailure.
+                        repo.exploreSeriesLoading = false;
+                        callback.onFailure();
+                        break;
+                    }
                 default:
                     {
                         // Every id not matched above, including out-of-range ones, is handled as a
@@ -492,7 +471,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always uses id 27; the int argument does not change the branch.
      */
-    public DispatchTask(PlayerMovieActivity activity, List episodes, int taskId) {
+    public AudioSelectionRunnable(PlayerMovieActivity activity, List episodes, int taskId) {
         this.taskId = 27;
         this.target = activity;
         this.argument = episodes;
@@ -501,7 +480,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always uses id 12, with the repository as target and the callback as argument.
      */
-    public DispatchTask(StreamRepository.ListResultCallback callback, StreamRepository repository, Exception e) {
+    public AudioSelectionRunnable(StreamRepository.ListResultCallback callback, StreamRepository repository, Exception e) {
         this.taskId = 12;
         this.target = repository;
         this.argument = callback;
@@ -511,7 +490,7 @@ public final class DispatchTask implements Runnable {
      * taskId picks the branch; target is the repository and argument the callback, the same
      * pairing case 12 expects.
      */
-    public DispatchTask(StreamRepository repository, Exception e, StreamRepository.ListResultCallback callback, int taskId) {
+    public AudioSelectionRunnable(StreamRepository repository, Exception e, StreamRepository.ListResultCallback callback, int taskId) {
         this.taskId = taskId;
         this.target = repository;
         this.argument = callback;
