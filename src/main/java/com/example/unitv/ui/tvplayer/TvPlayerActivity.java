@@ -1727,7 +1727,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     }
 
     @Override
-    public final void onRetryRequested() {
+    public final void onStarted() {
         refreshPlaybackState();
     }
 
@@ -1757,7 +1757,6 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
      * Restarts MainActivity as a new task. CLEAR_TASK only works together with NEW_TASK, and it
      * removes this screen's task.
      */
-    @Override
     public final void onStateChanged() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2106,10 +2105,10 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
                 time_current_program_tv.setText(formatTimeRange(currentProgram.start, currentProgram.stop));
             }
             if (duration != null) {
-                duration.setText(EpgUtils.formatDuration(currentProgram.start, currentProgram.stop));
+                duration.setText(EpgUtils.formatTimeRange(currentProgram.start, currentProgram.stop));
             }
             if (progress != null) {
-                progress.setProgress(EpgUtils.getProgress(currentProgram));
+                progress.setProgress(EpgUtils.progressPercent(currentProgram));
                 progress.setVisibility(View.VISIBLE);
             }
         } else {
@@ -2338,7 +2337,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         }
         if (logoView instanceof ImageView) {
             if (stream.getStreamIcon() != null && !stream.getStreamIcon().trim().isEmpty()) {
-                ImageLoader.load(this, stream.getStreamIcon(), (ImageView) logoView, 300, 450, true, null, R.drawable.live_channel_default_icon);
+                ImageLoader.loadImage(this, stream.getStreamIcon(), (ImageView) logoView, 300, 450, true, null, R.drawable.live_channel_default_icon);
             } else {
                 ((ImageView) logoView).setImageResource(R.drawable.live_channel_default_icon);
             }
@@ -2940,7 +2939,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         this.favoritesButton = null;
         this.clock = null;
         this.clockLabel = null;
-        ImageLoader.clearMemory();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override
