@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.unitv.model.AuthenticationMiddleware;
+import com.example.unitv.ui.TorProgressDialog;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -24,7 +25,6 @@ import unnamed.DispatchRunnable2;
 import unnamed.DispatchTask3;
 import unnamed.ErrorRunnable;
 import unnamed.InterceptorSupport;
-import unnamed.ProgressDialogView;
 
 /**
  * Static entry point for authentication and fallback-URL refresh. All state is shared by every
@@ -38,7 +38,7 @@ public class ApiManager {
      * Only one progress dialog is tracked. Showing a new one first posts a hide for the current
      * one.
      */
-    private static ProgressDialogView currentProgressDialog;
+    private static TorProgressDialog currentProgressDialog;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private static ApiFallbackManager fallbackManager;
     private static XtreamApiNative nativeApi;
@@ -231,7 +231,7 @@ public class ApiManager {
     
     private static void createProgressDialog(Context context, String type) {
         try {
-            currentProgressDialog = ProgressDialogView.create(context, type);
+            currentProgressDialog = TorProgressDialog.show(context, type);
             
             new Object() {
 				public void onSuccess() {
@@ -253,7 +253,7 @@ public class ApiManager {
         }
     }
 
-	public static void reportProgressSuccess(String message) {
+	public static void runDeferred(String message) {
         showSuccessOnDialog(message);
     }
     
@@ -314,15 +314,15 @@ public class ApiManager {
         }
     }
 
-	public static void notifyAuthResult(Response response, AuthCallback callback) {
+	public static void handleLoginResponse(Response response, AuthCallback callback) {
         applyAuthResult(response, callback);
     }
     
-	public static void notifyAuthFailure(AuthCallback callback, IOException e) {
+	public static void onAuthFailure(AuthCallback callback, IOException e) {
         applyAuthFailure(callback, e);
     }
     
-	public static void notifyRefreshResult(boolean success, RefreshCallback callback) {
+	public static void onRefreshFinished(boolean success, RefreshCallback callback) {
         applyRefreshResult(success, callback);
     }
 
@@ -341,7 +341,7 @@ public class ApiManager {
         return fallbackManager.getStatus();
     }
 
-	public static void refreshUrls(Context context, RefreshCallback callback) {
+	public static void runRefreshUrls(Context context, RefreshCallback callback) {
         refreshUrlsTask(context, callback);
     }
 	
