@@ -4123,6 +4123,10 @@ public class SplashActivity extends BaseActivity {
         activity.proceedWithSync();
     }
 
+    public static void runStartSyncWorkersResult(SplashActivity activity, WorkInfo workInfo) {
+        activity.handleWorkInfoState(workInfo);
+    }
+
     public static boolean runTryShowVipModalForMessage(SplashActivity activity, String message) {
         return activity.tryShowVipModal(message);
     }
