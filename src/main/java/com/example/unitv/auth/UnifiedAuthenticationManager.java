@@ -1079,6 +1079,11 @@ public class UnifiedAuthenticationManager {
         return false;
     }
 
+    /** Hands a login refusal (VIP code required) to the callback. */
+    public static void deliverResult(AuthCallback callback, AuthResult result) {
+        callback.onError(result);
+    }
+
     /** Thrown by fetchJwtTokenSync when the token server asks for a VIP code. */
     public static class AuthResult extends Exception {
         private final String qrCodeUrl;

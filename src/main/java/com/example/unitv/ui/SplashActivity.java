@@ -4073,7 +4073,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    public static final class SplashMiddlewareCallback {
+    public static final class SplashMiddlewareCallback extends AuthCallback {
         public final SplashActivity activity;
 
         public SplashMiddlewareCallback(SplashActivity activity) {
