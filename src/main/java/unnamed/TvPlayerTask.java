@@ -140,7 +140,7 @@ public final class TvPlayerTask implements Runnable {
                             }
                         }
                     }
-                    tvPlayerActivity4.runOnUiThread(new CategoryListUpdate(tvPlayerActivity4, 24, arrayList));
+                    tvPlayerActivity4.runOnUiThread(new DispatchRunnable(tvPlayerActivity4, 24, arrayList));
                     return;
                 } catch (Exception unused2) {
                     tvPlayerActivity4.runOnUiThread(new ShowErrorRunnable(2));
@@ -151,7 +151,7 @@ public final class TvPlayerTask implements Runnable {
                 return;
             case 7:
                 TvPlayerActivity tvPlayerActivity5 = this.activity;
-                View s = tvPlayerActivity5.epgGrid.getLayoutManager().s(0);
+                View s = tvPlayerActivity5.epgGrid.getLayoutManager().findViewByPosition(0);
                 // If the call returns null, no EPG item receives focus.
                 if (s != null) {
                     s.requestFocus();
