@@ -4073,7 +4073,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    public static final class SplashMiddlewareCallback {
+    public static final class SplashMiddlewareCallback extends AuthCallback {
         public final SplashActivity activity;
 
         public SplashMiddlewareCallback(SplashActivity activity) {
@@ -4121,6 +4121,10 @@ public class SplashActivity extends BaseActivity {
 
     public static void runProceedWithSync(SplashActivity activity) {
         activity.proceedWithSync();
+    }
+
+    public static void runStartSyncWorkersResult(SplashActivity activity, WorkInfo workInfo) {
+        activity.handleWorkInfoState(workInfo);
     }
 
     public static boolean runTryShowVipModalForMessage(SplashActivity activity, String message) {
