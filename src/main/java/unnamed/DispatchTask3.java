@@ -73,42 +73,11 @@ public final class DispatchTask3 implements Runnable
 	{
 		switch (this.type)
 		{
-		case 0:
-			((CollectionConsumer)this.target).consume((AbstractListBase)this.argument);
-			break;
 		case 1:
 			ApiManager.handleLoginResponse((Response)this.target, (ApiManager.AuthCallback)this.argument);
 			break;
 		case 2:
 			ApiWithProgressDialogExample.displayToast((android.content.Context)this.target, (java.lang.String)this.argument);
-			break;
-		case 3:
-		{
-			TaskRunner.Queue queue = (TaskRunner.Queue)this.target;
-			Runnable task = (Runnable)this.argument;
-			try
-			{
-				// onTaskFinished sits in finally so the queue moves on even when the task throws;
-				// the exception still propagates afterwards.
-				task.run();
-			}
-			finally
-			{
-				queue.onTaskFinished();
-			}
-			break;
-		}
-		case 4:
-			AudioManagerCompat.a((android.content.Context)this.target, (ConditionVariable)this.argument);
-			break;
-		case 5:
-			AudioRendererEventListener.EventDispatcher.e((AudioRendererEventListener.EventDispatcher)this.target, (CodecParameters)this.argument);
-			break;
-		case 6:
-			AudioRendererEventListener.EventDispatcher.h((AudioRendererEventListener.EventDispatcher)this.target, (java.lang.Exception)this.argument);
-			break;
-		case 7:
-			BackgroundThreadStateHandler.b((BackgroundThreadStateHandler)this.target, this.argument);
 			break;
 		case 8:
 		{
@@ -125,17 +94,6 @@ public final class DispatchTask3 implements Runnable
 		case 9:
 			((com.example.unitv.ui.movies.VodLoadErrorHandler)this.target).onError((java.lang.Exception)this.argument);
 			break;
-		case 10:
-		{
-			NetworkStateTracker tracker = (NetworkStateTracker)this.argument;
-			// The target is the listener list and the argument is the tracker; each listener gets
-			// the tracker's state as read at its own turn.
-			for (NetworkStateListener listener : (List<NetworkStateListener>)this.target)
-			{
-				listener.onStateChanged(tracker.currentState);
-			}
-			break;
-		}
 		case 11:
 		{
 			DetalhesJogoActivity activity = (DetalhesJogoActivity)this.target;
@@ -153,9 +111,6 @@ public final class DispatchTask3 implements Runnable
 			}
 			break;
 		}
-		case 12:
-			DownloadHelper.b((DownloadHelper)this.target, (java.io.IOException)this.argument);
-			break;
 		case 13:
 			ExoPlayerManager.notifyVipError((ExoPlayerManager.VipErrorListener)this.target, (java.lang.String)this.argument);
 			break;
@@ -219,7 +174,7 @@ public final class DispatchTask3 implements Runnable
 			{
 				repository.channels = channels;
 				repository.channelsTimestamp = System.currentTimeMillis();
-				repository.cacheStore.saveList(channels, "channels_cache.json", "channels_timestamp.txt");
+				repository.diskCache.writeCache(channels, "channels_cache.json", "channels_timestamp.txt");
 			}
 			break;
 		}
@@ -235,7 +190,7 @@ public final class DispatchTask3 implements Runnable
 			}
 			catch (Exception e)
 			{
-				handler.post(new ErrorCallbackTask(repository, e, callback, 16));
+				handler.post(new AudioSelectionRunnable(repository, e, callback, 16));
 			}
 			break;
 		}
@@ -326,7 +281,7 @@ public final class DispatchTask3 implements Runnable
 				{
 					StreamRepository repository = StreamRepository.getInstance(fragment.getContext());
 					repository.clearMemoryCache();
-					repository.cacheStore.clearAll();
+					repository.diskCache.clearCacheDirectory();
 					synchronized (repository.lock)
 					{
 						// The cached range is reset to -1 under the repository lock, so a reader
@@ -476,11 +431,6 @@ public final class DispatchTask3 implements Runnable
 			}
 			break;
 		}
-		case 28:
-			MediaCodecRenderer.a((MediaCodecRenderer)this.target, (FormatHolder)this.argument);
-			break;
-		default:
-			MediaMetricsListener.c((MediaMetricsListener)this.target, (android.media.metrics.NetworkEvent)this.argument);
 		}
 	}
 

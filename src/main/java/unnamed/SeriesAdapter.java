@@ -68,7 +68,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
         } else {
             SerieActivityEspecifica serieActivityEspecifica = this.activity;
             String cover2 = series.getCover();
-            HashSet hashSet = ImagePreloader.preloadedUrls;
+            HashSet hashSet = ImagePreloader.loadedUrls;
             ImageLoader.loadWithCallback(serieActivityEspecifica, cover2, imageView, null);
         }
         if (series.getRating() != null && !series.getRating().isEmpty()) {
@@ -104,7 +104,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Seri
                 // not start a second load.
                 serieActivityEspecifica2.relatedSeriesLoaded = true;
                 serieActivityEspecifica2.relatedSeriesAdapter.isLoading = true;
-                new Thread(new SeriesTask(serieActivityEspecifica2, 1)).start();
+                new Thread(new RelatedSeriesTask(serieActivityEspecifica2, 1)).start();
             }
         }
     }
