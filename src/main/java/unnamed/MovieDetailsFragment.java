@@ -15,12 +15,12 @@ import java.util.Locale;
  * Shows title details from the fragment arguments. Views the layout lacks and empty values leave
  * the inflated text untouched.
  */
-public class MovieDetailsFragment extends yn {
+public class MovieDetailsFragment extends androidx.fragment.app.DialogFragment {
     @Override
-    public final View n(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(com.eaigo.tv.site.R.layout.fragment_title_details, viewGroup, false);
         // Without arguments the layout is returned unfilled.
-        Bundle args = this.f;
+        Bundle args = getArguments();
         if (args != null) {
             TextView titleView = (TextView) view.findViewById(com.eaigo.tv.site.R.id.title_main);
             TextView infoView = (TextView) view.findViewById(com.eaigo.tv.site.R.id.title_info);
@@ -98,14 +98,14 @@ public class MovieDetailsFragment extends yn {
     }
 
     @Override
-    public final void v() {
-        super.v();
-        // Skipped when c0 or its window is null.
-        Dialog dialog = this.c0;
+    public final void onStart() {
+        super.onStart();
+        // Skipped when the dialog or its window is null.
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            this.c0.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // -1 is MATCH_PARENT, so the dialog fills the window over a transparent background.
-            this.c0.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(-1, -1);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.eaigo.tv.site.R;
 
-public class ResolutionDialogFragment extends BaseDialogFragment {
+public class ResolutionDialogFragment extends androidx.fragment.app.DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -21,11 +21,11 @@ public class ResolutionDialogFragment extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // A transparent window background leaves the inflated layout's own background as the
             // only visible one.
-            this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class VodInfoCallback implements VodInfoLoader.VodInfoCallback {
         if (database == null) {
             activity.showMovieNotFound(index);
         } else {
-            new Thread(new DatabaseLookupTask(activity, index, 0)).start();
+            new Thread(new MovieStreamTask(activity, index, 0)).start();
         }
     }
 }

@@ -389,7 +389,7 @@ public class MovieActivityEspecifica extends FullscreenActivity {
                 }
                 
                 
-                playbackConfigPanel.show();
+                playbackConfigPanel.showSettings();
                 
                 
                 focusTrackPanel();
@@ -535,8 +535,8 @@ public class MovieActivityEspecifica extends FullscreenActivity {
         
         
         relatedAdapter = new MovieHorizontalAdapter(this);
-        relatedAdapter.activity = this;
-        relatedAdapter.listener = this;
+        relatedAdapter.pagingActivity = this;
+        relatedAdapter.currentActivity = this;
         relatedMoviesGrid = findViewById(R.id.related_movies_grid);
         if (relatedMoviesGrid != null) {
             relatedMoviesGrid.setAdapter(relatedAdapter);
@@ -553,7 +553,7 @@ public class MovieActivityEspecifica extends FullscreenActivity {
             // adapter is marked loading before the background thread starts.
             if (!relatedLoaded) {
                 relatedLoaded = true;
-                relatedAdapter.loading = true;
+                relatedAdapter.isLoading = true;
                 new Thread(new MovieTaskRunnable(this, 4)).start();
             }
         }
@@ -862,7 +862,7 @@ public class MovieActivityEspecifica extends FullscreenActivity {
         
         
         if (relatedAdapter != null) {
-            com.bumptech.glide.a.b(relatedAdapter.context).a();
+            com.bumptech.glide.Glide.get(relatedAdapter.context).clearMemory();
         }
     }
     
