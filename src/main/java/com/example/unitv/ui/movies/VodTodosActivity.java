@@ -264,13 +264,13 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
 
         pagerAdapter = new PageAdapter(this);
         pagerAdapter.activity = this;
-        pagerAdapter.movieClickListener = new CompositeListener(16, this);
+        pagerAdapter.listener = new CompositeListener(16, this);
         resultsPager.setAdapter(pagerAdapter);
         // Vertical para navegação por setas para cima/baixo, mas desabilitamos swipe
         resultsPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         // Desabilita troca por swipe; navegação somente via teclado (UP/DOWN)
         resultsPager.setUserInputEnabled(false);
-        resultsPager.c.a.add(new VodPageChangeListener(this));
+        resultsPager.registerOnPageChangeCallback(new VodPageChangeListener(this));
 
         if (resultsPager != null) {
             // O próprio ViewPager não recebe foco
@@ -635,7 +635,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         // until the next apply.
         pagerAdapter.items = new ArrayList<>(filteredItems);
         pagerAdapter.notifyDataSetChanged();
-        resultsPager.b(0, false);
+        resultsPager.setCurrentItem(0, false);
         updatePageIndicator();
         // Focus is moved after a delay because the new pages are not laid out right after
         // notifyDataSetChanged.
@@ -647,7 +647,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         showAll = false;
         pagerAdapter.items = new ArrayList<>(filteredItems);
         pagerAdapter.notifyDataSetChanged();
-        resultsPager.b(0, false);
+        resultsPager.setCurrentItem(0, false);
         updatePageIndicator();
         resultsPager.postDelayed(new FocusTask(this, 2, (byte) 0), 300);
     }
@@ -699,7 +699,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         // and focused behind it.
         showLoadingOverlay();
 
-        resultsPager.b(newPage, false);
+        resultsPager.setCurrentItem(newPage, false);
 
         resultsPager.postDelayed(new BooleanDispatchTask(2, this, goingDown), 120);
 
@@ -1167,7 +1167,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         // instead.
         for (int i = 0; i < count; i++) {
             View child = innerPager.getChildAt(i);
-            int position = RecyclerView.J(child);
+            int position = innerPager.getChildAdapterPosition(child);
             if (position == current) return child;
         }
         return innerPager.getChildAt(0);

@@ -355,7 +355,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
             return super.dispatchKeyEvent(event);
         }
         
-        boolean configModalVisible = (configModal != null && configModal.isShowing());
+        boolean configModalVisible = (configModal != null && configModal.isVisible());
         boolean optionsVisible = (optionsContainer != null && optionsContainer.getVisibility() == View.VISIBLE);
         
         if (!configModalVisible && !optionsVisible) {
@@ -424,8 +424,8 @@ public class PlayerMovieActivity extends FullscreenActivity {
      */
     @Override
     public final void onBackPressed() {
-        if (configModal != null && configModal.isShowing()) {
-            configModal.dismiss();
+        if (configModal != null && configModal.isVisible()) {
+            configModal.hide();
             return;
         }
         if (optionsContainer != null && optionsContainer.getVisibility() == View.VISIBLE) {
@@ -968,7 +968,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
             // the Menu key still calls show on it.
             PlayerSettingsPanel panel = configModal = new PlayerSettingsPanel(this, playerManager, playerView, playbackSettings);
             try {
-                panel.attach(modalView);
+                panel.bindView(modalView);
             } catch (Exception e) {
                 // 忽略配置对话框初始化失败
             }
@@ -1055,7 +1055,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // 如果配置对话框可见
-        if (configModal != null && configModal.isShowing()) {
+        if (configModal != null && configModal.isVisible()) {
 
             // While the modal is showing, every key is consumed here. Back and Escape close it,
             // Menu is swallowed, and D-pad and Enter pass through only when focus is inside the
@@ -1063,7 +1063,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                 case KeyEvent.KEYCODE_ESCAPE:
-                    configModal.dismiss();
+                    configModal.hide();
                     return true;
                 case KeyEvent.KEYCODE_MENU:
                     // 在配置对话框中时，菜单键不应该再次打开配置对话框
@@ -1129,9 +1129,9 @@ public class PlayerMovieActivity extends FullscreenActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_ESCAPE:
-                if (configModal != null && configModal.isShowing()) {
+                if (configModal != null && configModal.isVisible()) {
                     if (configModal != null) {
-                        configModal.dismiss();
+                        configModal.hide();
                     }
                     return true;
                 }
@@ -1172,7 +1172,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
             case KeyEvent.KEYCODE_MENU:
                 // Menu键显示配置面板
                 if (configModal != null) {
-                    configModal.show();
+                    configModal.showSettings();
                     return true;
                 }
                 return true;
