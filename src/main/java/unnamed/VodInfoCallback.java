@@ -22,7 +22,7 @@ public final class VodInfoCallback implements VodInfoLoader.VodInfoCallback {
     @Override
     public final void onError(final Throwable error) {
         error.getMessage();
-        int i = MovieActivityEspecifica.classMarker;
+        int i = MovieActivityEspecifica.ZERO;
         AppDatabase database = activity.appDatabase;
         // With no database the error goes straight to the not-found view. Otherwise the lookup
         // runs on a new thread, away from the callback's thread.

@@ -37,7 +37,7 @@ public final class VodPageChangeListener extends ViewPager2.OnPageChangeCallback
             if ("vod".equals(activity.contentType)) {
                 VodStreamRepository repo = new VodStreamRepository(activity, activity.serverUrl);
                 final int batchOffset = activity.loadedCount, batchLimit = 60;
-                new Thread(new StreamFetcher(batchOffset, batchLimit, new VodPageCallback(activity), repo, effectiveCategory)).start();
+                new Thread(new VodPageFetchTask(batchOffset, batchLimit, new VodPageCallback(activity), repo, effectiveCategory)).start();
             } else {
                 StreamListLoader repo = new StreamListLoader(activity, activity.serverUrl);
                 final int batchOffset = activity.loadedCount, batchLimit = 60;

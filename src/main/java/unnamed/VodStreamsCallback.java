@@ -20,7 +20,7 @@ public final class VodStreamsCallback implements VodStreamRepository.VodStreamCa
 
     @Override
     public final void onSuccess(List<VodStream> list) {
-        // Hands the list on with both publishLoadedPage flags set to true.
-        VodTodosActivity.publishLoadedPage(this.activity, list, true, true);
+        // Hands the list on with both onVodPageLoaded flags set to true.
+        VodTodosActivity.onVodPageLoaded(this.activity, list, true, true);
     }
 }
