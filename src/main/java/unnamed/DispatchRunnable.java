@@ -86,12 +86,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
         // kind picks the branch, and each branch casts first and second to the types it expects. A
         // pair built for a different kind fails with ClassCastException here, not at construction.
         switch (kind) {
-            case 0:
-                MediaMetricsListener.b((MediaMetricsListener) first, (PlaybackMetrics) second);
-                return;
-            case 1:
-                MediaSourceEventListener.EventDispatcher.a((Consumer) first, (MediaSourceEventListener) second);
-                return;
             // Performs blocking network I/O through execute(), so this kind must run off the main
             // thread. Each path that finishes posts exactly one task to mainHandler: no body,
             // token received, no token, or an exception.
@@ -169,7 +163,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     // JSON parse throws.
                     try (Response response = client.newCall(requestBuilder.build()).execute()) {
                         if (response.body() == null) {
-                            mainHandler.post(new QueuedTask(18, callback));
+                            mainHandler.post(new DeferredCallback(18, callback));
                         } else {
                             String body = response.body().string();
                             JSONObject json = new JSONObject(body);
@@ -182,14 +176,14 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 TokenMobileResponse tokenResponse = new TokenMobileResponse();
                                 tokenResponse.setSuccess(true);
                                 tokenResponse.setToken(token);
-                                mainHandler.post(new ResultDispatchTask(callback, 25, tokenResponse));
+                                mainHandler.post(new AudioSelectionRunnable(callback, 25, tokenResponse));
                             } else {
                                 mainHandler.post(new CallbackTask(callback, 1));
                             }
                         }
                     }
                 } catch (Exception e) {
-                    mainHandler.post(new ErrorDispatchTask(callback, 1, e));
+                    mainHandler.post(new TaskDispatcher(callback, 1, e));
                 }
                 return;
             }
@@ -231,12 +225,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 4:
                 NativeUtils.notifySuccess((NativeUtils.ApiUrlCallback) first, (String) second);
                 return;
-            case 5:
-                NetworkTypeObserver.a((NetworkTypeObserver) first, (Context) second);
-                return;
-            case 6:
-                OfflineLicenseHelper.b((OfflineLicenseHelper) first, (ju0) second);
-                return;
             case 7: {
                 PlayerMovieActivity playerActivity = (PlayerMovieActivity) first;
                 WatchProgress progress = (WatchProgress) second;
@@ -249,12 +237,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 playerActivity.playStream(stream);
                 return;
             }
-            case 9:
-                PlayerView.a((PlayerView) first, (Bitmap) second);
-                return;
-            case 10:
-                PreloadMediaSource.f((PreloadMediaSource) first, (Timeline) second);
-                return;
             case 11: {
                 TvPlayerActivity.ListLoadCallback listCallback = (TvPlayerActivity.ListLoadCallback) first;
                 List list = (List) second;
@@ -499,10 +481,10 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             String firstBackdrop = backdropPath[0];
                             if (firstBackdrop != null && !firstBackdrop.isEmpty()) {
                                 String backdropUrl = backdropPath[0];
-                                oo0 request = (oo0) ((oo0) com.bumptech.glide.a.c(activity).b(activity).n(backdropUrl)
-                                        .i(R.drawable.bg_head_placehoder)).e(R.drawable.bg_head_placehoder);
-                                oo0 builder = (oo0) request.o(yo.c, new md());
-                                builder.w(new BackdropTarget(activity), builder);
+                                com.bumptech.glide.Glide.with(activity).load(backdropUrl)
+                                        .placeholder(R.drawable.bg_head_placehoder).error(R.drawable.bg_head_placehoder)
+                                        .centerCrop()
+                                        .into(new BackdropTarget(activity));
                             }
                         }
                     }
@@ -540,9 +522,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
             }
             case 17:
                 ((MoviesCallback) first).onError((Exception) second);
-                return;
-            case 18:
-                SimpleBasePlayer.d((SimpleBasePlayer) first, (x80) second);
                 return;
             case 19: {
                 SplashMiddlewareCallback middlewareCallback = (SplashMiddlewareCallback) first;
@@ -717,9 +696,6 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 }
                 return;
             }
-            case 26:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) first, (VideoSize) second);
-                return;
             case 27:
                 ((VodCategoryRepository.Callback) first).onError((Exception) second);
                 return;
