@@ -22,14 +22,14 @@ public final class VodInfoCallback implements VodInfoLoader.VodInfoCallback {
     @Override
     public final void onError(final Throwable error) {
         error.getMessage();
-        int i = MovieActivityEspecifica.classMarker;
+        int i = MovieActivityEspecifica.ZERO;
         AppDatabase database = activity.appDatabase;
         // With no database the error goes straight to the not-found view. Otherwise the lookup
         // runs on a new thread, away from the callback's thread.
         if (database == null) {
             activity.showMovieNotFound(index);
         } else {
-            new Thread(new DatabaseLookupTask(activity, index, 0)).start();
+            new Thread(new MovieStreamTask(activity, index, 0)).start();
         }
     }
 }
