@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.eaigo.tv.site.R;
 import com.example.unitv.db.AppDatabase_Impl;
 import com.example.unitv.model.FootballGame;
-import com.example.unitv.ui.MainActivity;
+import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -486,7 +486,7 @@ public final class FootballGameStore implements GameDao {
      * Builds the signal icon updater around imageView. new Handler() binds to the calling thread's
      * Looper, so this constructor must run on a thread that has one, such as the main thread.
      */
-    public FootballGameStore(MainActivity activityRef, ImageView imageView) {
+    public FootballGameStore(Activity activityRef, ImageView imageView) {
         this.database = imageView;
         this.handler = new Handler();
         // The WifiManager is taken from the application context rather than the activity, so the

@@ -134,12 +134,12 @@ public final class SportsCurationRepository {
             if (kickoff != null && !kickoff.trim().isEmpty()) {
                 // A kickoff that cannot be parsed leaves dataHora out of the query; only
                 // competition and teams are sent.
-                Date date = DateUtils.parseDate(kickoff.trim());
+                Date date = TimeUtil.parseDate(kickoff.trim());
                 if (date != null) {
                     // A new SimpleDateFormat is made per call because the class is not
                     // thread-safe. It formats in the server time zone, with no offset in the text.
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                    format.setTimeZone(StreamTimeUtils.SERVER_TIME_ZONE);
+                    format.setTimeZone(TimeUtil.timeZone);
                     formattedDate = format.format(date);
                 }
             }
@@ -160,7 +160,7 @@ public final class SportsCurationRepository {
                 if (!body.isEmpty()) {
                     // Network and parse errors are swallowed. fixtureResponse stays null and the
                     // game-id fallback can still run.
-                    fixtureResponse = StreamTimeUtils.normalize(new Gson().fromJson(body, GameStreamsResponse.class));
+                    fixtureResponse = TimeUtil.normalize(new Gson().fromJson(body, GameStreamsResponse.class));
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -175,7 +175,7 @@ public final class SportsCurationRepository {
             try {
                 String body = fetchBody(getSportsCurationBaseUrl() + "api/public/games/" + gameId + "/streams");
                 if (!body.isEmpty()) {
-                    gameResponse = StreamTimeUtils.normalize(new Gson().fromJson(body, GameStreamsResponse.class));
+                    gameResponse = TimeUtil.normalize(new Gson().fromJson(body, GameStreamsResponse.class));
                 }
             } catch (Exception e) {
                 e.getMessage();

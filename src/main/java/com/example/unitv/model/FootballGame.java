@@ -29,6 +29,7 @@ public class FootballGame {
     private Competitor awayCompetitorApi;
 
     public FootballGame() {
+        this.lastUpdated = System.currentTimeMillis();
     }
 
     public int getId() {

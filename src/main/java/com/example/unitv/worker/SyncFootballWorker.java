@@ -3,9 +3,12 @@ package com.example.unitv.worker;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.api.FootballApi;
 import com.example.unitv.db.AppDatabase;
 
@@ -31,6 +34,13 @@ public class SyncFootballWorker extends Worker {
 
     public SyncFootballWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
+    }
+
+    /**
+     * Enfileira uma sincronização única de futebol.
+     */
+    public static void enqueue(@NonNull Context context) {
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(SyncFootballWorker.class).build());
     }
 
     /**
@@ -171,7 +181,7 @@ public class SyncFootballWorker extends Worker {
                 // IDs already stored locally are collected before the clear. Re-fetched games that
                 // existed before are then flagged reserved, and this flag would be lost if it were
                 // read after the clear.
-                java.util.HashSet<String> reservedIds = new java.util.HashSet<>();
+                java.util.HashSet<Integer> reservedIds = new java.util.HashSet<>();
                 for (com.example.unitv.model.FootballGame lg : localGames) reservedIds.add(lg.getId());
                 for (com.example.unitv.model.FootballGame g : allGames) {
                     if (reservedIds.contains(g.getId())) g.setReserved(true);
@@ -211,7 +221,7 @@ public class SyncFootballWorker extends Worker {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://webws.365scores.com/")
+                    .baseUrl(ApiFallbackManager.getInstance(context).getCurationPanelUrl("https://webws.365scores.com/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -255,7 +265,7 @@ public class SyncFootballWorker extends Worker {
             // 1) IDs visíveis
             SportsCurationRepository cur =
                     SportsCurationRepository.getInstance(getApplicationContext());
-            java.util.ArrayList<String> visibleIds = cur.loadVisibleCompetitionIds(false);
+            java.util.ArrayList<Integer> visibleIds = cur.loadVisibleCompetitionIds(false);
 
             // With no visible IDs, only the competition table is cleared. Games and the stored
             // competition hash are left untouched.
@@ -290,7 +300,7 @@ public class SyncFootballWorker extends Worker {
                 }
                 if (body.getCompetitions() != null) {
                     for (com.example.unitv.api.FootballCompetitionsResponse.CompetitionInfo c : body.getCompetitions()) {
-                        String countryName = countryMap.get(c.getCountryId());
+                        String countryName = countryMap.get(String.valueOf(c.getCountryId()));
                         // Competitions whose country ID is missing from the response's country
                         // list are dropped.
                         if (countryName != null) {
