@@ -7,13 +7,13 @@ import com.example.unitv.ui.tvplayer.TvPlayerActivity;
  * One Runnable for several player actions. taskId picks the action, and payload must have the type
  * that case casts it to, or run throws ClassCastException.
  */
-public final class TvPlayerTask implements Runnable {
+public final class TvPlayerTask2 implements Runnable {
 
     public final int taskId;
     public final Object payload;
     public final int target;
 
-    public TvPlayerTask(int target, int taskId, Object obj) {
+    public TvPlayerTask2(int target, int taskId, Object obj) {
         this.taskId = taskId;
         this.payload = obj;
         this.target = target;
@@ -49,7 +49,7 @@ public final class TvPlayerTask implements Runnable {
                 final int target = this.target;
                 final androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) this.payload;
                 // When the lookup for target + 1 returns null, focus stays where it is.
-                final android.view.View child = recycler.getLayoutManager().s(target + 1);
+                final android.view.View child = recycler.getLayoutManager().findViewByPosition(target + 1);
                 if (child != null) {
                     child.requestFocus();
                     return;
@@ -89,15 +89,15 @@ public final class TvPlayerTask implements Runnable {
                         // Posting to the grid defers the work to a later UI-thread message instead
                         // of running it now. An empty or missing adapter gets a different task.
                         if (activity.epgGrid != null && activity.epgAdapter != null && activity.epgAdapter.events.size() != 0) {
-                            activity.epgGrid.post(new ErrorRunnable(activity, 4));
+                            activity.epgGrid.post(new PlayerUpdateRunnable(activity, 4));
                         } else if (activity.epgGrid != null) {
                             activity.epgGrid.post(new DelayedFocusTask(activity, 2));
                         }
                     }
                 } else if (activity.channelGrid != null) {
-                    // With no channels, a PlayerUiTask is posted and the panels are left alone.
+                    // With no channels, a TvPlayerTask is posted and the panels are left alone.
                     if (activity.channels.isEmpty()) {
-                        activity.channelGrid.post(new PlayerUiTask(activity, 6, (byte) 0));
+                        activity.channelGrid.post(new TvPlayerTask(activity, 6, (byte) 0));
                     } else {
                         final boolean isSearchPanel = activity.searchVisible;
                         if (isSearchPanel && activity.searchPanel != null && activity.channelsPanel != null) {
