@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eaigo.tv.site.R;
+import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.model.FootballGame;
 
 
@@ -77,19 +78,19 @@ public final class FootballAdapter extends RecyclerView.Adapter {
         if (jogo.getHomeTeamId() != 0) {
             // The team id is appended to a fixed URL for a 68x68 PNG. An id of 0 skips the
             // request.
-            String homeLogoUrl = "https://imagecache.365scores.com/image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2/v1/Competitors/" + jogo.getHomeTeamId();
+            String homeLogoUrl = ApiFallbackManager.getInstance(holder.homeLogo.getContext()).getCurationPanelUrl("https://imagecache.365scores.com/") + "image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2/v1/Competitors/" + jogo.getHomeTeamId();
             ImageLoader.loadGuideIcon(holder.homeLogo.getContext(), homeLogoUrl, holder.homeLogo, 68, 68);
         }
         
         // Logo da equipe visitante
         if (jogo.getAwayTeamId() != 0) {
-            String awayLogoUrl = "https://imagecache.365scores.com/image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2/v1/Competitors/" + jogo.getAwayTeamId();
+            String awayLogoUrl = ApiFallbackManager.getInstance(holder.awayLogo.getContext()).getCurationPanelUrl("https://imagecache.365scores.com/") + "image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2/v1/Competitors/" + jogo.getAwayTeamId();
             ImageLoader.loadGuideIcon(holder.awayLogo.getContext(), awayLogoUrl, holder.awayLogo, 68, 68);
         }
         
         // Logo da competição
         if (jogo.getCompetitionId() != 0) {
-            String competitionLogoUrl = "https://imagecache.365scores.com/image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2,d_Countries:Round:21.png/v6/Competitions/" + jogo.getCompetitionId();
+            String competitionLogoUrl = ApiFallbackManager.getInstance(holder.competitionLogo.getContext()).getCurationPanelUrl("https://imagecache.365scores.com/") + "image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2,d_Countries:Round:21.png/v6/Competitions/" + jogo.getCompetitionId();
             ImageLoader.loadGuideIcon(holder.competitionLogo.getContext(), competitionLogoUrl, holder.competitionLogo, 68, 68);
         }
          
@@ -129,7 +130,7 @@ public final class FootballAdapter extends RecyclerView.Adapter {
         else if (jogo.getStartTime() != null) {
             // An unparseable start time yields null and takes the branch that shows the raw
             // string.
-            Date dateObj = DateUtils.parseDate(jogo.getStartTime());
+            Date dateObj = TimeUtil.parseDate(jogo.getStartTime());
             // A start over 120000 ms before now counts as past. Example: start 20:00 and now 20:01
             // shows 20:00, while now 20:03 is past.
             long now = System.currentTimeMillis();
@@ -137,7 +138,7 @@ public final class FootballAdapter extends RecyclerView.Adapter {
             // Tolerância de 2 minutos (120000 ms)
             if (dateObj != null && dateObj.getTime() < (now - 120000)) {
                 // Jogo passou do horário
-                if (DateUtils.isToday(dateObj)) {
+                if (TimeUtil.isToday(dateObj)) {
                     // Se for hoje, assume que está acontecendo agora
                     timeText.setText("Acontecendo\nAgora");
                     // A past start on the same day reads as in progress even without a live

@@ -139,7 +139,7 @@ public final class SportsCurationRepository {
                     // A new SimpleDateFormat is made per call because the class is not
                     // thread-safe. It formats in the server time zone, with no offset in the text.
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                    format.setTimeZone(TimeUtil.timeZone);
+                    format.setTimeZone(GameStreamsUtil.saoPauloTimeZone);
                     formattedDate = format.format(date);
                 }
             }
@@ -160,7 +160,7 @@ public final class SportsCurationRepository {
                 if (!body.isEmpty()) {
                     // Network and parse errors are swallowed. fixtureResponse stays null and the
                     // game-id fallback can still run.
-                    fixtureResponse = TimeUtil.normalize(new Gson().fromJson(body, GameStreamsResponse.class));
+                    fixtureResponse = GameStreamsUtil.normalizeStreams(new Gson().fromJson(body, GameStreamsResponse.class));
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -175,7 +175,7 @@ public final class SportsCurationRepository {
             try {
                 String body = fetchBody(getSportsCurationBaseUrl() + "api/public/games/" + gameId + "/streams");
                 if (!body.isEmpty()) {
-                    gameResponse = TimeUtil.normalize(new Gson().fromJson(body, GameStreamsResponse.class));
+                    gameResponse = GameStreamsUtil.normalizeStreams(new Gson().fromJson(body, GameStreamsResponse.class));
                 }
             } catch (Exception e) {
                 e.getMessage();

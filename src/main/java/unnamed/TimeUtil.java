@@ -1,10 +1,8 @@
 package unnamed;
 
-import com.example.unitv.api.GameStreamsResponse;
 import com.example.unitv.model.FootballGame;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -12,11 +10,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Game times: the football data and the curation panel give local times of America/Sao_Paulo,
- * the time zone the app sends as timezoneName.
+ * Game times: the football data and the curation panel give local times of the server time zone
+ * (GameStreamsUtil's, the one the app sends as timezoneName).
  */
 public final class TimeUtil {
-    public static final TimeZone timeZone = TimeZone.getTimeZone("America/Sao_Paulo");
+    public static final TimeZone timeZone = GameStreamsUtil.saoPauloTimeZone;
 
     private static final String[] PATTERNS = {"yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"};
 
@@ -52,7 +50,7 @@ public final class TimeUtil {
     }
 
     /** Writes each game's startTime in timeZone with its offset, so that text order is time order. */
-    public static ArrayList<FootballGame> normalize(ArrayList<FootballGame> games) {
+    public static <T extends List<FootballGame>> T normalize(T games) {
         SimpleDateFormat format = new SimpleDateFormat(PATTERNS[0], Locale.US);
         format.setTimeZone(timeZone);
         for (FootballGame game : games) {
@@ -62,19 +60,6 @@ public final class TimeUtil {
             }
         }
         return games;
-    }
-
-    /** Missing lists of a streams answer become empty lists. */
-    public static GameStreamsResponse normalize(GameStreamsResponse response) {
-        if (response != null) {
-            if (response.getStreams() == null) {
-                response.setStreams(new ArrayList<>());
-            }
-            if (response.getJogo() != null) {
-                response.getJogo().setStreamIds(response.getJogo().getStreamIds());
-            }
-        }
-        return response;
     }
 
     /** The first game that started less than two hours ago or is still to start; else the last one. */

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eaigo.tv.site.R;
+import com.example.unitv.api.ApiFallbackManager;
 
 import java.util.ArrayList;
 
 import unnamed.GameClickListener;
 import unnamed.ImageLoader;
-import unnamed.StringFormatter;
+import unnamed.MediaComponentFactory;
 
 /**
  * Adapter for the competition filter. Exactly one row is highlighted, the one at selectedPosition.
@@ -53,8 +54,8 @@ public final class CompetitionAdapter extends RecyclerView.Adapter {
         if (id == -1) {
             imageView.setImageResource(R.drawable.guia_icon);
         } else if (id > 0) {
-            String str = StringFormatter.concatIntToString(
-                    id, "https://imagecache.365scores.com/image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2,d_Countries:Round:21.png/v6/Competitions/");
+            String str = MediaComponentFactory.concatIntToString(
+                    id, ApiFallbackManager.getInstance(imageView.getContext()).getCurationPanelUrl("https://imagecache.365scores.com/") + "image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2,d_Countries:Round:21.png/v6/Competitions/");
             ImageLoader.loadGuideIcon(imageView.getContext(), str, imageView, 45, 45);
         }
         holder.itemView.setOnClickListener(new GameClickListener(this, position));
