@@ -61,7 +61,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                 HistoricoFavoritosActivity historicoFavoritosActivity = (HistoricoFavoritosActivity) this.target;
                 if (hasFocus) {
                     // The action runs only when focus is gained, never when it is lost.
-                    historicoFavoritosActivity.runAction(new HistoricoAction(historicoFavoritosActivity, 1));
+                    historicoFavoritosActivity.scheduleDelayed(new HistoricoAction(historicoFavoritosActivity, 1));
                 }
                 break;
             case 4:
@@ -94,8 +94,8 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     // This mirrors case 4: auto-scroll stops while focused, and the fragment
                     // reschedules it on focus loss.
-                    if (seriesFragment.handler != null && seriesFragment.autoScrollTask != null) {
-                        seriesFragment.handler.removeCallbacks(seriesFragment.autoScrollTask);
+                    if (seriesFragment.handler != null && seriesFragment.runnable != null) {
+                        seriesFragment.handler.removeCallbacks(seriesFragment.runnable);
                     }
                     SeriesFragment.animateFocusScale(view, true);
                 } else {

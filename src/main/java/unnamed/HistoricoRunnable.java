@@ -55,7 +55,7 @@ public final class HistoricoRunnable implements Runnable {
                     view5.setVisibility(0);
                 }
                 // Loading runs on a new thread after the progress container is shown.
-                new Thread(new ActivityAction(historicoFavoritosActivity3, 3)).start();
+                new Thread(new HistoricoTask(historicoFavoritosActivity3, 0)).start();
                 return;
             // Same as kind 2, so any unknown kind starts loading.
             default:
@@ -68,7 +68,7 @@ public final class HistoricoRunnable implements Runnable {
                 if (view6 != null) {
                     view6.setVisibility(0);
                 }
-                new Thread(new ActivityAction(historicoFavoritosActivity4, 3)).start();
+                new Thread(new HistoricoTask(historicoFavoritosActivity4, 0)).start();
                 return;
         }
     }

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.unitv.model.SearchResultItem;
+import com.example.unitv.model.Series;
+import com.example.unitv.ui.movies.MovieActivityEspecifica;
+import com.example.unitv.ui.series.SerieActivityEspecifica;
+import com.example.unitv.ui.tvplayer.TvPlayerActivity;
+
+/**
+ * One click listener for several adapters; kind selects the types of target and argument. Kind 8:
+ * a search result opens its channel, movie or series screen. Kind 9: a related-series card opens
+ * that series.
+ */
+public final class ClickListenerDispatcher implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+    public final Object argument;
+
+    public ClickListenerDispatcher(Object target, int kind, Object argument) {
+        this.target = target;
+        this.kind = kind;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 8: {
+                SearchResultItem item = (SearchResultItem) this.argument;
+                Context context = ((SearchResultAdapter) this.target).context;
+                Intent intent;
+                switch (item.getType()) {
+                    case LIVE_STREAM:
+                        intent = new Intent(context, TvPlayerActivity.class).putExtra("channel_id", item.getId());
+                        break;
+                    case VOD_STREAM:
+                        intent = new Intent(context, MovieActivityEspecifica.class).putExtra("stream_id", item.getId());
+                        break;
+                    default:
+                        intent = new Intent(context, SerieActivityEspecifica.class).putExtra("series_id", item.getId());
+                        break;
+                }
+                context.startActivity(intent);
+                return;
+            }
+            case 9: {
+                Series series = (Series) this.argument;
+                Context context = ((SeriesAdapter) this.target).activity;
+                context.startActivity(new Intent(context, SerieActivityEspecifica.class).putExtra("series_id", series.getSeriesId()));
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
