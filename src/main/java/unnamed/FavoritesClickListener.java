@@ -43,11 +43,11 @@ public final class FavoritesClickListener implements View.OnClickListener {
                     historicoFavoritosActivity.iconView.setBackgroundResource(R.drawable.bg_red_round_corner);
                     historicoFavoritosActivity.iconView.setPadding(30, 30, 30, 30);
                     historicoFavoritosActivity.iconView.setAlpha(0.9f);
-                    ConstraintLayout.a aVar = new ConstraintLayout.a(150, 150);
-                    aVar.t = 0;
-                    aVar.v = 0;
-                    aVar.i = 0;
-                    aVar.l = 0;
+                    ConstraintLayout.LayoutParams aVar = new ConstraintLayout.LayoutParams(150, 150);
+                    aVar.startToStart = 0;
+                    aVar.endToEnd = 0;
+                    aVar.topToTop = 0;
+                    aVar.bottomToBottom = 0;
                     historicoFavoritosActivity.iconView.setLayoutParams(aVar);
                     historicoFavoritosActivity.iconView.setElevation(20.0f);
                     ConstraintLayout constraintLayout = (ConstraintLayout) historicoFavoritosActivity.findViewById(R.id.category_filter_results_agenda);
