@@ -53,15 +53,15 @@ public final class SeriesInfoTask implements Runnable {
                             trim.substring(0, 200);
                         }
                         // Only text starting with '{' is parsed; anything else goes to the
-                        // DispatchTask path without parsing.
+                        // TaskRunnable path without parsing.
                         if (!trim.startsWith("{")) {
-                            new Handler(Looper.getMainLooper()).post(new DispatchTask(25, seriesInfoCallback));
+                            new Handler(Looper.getMainLooper()).post(new TaskRunnable(25, seriesInfoCallback));
                         } else {
                             try {
                                 SeriesInfo seriesInfo = new Gson().fromJson(trim, SeriesInfo.class);
                                 // If Gson returns null, no callback is posted.
                                 if (seriesInfo != null) {
-                                    new Handler(Looper.getMainLooper()).post(new CallbackTask(seriesInfoCallback, 14, seriesInfo));
+                                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(seriesInfoCallback, 14, seriesInfo));
                                 }
                             } catch (Exception parseError) {
                                 // Parse failures post flag 0 and request failures post flag 1, so
