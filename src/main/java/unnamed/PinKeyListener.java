@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Delete on an empty PIN digit field clears the previous field and moves focus back to it.
+ * Delete in an empty PIN box clears the box before it and moves focus there.
  */
 public final class PinKeyListener implements View.OnKeyListener {
-    public final EditText currentBox;
+    public final EditText field;
     public final int index;
-    public final EditText[] boxes;
+    public final EditText[] fields;
     public final int kind;
 
-    public PinKeyListener(EditText editText, int index, EditText[] boxes, int kind) {
-        this.currentBox = editText;
+    public PinKeyListener(EditText field, int index, EditText[] fields, int kind) {
+        this.field = field;
         this.index = index;
-        this.boxes = boxes;
+        this.fields = fields;
         this.kind = kind;
     }
 
@@ -25,11 +25,11 @@ public final class PinKeyListener implements View.OnKeyListener {
         if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DEL) {
             return false;
         }
-        if (currentBox.getText().length() > 0 || index == 0 || boxes[index - 1] == null) {
-            return false;
+        if (field.getText().toString().isEmpty() && index > 0 && fields[index - 1] != null) {
+            fields[index - 1].setText("");
+            fields[index - 1].requestFocus();
+            return true;
         }
-        boxes[index - 1].setText("");
-        boxes[index - 1].requestFocus();
-        return true;
+        return false;
     }
 }
