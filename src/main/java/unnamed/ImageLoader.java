@@ -6,6 +6,14 @@ import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.example.unitv.util.ImageUrlMigrationHelper;
 import com.example.unitv.util.NativeSecurityManager;
 
 
@@ -40,10 +48,10 @@ public final class ImageLoader {
      * The placeholder also serves as the error image. RGB_565 uses 2 bytes per pixel instead of 4
      * and is applied to both bitmap and GIF decoding.
      */
-    public static ImageOptions buildOptions(int placeholderRes, boolean useRgb565) {
-        ImageOptions options = new ImageOptions().placeholder(placeholderRes).error(placeholderRes).cacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false);
+    public static RequestOptions buildOptions(int placeholderRes, boolean useRgb565) {
+        RequestOptions options = new RequestOptions().placeholder(placeholderRes).error(placeholderRes).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
         if (useRgb565) {
-            return ((ImageOptions) options.set(BitmapDecodeOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).set(GifDecodeOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)).cacheStrategy(CacheStrategy.LOW_MEMORY);
+            return options.format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         return options;
     }
@@ -126,7 +134,7 @@ public final class ImageLoader {
             } else {
                 // The identity hash keys retries per view, while failCounts tallies failures per
                 // URL across all views.
-                final String retryKey = StringHelper.concat(originalUrl, "@").append(System.identityHashCode(imageView)).toString();
+                final String retryKey = MediaFactoryAdapter.builderOf(originalUrl, "@").append(System.identityHashCode(imageView)).toString();
                 final int retryCount = (Integer) retryCounts.getOrDefault(retryKey, 0);
                 final int failCount = (Integer) failCounts.getOrDefault(originalUrl, 0);
                 if (isViewGone(imageView)) {
@@ -151,9 +159,9 @@ public final class ImageLoader {
                     // From the fifth failure onward no request is made. Both counters are reset
                     // and the placeholder is shown.
                     if (failCount < 5) {
-                        BaseImageOptions options = buildOptions(placeholderRes, useRgb565);
+                        RequestOptions options = buildOptions(placeholderRes, useRgb565);
                         if (width > 0 && height > 0) {
-                            options = (ImageOptions) options.override(width, height);
+                            options = options.override(width, height);
                         }
                         if (retryCount > 0) {
                             fallbackUrl.equals(originalUrl);
@@ -171,15 +179,15 @@ public final class ImageLoader {
                         }
                         final String effectiveUrl = fallbackUrl;
                         final Context appContext = applicationContext;
-                        com.bumptech.glide.a.c(applicationContext).c(applicationContext).n(fallbackUrl).apply(options).listener(new LoadListener<Drawable>() {
+                        Glide.with(applicationContext).load(fallbackUrl).apply(options).listener(new ImageLoadListener<Drawable>() {
                             @Override
-                            public final void onResourceReady(Object resource) {
+                            public final void onSuccess(Object resource) {
                                 Drawable drawable = (Drawable) resource;
                                 retryCounts.remove(retryKey);
                                 failCounts.remove(originalUrl);
                                 if (listener != null) {
                                     PosterLoadCallback callback = (PosterLoadCallback) listener;
-                                    ImagePreloader.preloadedUrls.add(callback.url);
+                                    ImagePreloader.loadedUrls.add(callback.url);
                                     FragmentAction action = callback.action;
                                     MoviesFragment fragment = (MoviesFragment) action.target;
                                     int kind = action.kind;
@@ -192,12 +200,12 @@ public final class ImageLoader {
                                 }
                                 // The fallback is saved only when a rewritten URL actually loaded.
                                 if (!effectiveUrl.equals(originalUrl)) {
-                                    FallbackUrlStore.save(appContext, originalUrl, effectiveUrl);
+                                    ImageUrlMigrationHelper.persistResolvedUrl(appContext, originalUrl, effectiveUrl);
                                 }
                             }
 
                             @Override
-                            public final void onLoadFailed(LoadException exception) {
+                            public final void onFailure(GlideException exception) {
                                 // retryCount was read when the request started. The fifth failure
                                 // for this view, when nextRetryCount reaches 5, stops retrying and
                                 // clears the counters so a later call starts fresh.
@@ -303,12 +311,12 @@ public final class ImageLoader {
         loadSlider(context, url, imageView, 300, 450);
     }
 
-    public static void loadDrawable(Context context, String originalUrl, ImageTarget customTarget) {
+    public static void loadDrawable(Context context, String originalUrl, CustomTarget<Drawable> customTarget) {
         if (context == null || originalUrl == null || originalUrl.trim().isEmpty() || !isActivityAlive(context)) {
             return;
         }
         // The "@drawable@" infix keeps these retry keys separate from view loads of the same URL.
-        String retryKey = StringHelper.concat(originalUrl, "@drawable@").append(System.identityHashCode(customTarget)).toString();
+        String retryKey = MediaFactoryAdapter.builderOf(originalUrl, "@drawable@").append(System.identityHashCode(customTarget)).toString();
         HashMap<String, Integer> retryMap = retryCounts;
         int retryCount = (Integer) retryMap.getOrDefault(retryKey, 0);
         HashMap<String, Integer> failMap = failCounts;
@@ -328,7 +336,7 @@ public final class ImageLoader {
             failMap.remove(originalUrl);
             return;
         }
-        ImageOptions options = buildOptions(com.eaigo.tv.site.R.drawable.bg_head_placehoder, false);
+        RequestOptions options = buildOptions(com.eaigo.tv.site.R.drawable.bg_head_placehoder, false);
         Context appContext;
         try {
             Context applicationContext = context.getApplicationContext();
@@ -336,9 +344,9 @@ public final class ImageLoader {
         } catch (Exception e) {
             appContext = context;
         }
-        ImageRequest<Drawable> request = com.bumptech.glide.a.c(appContext).c(appContext).n(fallbackUrl).apply(options)
+        RequestBuilder<Drawable> request = Glide.with(appContext).load(fallbackUrl).apply(options)
                 .listener(new DrawableLoadListener(retryKey, retryCount, originalUrl, failCount, fallbackUrl, context, customTarget, appContext));
-        request.intoTarget(customTarget, request);
+        request.into(customTarget);
     }
 
     /**
@@ -354,7 +362,7 @@ public final class ImageLoader {
         }
         // The "@slider@" infix keeps these retry keys separate from loadImage keys for the same
         // view.
-        String retryKey = StringHelper.concat(originalUrl, "@slider@").append(System.identityHashCode(imageView)).toString();
+        String retryKey = MediaFactoryAdapter.builderOf(originalUrl, "@slider@").append(System.identityHashCode(imageView)).toString();
         int retryCount = (Integer) retryCounts.getOrDefault(retryKey, 0);
         int failCount = (Integer) failCounts.getOrDefault(originalUrl, 0);
         String fallbackUrl = getFallbackUrl(originalUrl);
@@ -373,9 +381,9 @@ public final class ImageLoader {
             imageView.setImageResource(com.eaigo.tv.site.R.drawable.bg_head_placehoder);
             return;
         }
-        BaseImageOptions options = buildOptions(com.eaigo.tv.site.R.drawable.bg_head_placehoder, false);
+        RequestOptions options = buildOptions(com.eaigo.tv.site.R.drawable.bg_head_placehoder, false);
         if (width > 0 && height > 0) {
-            options = (ImageOptions) options.override(width, height);
+            options = options.override(width, height);
         }
         Context applicationContext;
         try {
@@ -386,7 +394,7 @@ public final class ImageLoader {
         } catch (Exception e) {
             applicationContext = context;
         }
-        com.bumptech.glide.a.c(applicationContext).c(applicationContext).n(fallbackUrl).apply(options)
+        Glide.with(applicationContext).load(fallbackUrl).apply(options)
                 .listener(new ImageRetryTarget(retryKey, retryCount, originalUrl, failCount, fallbackUrl, context, imageView, width, height)).into(imageView);
     }
 

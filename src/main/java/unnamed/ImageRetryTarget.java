@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.GlideException;
+
 import java.util.HashMap;
 
 /**
@@ -35,18 +37,18 @@ public final class ImageRetryTarget implements ImageLoadListener<Drawable> {
     public final void onSuccess(Object obj) {
         Drawable drawable = (Drawable) obj;
         // Clearing both counters on success means a later failure counts from zero again.
-        ImageRetryHelper.retryCounts.remove(this.tag);
-        ImageRetryHelper.failCounts.remove(this.url);
+        ImageLoader.retryCounts.remove(this.tag);
+        ImageLoader.failCounts.remove(this.url);
     }
 
     @Override // unnamed.ImageLoadListener
-    public final void onFailure(ImageLoadException exception) {
+    public final void onFailure(GlideException exception) {
         // retryCount is the count before this failure. A value of 3 stores 4 and retries; a value
         // of 4 stores 5 and stops.
         Integer numValueOf = Integer.valueOf(this.retryCount + 1);
-        HashMap map = ImageRetryHelper.retryCounts;
+        HashMap map = ImageLoader.retryCounts;
         map.put(this.tag, numValueOf);
-        HashMap map2 = ImageRetryHelper.failCounts;
+        HashMap map2 = ImageLoader.failCounts;
         map2.put(this.url, Integer.valueOf(this.errorCount + 1));
         if (exception != null) {
             exception.getMessage();
@@ -54,7 +56,7 @@ public final class ImageRetryTarget implements ImageLoadListener<Drawable> {
         // Retry up to five times while the context is still usable
         if (numValueOf.intValue() < 5) {
             Context context = this.context;
-            if (ImageRetryHelper.isActivityAlive(context)) {
+            if (ImageLoader.isActivityAlive(context)) {
                 this.imageView.postDelayed(new ImageRetryRunnable(this.imageView, context, this.url, this.width, this.height, this.tag), 500L);
                 return;
             } else {
