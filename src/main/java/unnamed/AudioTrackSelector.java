@@ -7,6 +7,8 @@ import com.example.unitv.model.TrackItem;
 import com.example.unitv.ui.movies.TrackAdapter;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.Arrays;
 import java.util.Iterator;
 

@@ -51,10 +51,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One object serves many single-method interfaces. Only createExtractors() and accept(Object) read
- * kind; every other method behaves the same for any value.
+ * One object serves several single-method interfaces. Only accept(Object) reads kind; every
+ * other method behaves the same for any value.
  */
-public final class MediaComponentFactory implements ExtractorsFactory, ListenerSet.Event, CmcdConfiguration.Factory, DebugViewProvider, Consumer, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, DefaultGainProvider.FadeProvider, TrackSelector.Factory, TextOutput, TrackSelector.InvalidationListener, LoudnessCodecController.LoudnessParameterUpdateListener, MediaCodecSelector, HlsExtractorFactory, TextInputLayout.e {
+public final class MediaComponentFactory implements ListenerSet.Event, Consumer, TrackSelector.Factory, MediaCodecSelector {
     public final int kind;
 
     public MediaComponentFactory(int i) {
@@ -62,43 +62,8 @@ public final class MediaComponentFactory implements ExtractorsFactory, ListenerS
     }
 
     @Override
-    public CmcdConfiguration createCmcdConfiguration(MediaItem mediaItem) {
-        return androidx.media3.exoplayer.upstream.b.a(mediaItem);
-    }
-
-    @Override
-    public HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput extractorInput, PlayerId playerId) throws IOException {
-        return MediaParserHlsMediaChunkExtractor.a(uri, format, list, timestampAdjuster, map, extractorInput, playerId);
-    }
-
-    @Override
-    public Extractor[] createExtractors() {
-        // Kinds 0, 14, 15 and 18 each take their own branch. Every other value, including unknown
-        // ones, takes the Mp3Extractor branch instead of failing.
-        int i = this.kind;
-        if (i == 0) {
-            return Ac4Extractor.a();
-        }
-        if (i == 14) {
-            return FlacExtractor.a();
-        }
-        if (i == 15) {
-            return FragmentedMp4Extractor.b();
-        }
-        if (i != 18) {
-            return Mp3Extractor.b();
-        }
-        return MatroskaExtractor.b();
-    }
-
-    @Override
     public TrackSelector createTrackSelector(Context context) {
         return new DefaultTrackSelector(context);
-    }
-
-    @Override
-    public SurfaceView getDebugPreviewSurfaceView(int i, int i2) {
-        return SurfaceViewFactory.create(i, i2);
     }
 
     @Override
@@ -116,80 +81,6 @@ public final class MediaComponentFactory implements ExtractorsFactory, ListenerS
         } else {
             ((DrmSessionEventListener.EventDispatcher) obj).drmKeysRemoved();
         }
-    }
-
-    @Override
-    public Constructor getConstructor() throws ClassNotFoundException, NoSuchMethodException {
-        return DefaultExtractorsFactory.b();
-    }
-
-    @Override
-    public HlsExtractorFactory experimentalParseSubtitlesDuringExtraction(boolean z) {
-        return HlsExtractorFactoryHelper.experimentalParseSubtitlesDuringExtraction(this, z);
-    }
-
-    @Override
-    public HlsExtractorFactory experimentalSetCodecsToParseWithinGopSampleDependencies_2(int i) {
-        return HlsExtractorFactoryHelper.experimentalSetCodecsToParseWithinGopSampleDependencies(this, i);
-    }
-
-    @Override
-    public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int i) {
-        int kind = this.kind;
-        return ExtractorsFactoryHelper.experimentalSetCodecsToParseWithinGopSampleDependencies(this, i);
-    }
-
-    @Override
-    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        int kind = this.kind;
-        return ExtractorsFactoryHelper.experimentalSetTextTrackTranscodingEnabled(this, z);
-    }
-
-    @Override
-    public float getGainFactorAt(long j, long j2) {
-        return DefaultGainProvider.b(j, j2);
-    }
-
-    @Override
-    public void onRendererCapabilitiesChanged(Renderer renderer) {
-        RendererCapabilityHelper.onRendererCapabilitiesChanged(this, renderer);
-    }
-
-    @Override
-    public HlsExtractorFactory setSubtitleParserFactory_2(SubtitleParser.Factory factory) {
-        return HlsExtractorFactoryHelper.setSubtitleParserFactory(this, factory);
-    }
-
-    @Override
-    public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        int kind = this.kind;
-        return ExtractorsFactoryHelper.setSubtitleParserFactory(this, factory);
-    }
-
-    @Override
-    public void onCues(List list) {
-        SubtitleCueUtils.onCues(this, list);
-    }
-
-    @Override
-    public Format getOutputTextFormat(Format format) {
-        return HlsExtractorFactoryHelper.getOutputTextFormat(this, format);
-    }
-
-    @Override
-    public void onCues(CueGroup cueGroup) {
-        DefaultRendererCapabilitiesList.Factory.b(cueGroup);
-    }
-
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        int kind = this.kind;
-        return ExtractorsFactoryHelper.createExtractors(this, uri, map);
-    }
-
-    @Override
-    public Bundle onLoudnessParameterUpdate(Bundle bundle) {
-        return BundleHelper.asBundle(bundle);
     }
 
     // Combines a string's hash code with an offset and a multiplier.
@@ -212,11 +103,6 @@ public final class MediaComponentFactory implements ExtractorsFactory, ListenerS
      */
     public static String concatLongToString(String prefix, long number) {
         return new StringBuilder(prefix).append(number).toString();
-    }
-
-    @Override
-    public void onTrackSelectionsInvalidated() {
-        DownloadHelper.a();
     }
 
     /**

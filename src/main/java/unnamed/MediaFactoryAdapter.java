@@ -44,7 +44,7 @@ import java.util.UUID;
  * A single class behind many callback interfaces. kind is fixed at construction and picks the
  * branch in the switch-based methods; the other methods ignore it.
  */
-public final class MediaFactoryAdapter implements ExtractorsFactory, ListenerSet.Event, BundledChunkExtractor.ManifestFormatMerger, CacheKeyFactory, Consumer, DefaultGainProvider.FadeProvider, MetadataOutput, DrmSessionManager.DrmSessionReference, ExoMediaDrm.Provider, Id3Decoder.FramePredicate, MediaCodecSelector, ProgressiveMediaExtractor.Factory {
+public final class MediaFactoryAdapter implements ListenerSet.Event, Consumer {
 
 	public final int kind;
 
@@ -93,76 +93,6 @@ public final class MediaFactoryAdapter implements ExtractorsFactory, ListenerSet
 	}
 
 	@Override
-	public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
-		return FrameworkMediaDrm.b(uuid);
-	}
-
-	@Override
-	public String buildCacheKey(DataSpec dataSpec) {
-		return CacheKeys.fromDataSpec(dataSpec);
-	}
-
-	@Override
-	public Extractor[] createExtractors() {
-		// Any kind not listed falls through to WavExtractor.a().
-		switch (kind) {
-			case 26:
-				return TsExtractor.a();
-			case 21:
-				return Mp4Extractor.d();
-			case 14:
-				return FlvExtractor.a();
-			case 1:
-				return AdtsExtractor.a();
-			case 24:
-				return PsExtractor.a();
-		}
-		return WavExtractor.a();
-	}
-
-	@Override
-	public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-		return MediaParserExtractorAdapter.a(playerId);
-	}
-
-	@Override
-	public boolean evaluate(int n, int n2, int n3, int n4, int n5) {
-		// Only kind 16 uses Id3Decoder.a. Every other kind uses Mp3Extractor.c.
-		switch (kind) {
-			case 16:
-				return Id3Decoder.a(n, n2, n3, n4, n5);
-		}
-		return Mp3Extractor.c(n, n2, n3, n4, n5);
-	}
-
-	@Override
-	public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int codecFlags) {
-		int kind = this.kind;
-		return ExtractorsFactoryDefaults.withCodecsWithinGop(this, codecFlags);
-	}
-
-	@Override
-	public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
-		int kind = this.kind;
-		return ExtractorsFactoryDefaults.withTextTranscoding(this, enabled);
-	}
-
-	@Override
-	public List getDecoderInfos(String string, boolean bl, boolean bl2) throws MediaCodecUtil.DecoderQueryException {
-		return DecoderInfoProvider.getDecoderInfos(string, bl, bl2);
-	}
-
-	@Override
-	public float getGainFactorAt(long l, long l2) {
-		// kind 10 selects d; every other kind selects a.
-		switch (kind) {
-			case 10:
-				return DefaultGainProvider.d(l, l2);
-		}
-		return DefaultGainProvider.a(l, l2);
-	}
-
-	@Override
 	public void invoke(Object object) {
 		// Kinds 2 and 3 expect an AudioOutput.Listener, and every other kind casts to
 		// Player.Listener. A listener of the wrong type throws ClassCastException.
@@ -176,34 +106,6 @@ public final class MediaFactoryAdapter implements ExtractorsFactory, ListenerSet
 			default:
 				((Player.Listener) object).onRenderedFirstFrame();
 		}
-	}
-
-	@Override
-	public Format merge(Format format, Format format2) {
-		return FormatMerger.merge(format, format2);
-	}
-
-	@Override
-	public void onMetadata(Metadata metadata) {
-		DefaultRendererCapabilitiesList.Factory.a(metadata);
-	}
-
-	@Override
-	public void release() {
-		ReleaseHooks.release();
-	}
-
-	@Override
-	public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-		int kind = this.kind;
-		return ExtractorsFactoryDefaults.withSubtitleParserFactory(this, factory);
-	}
-
-	@Override
-	public Extractor[] createExtractors(Uri uri, Map map) {
-		int kind = this.kind;
-		// Uri-aware creation is built by the helper around this same factory.
-		return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
 	}
 
 }

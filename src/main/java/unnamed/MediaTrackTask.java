@@ -6,6 +6,8 @@ import androidx.media3.common.Tracks;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.io.Serializable;
 
 /**
