@@ -202,7 +202,7 @@ public final class DispatchRunnable2 implements Runnable {
                         state.vodDone = true;
                         VodTodosActivity.launchAdultIfReady(callback.activity, state);
                     } catch (Exception e) {
-                        callback.markFailed(e);
+                        callback.onLoadFailed(e);
                     }
                 } else {
                     try {

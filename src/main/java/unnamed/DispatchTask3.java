@@ -92,7 +92,7 @@ public final class DispatchTask3 implements Runnable
 			break;
 		}
 		case 9:
-			((com.example.unitv.ui.movies.VodLoadErrorHandler)this.target).onError((java.lang.Exception)this.argument);
+			((com.example.unitv.ui.movies.VodLoadErrorHandler)this.target).onLoadFailed((java.lang.Exception)this.argument);
 			break;
 		case 11:
 		{
@@ -160,7 +160,7 @@ public final class DispatchTask3 implements Runnable
 			// The loading flag is cleared before the callback runs, so the callback may start a
 			// new request.
 			repository.channelsLoading = false;
-			callback.onError();
+			callback.onFailure();
 			break;
 		}
 		case 20:
@@ -355,7 +355,7 @@ public final class DispatchTask3 implements Runnable
 			break;
 		}
 		case 25:
-			((com.example.unitv.ui.movies.VodErrorHandler)this.target).onError((java.lang.Exception)this.argument);
+			((com.example.unitv.ui.movies.VodErrorHandler)this.target).markFailed((java.lang.Exception)this.argument);
 			break;
 		case 26:
 		{
