@@ -328,13 +328,13 @@ public final class TaskDispatcher implements Runnable {
                 seriesActivity.relatedSeriesAdapter.isLoading = false;
                 if (items != null && !items.isEmpty()) {
                     if (seriesActivity.unusedCounter == 0) {
-                        RelatedSeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
+                        SeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
                         ArrayList adapterItems = adapter.items;
                         adapterItems.clear();
                         adapterItems.addAll(items);
                         adapter.notifyDataSetChanged();
                     } else {
-                        RelatedSeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
+                        SeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
                         ArrayList adapterItems = adapter.items;
                         int size = adapterItems.size();
                         adapterItems.addAll(items);
@@ -393,7 +393,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 14: {
-                ((SeriesInfoLoader.SeriesInfoCallback)dispatchTarget).onSeriesInfoLoaded((SeriesInfo)targetPayload);
+                ((SeriesInfoLoader.SeriesInfoCallback)dispatchTarget).onSuccess((SeriesInfo)targetPayload);
                 return;
             }
             case 16: {
