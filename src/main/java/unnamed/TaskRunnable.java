@@ -95,11 +95,11 @@ public final class TaskRunnable implements Runnable {
                 AppDatabase dbInner = (AppDatabase) target;
                 try {
                     CategoryDao dao = dbInner.categoryDao();
-                    ArrayList<Category> allCats = dao.listAll();
+                    ArrayList<Category> allCats = dao.getAll();
                     // Each category's adult flag is recomputed from its name, one update per row.
                     // An exception stops the loop and leaves the remaining rows unchanged.
                     for (Category category : allCats) {
-                        dao.updateAdultFlag(category.getCategoryId(), AdultContentFilter.isAdult(category.getCategoryName()));
+                        dao.updateIsAdult(category.getCategoryId(), AdultContentFilter.containsAdultKeyword(category.getCategoryName()));
                     }
                 } catch (Exception e) {}
                 break;
@@ -112,7 +112,7 @@ public final class TaskRunnable implements Runnable {
                     // least one category exists. An empty table does nothing.
                     Thread.sleep(1000L);
                     if (database.categoryDao().getAll().size() > 0) {
-                        HashSet filterEntries = AdultContentFilter.entries;
+                        HashSet filterEntries = AdultContentFilter.adultKeywords;
                         new Thread(new TaskRunnable(4, database)).start();
                     }
                 } catch (Exception e) {
