@@ -19,10 +19,10 @@ import com.example.unitv.ui.tvplayer.ChannelListAdapter;
 public final class SelectKeyListener implements View.OnKeyListener {
 
     public final int type;
-    public final RecyclerView.e adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public SelectKeyListener(RecyclerView.e adapter, Object item, int type) {
+    public SelectKeyListener(RecyclerView.Adapter adapter, Object item, int type) {
         this.type = type;
         this.adapter = adapter;
         this.item = item;
@@ -91,7 +91,7 @@ public final class SelectKeyListener implements View.OnKeyListener {
 
                             FullscreenActivity listener = channelAdapter.channelListener;
                             if (listener != null) {
-                                ((ChannelListAdapter.OnChannelSelectedListener) listener).onChannelSelected(channelAdapter.pendingStream);
+                                ((ChannelListAdapter.ChannelSelectListener) listener).onChannelSelected(channelAdapter.pendingStream);
                             }
 
                             // Cleared so that a later release without a new press selects nothing.
