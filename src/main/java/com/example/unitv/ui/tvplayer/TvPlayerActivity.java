@@ -2619,7 +2619,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
             this.channelGrid.setHasFixedSize(true);
             this.channelGrid.setFocusable(true);
             this.channelGrid.setFocusableInTouchMode(true);
-            this.channelGrid.o0(new EpgScrollListener(this));
+            this.channelGrid.addOnScrollListener(new EpgScrollListener(this));
         }
         this.epgDaysGrid = findViewById(R.id.recycler_days_epg);
         if (this.epgDaysGrid != null) {
@@ -2647,7 +2647,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
             this.epgGrid.setHasFixedSize(true);
             this.epgGrid.setFocusable(true);
             this.epgGrid.setFocusableInTouchMode(true);
-            this.epgGrid.o0(new EpgItemScrollListener(this));
+            this.epgGrid.addOnScrollListener(new EpgItemScrollListener(this));
         }
         if (this.epgTitle != null) {
             this.epgTitle.setText("Selecione um canal");
@@ -2665,7 +2665,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
             this.categoryGrid.setHasFixedSize(true);
             this.categoryGrid.setFocusable(true);
             this.categoryGrid.setFocusableInTouchMode(true);
-            this.categoryGrid.o0(new CategoryScrollListener(this));
+            this.categoryGrid.addOnScrollListener(new CategoryScrollListener(this));
             if (this.database != null) {
                 new Thread(new TvPlayerTask(this, 5, (byte) 0)).start();
             }
