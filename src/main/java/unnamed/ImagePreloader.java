@@ -18,6 +18,10 @@ public final class ImagePreloader {
     public static final RequestOptions preloadRequestOptions = new RequestOptions();
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    public static boolean isPreloaded(String url) {
+        return loadedUrls.contains(url);
+    }
+
     public static void preload(Context context, List<String> urls) {
         executor.execute(new AudioSelectionRunnable(urls, 18, context));
     }
