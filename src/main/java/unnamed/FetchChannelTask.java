@@ -5,7 +5,8 @@ import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
 /**
  * One Runnable for several small jobs picked by kind; kind selects the types of target, first and
  * second. Kind 3 shows a list's title and item count on the history screen; kind 11 records in
- * the watch history that item second of type first ("live", "vod", "series") was watched.
+ * the watch history that item second of type first ("live", "vod", "series") was watched; kind 23
+ * removes the watch history of type first.
  */
 public final class FetchChannelTask implements Runnable {
     public final Object target;
@@ -35,6 +36,9 @@ public final class FetchChannelTask implements Runnable {
             }
             case 11:
                 ((WatchHistoryRepository) this.target).dao.updateTitle((Integer) this.second, (String) this.first);
+                return;
+            case 23:
+                ((WatchHistoryRepository) this.target).dao.removeByTitle((String) this.first);
                 return;
             default:
                 return;

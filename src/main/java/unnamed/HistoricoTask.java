@@ -107,10 +107,10 @@ public final class HistoricoTask implements Runnable {
                         watchHistoryRepository.getClass();
                         // History is cleared on two background threads. success only means they
                         // were started, not that they finished.
-                        new Thread(new RepositoryTask(watchHistoryRepository, 23, "vod")).start();
+                        new Thread(new FetchChannelTask(watchHistoryRepository, "vod", null, 23)).start();
                         WatchHistoryRepository watchHistoryRepository2 = historicoFavoritosActivity.mainHelper;
                         watchHistoryRepository2.getClass();
-                        new Thread(new RepositoryTask(watchHistoryRepository2, 23, "series")).start();
+                        new Thread(new FetchChannelTask(watchHistoryRepository2, "series", null, 23)).start();
                     } else if (label.equals("Meus Favoritos")) {
                         historicoFavoritosActivity.secondaryHelper.removeAllFavoritesByType("vod");
                         historicoFavoritosActivity.secondaryHelper.removeAllFavoritesByType("series");
