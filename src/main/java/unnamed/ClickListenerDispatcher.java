@@ -13,7 +13,8 @@ import com.example.unitv.ui.tvplayer.TvPlayerActivity;
 /**
  * One click listener for several adapters; kind selects the types of target and argument. Kind 8:
  * a search result opens its channel, movie or series screen. Kind 9: a related-series card opens
- * that series.
+ * that series. Kind 12: a symbol key of the live TV search keypad (" " types a space, null
+ * deletes the character before the cursor, "" clears the field).
  */
 public final class ClickListenerDispatcher implements View.OnClickListener {
     public final Object target;
@@ -51,6 +52,23 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
                 Series series = (Series) this.argument;
                 Context context = ((SeriesAdapter) this.target).activity;
                 context.startActivity(new Intent(context, SerieActivityEspecifica.class).putExtra("series_id", series.getSeriesId()));
+                return;
+            }
+            case 12: {
+                TvPlayerActivity activity = (TvPlayerActivity) this.target;
+                String symbol = (String) this.argument;
+                if (symbol != null && !symbol.isEmpty()) {
+                    activity.insertSearchText(symbol);
+                } else if (activity.searchInput != null) {
+                    if (symbol != null) {
+                        activity.searchInput.setText("");
+                    } else {
+                        int cursor = activity.searchInput.getSelectionStart();
+                        if (cursor > 0) {
+                            activity.searchInput.getText().delete(cursor - 1, cursor);
+                        }
+                    }
+                }
                 return;
             }
             default:
