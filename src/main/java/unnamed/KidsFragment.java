@@ -50,8 +50,8 @@ public class KidsFragment extends Fragment {
         if (fragment.getContext() == null || !fragment.isAdded()) return;
         Context context = fragment.getContext();
         String streamIcon = streamAt.getStreamIcon();
-        HashSet keys = ImageCacheState.keys;
-        ImagePreloader.loadDirect(context, streamIcon, imageView, null);
+        HashSet keys = ImagePreloader.loadedUrls;
+        ImageLoader.loadWithCallback(context, streamIcon, imageView, null);
     }
 
     /**
@@ -170,7 +170,7 @@ public class KidsFragment extends Fragment {
             }
 
             Context context = getContext();
-            HashSet keys = ImageCacheState.keys;
+            HashSet keys = ImagePreloader.loadedUrls;
             if (context != null) com.bumptech.glide.Glide.get(context).clearMemory();
 
         } catch (Exception e2) {

@@ -154,7 +154,7 @@ public class MoviesFragment extends Fragment {
         
         VodStream first = (VodStream) bannerItems.get(0);
         if (first != null && first.getStreamIcon() != null
-                && ImagePreloader.isPreloaded(first.getStreamIcon())) {
+                && ImagePreloader.loadedUrls.contains(first.getStreamIcon())) {
             stopLoadingAnimation(fragment.loadingBanner);
         }
         
@@ -189,7 +189,7 @@ public class MoviesFragment extends Fragment {
             if (item != null && item.getStreamIcon() != null) {
                 String icon = item.getStreamIcon();
                 if (!icon.trim().isEmpty()) {
-                    if (!ImagePreloader.isPreloaded(icon)) iconUrls.add(icon);
+                    if (!ImagePreloader.loadedUrls.contains(icon)) iconUrls.add(icon);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class MoviesFragment extends Fragment {
         
         // The load is requested only while attached; otherwise the placeholder is left as it is.
         if (fragment.getContext() != null && fragment.isAdded()) {
-            if (ImagePreloader.isPreloaded(url)) {
+            if (ImagePreloader.loadedUrls.contains(url)) {
                 if (index == 5) stopLoadingAnimation(fragment.loadingPoster1);
                 if (index == 6) stopLoadingAnimation(fragment.loadingPoster2);
             }
@@ -378,7 +378,7 @@ public class MoviesFragment extends Fragment {
                         }
                         
                         Context context2 = getContext();
-                        HashSet hashSet = ImagePreloader.preloaded;
+                        HashSet hashSet = ImagePreloader.loadedUrls;
                         if (context2 != null) {
                             com.bumptech.glide.Glide.get(context2).clearMemory();
                         }

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Slider adapter showing at most five streams. Async image results are matched against a stream-id
  * tag on the views so a recycled holder can ignore results for an earlier item.
  */
-public final class SliderAdapter2 extends RecyclerView.e {
+public final class SliderAdapter2 extends RecyclerView.Adapter {
     public CompositeListener itemListener;
     public final Context context;
     public final ArrayList streams;
     public final VodTmdbRepository imageCache;
 
     // Classe estática para evitar vazamento de memória
-    public static final class SliderViewHolder extends RecyclerView.c0 {
+    public static final class SliderViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
         public final ImageView logo;
         public final TextView title;
@@ -65,13 +65,13 @@ public final class SliderAdapter2 extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_movie_slider, parent, false);
         return new SliderViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
         // Skips binding if the list has shrunk since the count was taken. A null entry leaves the
         // holder as it was.
@@ -137,7 +137,7 @@ public final class SliderAdapter2 extends RecyclerView.e {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.c0 viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         SliderViewHolder holder = (SliderViewHolder) viewHolder;
         super.onViewRecycled(holder);
         if (this.context != null) {

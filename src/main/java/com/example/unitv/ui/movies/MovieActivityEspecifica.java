@@ -47,7 +47,6 @@ import unnamed.MediaTrackTask;
 import unnamed.MovieClickListener;
 import unnamed.MovieDetailsFragment;
 import unnamed.MovieHorizontalAdapter;
-import unnamed.MovieLoadTask;
 import unnamed.MovieResetTask;
 import unnamed.MovieStreamTask;
 import unnamed.MovieTaskRunnable;
@@ -331,7 +330,7 @@ public class MovieActivityEspecifica extends FullscreenActivity {
             
             // The load task only starts for a real stream id and runs off the main thread.
             if (selectedStreamId != -1) {
-                new Thread(new MovieLoadTask(this, 0)).start();
+                new Thread(new MovieTaskRunnable(this, 1)).start();
             }
             
         } catch (Exception e) {
