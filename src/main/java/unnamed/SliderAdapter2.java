@@ -144,10 +144,10 @@ public final class SliderAdapter2 extends RecyclerView.Adapter {
             // Pending Glide loads are cleared so they cannot land on the reused views. Errors are
             // swallowed so the resets below always run.
             try {
-                ImageRequestManager requests = com.bumptech.glide.a.f(context);
+                com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(context);
                 requests.clear(holder.image);
                 if (holder.logo != null) {
-                    com.bumptech.glide.a.f(context).clear(holder.logo);
+                    com.bumptech.glide.Glide.with(context).clear(holder.logo);
                 }
             } catch (Exception e) {
                 e.getMessage();
