@@ -328,13 +328,13 @@ public final class TaskDispatcher implements Runnable {
                 seriesActivity.relatedSeriesAdapter.isLoading = false;
                 if (items != null && !items.isEmpty()) {
                     if (seriesActivity.unusedCounter == 0) {
-                        RelatedSeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
+                        SeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
                         ArrayList adapterItems = adapter.items;
                         adapterItems.clear();
                         adapterItems.addAll(items);
                         adapter.notifyDataSetChanged();
                     } else {
-                        RelatedSeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
+                        SeriesAdapter adapter = seriesActivity.relatedSeriesAdapter;
                         ArrayList adapterItems = adapter.items;
                         int size = adapterItems.size();
                         adapterItems.addAll(items);
@@ -385,7 +385,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     ArrayList cachedCategories = DatabaseProvider.getInstance(loader.context).database.categoryDao().getByType("series");
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new ListResultTask(callback, cachedCategories, 0));
+                    handler.post(new TaskRunnable2(callback, 2, cachedCategories));
                 } catch (Exception cacheException) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new TaskDispatcher(callback, 12, cacheException));
@@ -393,7 +393,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 14: {
-                ((SeriesInfoLoader.SeriesInfoCallback)dispatchTarget).onSeriesInfoLoaded((SeriesInfo)targetPayload);
+                ((SeriesInfoLoader.SeriesInfoCallback)dispatchTarget).onSuccess((SeriesInfo)targetPayload);
                 return;
             }
             case 16: {
@@ -632,7 +632,7 @@ public final class TaskDispatcher implements Runnable {
                         List vodCategories = (List)new Gson().fromJson(xml, JsonTypes.listTypeOf(Category.class));
                         if (vodCategories != null) {
                             loader.saveCategories(vodCategories);
-                            new Handler(Looper.getMainLooper()).post(new VodListRunnable(listener, vodCategories, 1));
+                            new Handler(Looper.getMainLooper()).post(new VodLoadTask(listener, 0, vodCategories));
                         } else {
                             new Handler(Looper.getMainLooper()).post(new VodEmptyRunnable(listener, 1));
                         }
