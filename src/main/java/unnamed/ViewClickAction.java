@@ -59,7 +59,7 @@ public final class ViewClickAction implements View.OnClickListener {
                 }
                 break;
             case 1:
-                CalendarGamesAdapter gamesAdapter = (CalendarGamesAdapter) this.target;
+                GamesAdapter gamesAdapter = (GamesAdapter) this.target;
                 FootballGame game = (FootballGame) this.argument;
                 CalendarioJogosActivity calendarioJogosActivity = gamesAdapter.activity;
                 if (calendarioJogosActivity != null) {

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.FullscreenActivity;
 import unnamed.GamesAdapter;
 import unnamed.GamesCalendarTask;
-import unnamed.ScrollToPositionTask;
+import unnamed.ScrollToPositionTask2;
 import unnamed.TaskRunnable;
 import unnamed.TimeUtil;
 
@@ -123,7 +123,7 @@ public class CalendarioJogosActivity extends FullscreenActivity {
             if (clampedList != null && clamped >= 0) {
                 // post queues the scroll on the view's message queue, so it runs after the new
                 // items from setItems have been handled.
-                clampedList.post(new ScrollToPositionTask(clampedList, clamped, 1));
+                clampedList.post(new ScrollToPositionTask2(clampedList, clamped, 1));
             }
         }
     }
