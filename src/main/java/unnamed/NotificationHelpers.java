@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.media.AudioFocusRequest;
 
 import com.example.unitv.api.ForegroundTorService;
-import com.example.unitv.ui.MainActivity;
 
 /**
  * Static wrappers around single platform calls, so callers keep the exact argument order and flag
@@ -19,7 +18,7 @@ import com.example.unitv.ui.MainActivity;
  */
 public final class NotificationHelpers {
 
-    public static void registerActivityReceiver(MainActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerActivityReceiver(android.app.Activity activity, BroadcastReceiver receiver, IntentFilter filter) {
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps away from this receiver.
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }

@@ -133,7 +133,7 @@ public final class VpnLifecycleObserver implements DefaultLifecycleObserver {
             if(hasSavedCreds && !credsExpired){
                 WireGuardVpnService.start(UniTvApplication.getAppContext());
             } else {
-                new Thread(new ShowErrorRunnable(0)).start();
+                new Thread(new StartupTask(0)).start();
             }
             // Started in both branches whenever the check above holds.
             new Thread(new StartupTask(3)).start();
