@@ -61,7 +61,7 @@ public final class SeriesInfoTask implements Runnable {
                                 SeriesInfo seriesInfo = new Gson().fromJson(trim, SeriesInfo.class);
                                 // If Gson returns null, no callback is posted.
                                 if (seriesInfo != null) {
-                                    new Handler(Looper.getMainLooper()).post(new CallbackTask(seriesInfoCallback, 14, seriesInfo));
+                                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(seriesInfoCallback, 14, seriesInfo));
                                 }
                             } catch (Exception parseError) {
                                 // Parse failures post flag 0 and request failures post flag 1, so

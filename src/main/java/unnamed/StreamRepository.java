@@ -55,7 +55,7 @@ public final class StreamRepository {
 
     /**
      * With access order on, each get or put moves the entry to the end. Since nothing is evicted,
-     * entries stay until clearCache(). Keys are list positions, as filled by
+     * entries stay until clearCaches(). Keys are list positions, as filled by
      * tryServeCached.
      */
     public final Map<Integer, LiveStream> channelCache =
@@ -178,7 +178,7 @@ public final class StreamRepository {
      * Loading flags and the disk files are left alone. The next read may reload still-fresh data
      * from disk.
      */
-    public void clearCache() {
+    public void clearCaches() {
 
         movies = null;
         series = null;

@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                     // Loads, converts and sorts off the UI thread, then hands the screen update to
                     // DeferredActionTask. Any exception skips that update silently, and allMatches
                     // may be left holding the unconverted or unsorted list.
-                    activity.allMatches = DatabaseProvider.getInstance(activity).database.footballGameDao().getAllGames();
+                    activity.allMatches = DatabaseProvider.getInstance(activity).database.footballGameDao().getAll();
                     activity.allMatches = TimeUtil.convertGames(activity.allMatches);
                     java.util.Collections.sort(activity.allMatches, new ModeComparator(3));
                     activity.runOnUiThread(new DeferredActionTask(5, activity));
@@ -95,11 +95,11 @@ public final class TaskRunnable implements Runnable {
                 AppDatabase dbInner = (AppDatabase) target;
                 try {
                     CategoryDao dao = dbInner.categoryDao();
-                    ArrayList<Category> allCats = dao.listAll();
+                    ArrayList<Category> allCats = dao.getAll();
                     // Each category's adult flag is recomputed from its name, one update per row.
                     // An exception stops the loop and leaves the remaining rows unchanged.
                     for (Category category : allCats) {
-                        dao.updateAdultFlag(category.getCategoryId(), AdultContentFilter.isAdult(category.getCategoryName()));
+                        dao.updateIsAdult(category.getCategoryId(), AdultContentFilter.containsAdultKeyword(category.getCategoryName()));
                     }
                 } catch (Exception e) {}
                 break;
@@ -112,7 +112,7 @@ public final class TaskRunnable implements Runnable {
                     // least one category exists. An empty table does nothing.
                     Thread.sleep(1000L);
                     if (database.categoryDao().getAll().size() > 0) {
-                        HashSet filterEntries = AdultContentFilter.entries;
+                        HashSet filterEntries = AdultContentFilter.adultKeywords;
                         new Thread(new TaskRunnable(4, database)).start();
                     }
                 } catch (Exception e) {
