@@ -1333,7 +1333,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 exec.shutdown();
             }
             // Limpar cache de streams (libera memória)
-            repo.clearCache();
+            repo.clearCaches();
             // Resetar singleton para liberar referência ao Context
             StreamRepository.instance = null;
         } catch (Exception e) {
