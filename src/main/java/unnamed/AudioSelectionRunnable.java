@@ -456,7 +456,7 @@ public final class AudioSelectionRunnable implements Runnable {
                         SearchCallback cb = (SearchCallback) target;
                         String query = (String) argument;
                         SearchHomeActivity activity = cb.activity;
-                        activity.search(query, false);
+                        activity.startSearch(query, false);
                         break;
                     }
         }

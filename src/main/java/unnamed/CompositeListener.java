@@ -67,7 +67,7 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
     }
 
     public void onNext(Object obj) {
-        SplashActivity.runStartSyncWorkersResult((SplashActivity) this.target, (SyncWorkResult) obj);
+        SplashActivity.runStartSyncWorkersResult((SplashActivity) this.target, (androidx.work.WorkInfo) obj);
     }
 
     public void onStreamSelected(LiveStream liveStream) {

@@ -144,7 +144,7 @@ public final class DeferredActionTask implements Runnable {
                 return;
             case 24: {
                 TokenCallback tokenCallback = (TokenCallback) this.target;
-                TextView textView = tokenCallback.activity.statusView;
+                TextView textView = tokenCallback.activity.mobileCodeText;
                 // With no status view, the error is not shown.
                 if (textView != null) {
                     textView.setText("Erro ao obter código");

@@ -228,7 +228,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 7: {
                 PlayerMovieActivity playerActivity = (PlayerMovieActivity) first;
                 WatchProgress progress = (WatchProgress) second;
-                playerActivity.playbackController.setPendingResumePosition(progress.getLastWatchedPosition());
+                playerActivity.playerManager.setPendingResumePosition(progress.getLastWatchedPosition());
                 return;
             }
             case 8: {
@@ -528,7 +528,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 Throwable error = (Throwable) second;
                 // A null error shows "Desconhecido". A non-null error whose message is null shows
                 // "Erro: null".
-                Toast.makeText(middlewareCallback.this$0,
+                Toast.makeText(middlewareCallback.activity,
                         "Erro: " + (error != null ? error.getMessage() : "Desconhecido"),
                         Toast.LENGTH_LONG).show();
                 return;
@@ -536,7 +536,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 20: {
                 SplashVpnStateListener vpnListener = (SplashVpnStateListener) first;
                 DnsVpnManager manager = (DnsVpnManager) second;
-                SplashActivity splashActivity = vpnListener.this$0;
+                SplashActivity splashActivity = vpnListener.activity;
                 // The VPN starts only when it is not already connected and the splash activity is
                 // still alive.
                 if (!SplashActivity.isVpnConnected(splashActivity) && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {

@@ -56,7 +56,7 @@ public final class DispatchTask2 implements Runnable {
 			String string = (String)argument;
 			int n = SearchHomeActivity.requestCount;
 			try {
-				ArrayList arrayList = searchHomeActivity.search(string);
+				ArrayList arrayList = searchHomeActivity.searchAll(string);
 				// Results are posted only while the thread is not interrupted, so an interrupted
 				// search posts nothing. Any exception from search posts TaskRunnable 23 instead.
 				if (!Thread.currentThread().isInterrupted()) {

@@ -143,7 +143,7 @@ public final class DispatchTask3 implements Runnable
 			}
 			catch (Exception e)
 			{
-				handler.post(new KidsStreamsErrorTask(repository, e, callback));
+				handler.post(new ChannelCacheTask(repository, e, callback));
 			}
 			break;
 		}
@@ -185,7 +185,7 @@ public final class DispatchTask3 implements Runnable
 			Handler handler = repository.mainHandler;
 			try
 			{
-				List streams = StreamRepository.queryRecentStreams(DatabaseProvider.getInstance(repository.context).database);
+				List streams = StreamRepository.pickDailyVodStreams(DatabaseProvider.getInstance(repository.context).database);
 				handler.post(new ResultCallbackTask(repository, streams, callback, 9));
 			}
 			catch (Exception e)
@@ -280,15 +280,15 @@ public final class DispatchTask3 implements Runnable
 				try
 				{
 					StreamRepository repository = StreamRepository.getInstance(fragment.getContext());
-					repository.clearMemoryCache();
+					repository.clearCaches();
 					repository.diskCache.clearCacheDirectory();
 					synchronized (repository.lock)
 					{
 						// The cached range is reset to -1 under the repository lock, so a reader
 						// holding that lock never sees cleared items with an old range.
-						repository.cachedItems.clear();
-						repository.cachedStart = -1;
-						repository.cachedEnd = -1;
+						repository.channelCache.clear();
+						repository.rangeStart = -1;
+						repository.rangeEnd = -1;
 					}
 					Context context = fragment.getContext();
 					context.getApplicationContext();
@@ -424,7 +424,7 @@ public final class DispatchTask3 implements Runnable
 		{
 			TokenCallback callback = (TokenCallback)this.target;
 			String text = (String)this.argument;
-			TextView view = callback.host.statusText;
+			TextView view = callback.activity.mobileCodeText;
 			if (view != null)
 			{
 				view.setText(text);

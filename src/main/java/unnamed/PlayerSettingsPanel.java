@@ -23,6 +23,7 @@ import androidx.media3.ui.SubtitleView;
 import com.eaigo.tv.site.R;
 import com.example.unitv.model.TrackItem;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
+import com.example.unitv.ui.components.players.AppPlayer;
 import com.example.unitv.ui.movies.TrackAdapter;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.UnmodifiableListIterator;
@@ -37,7 +38,7 @@ import java.util.Arrays;
 public final class PlayerSettingsPanel {
 
     public final PlayerHost hostContext;
-    public final PlayerBase player;
+    public final AppPlayer player;
     public final PlayerView playerView;
     public final SubtitleSettings subtitleStyleSettings;
 
@@ -69,7 +70,7 @@ public final class PlayerSettingsPanel {
      * All collaborators may be null, and every method checks the ones it uses before touching
      * them.
      */
-    public PlayerSettingsPanel(PlayerHost hostContext, PlayerBase player, PlayerView playerView, SubtitleSettings subtitleStyleSettings) {
+    public PlayerSettingsPanel(PlayerHost hostContext, AppPlayer player, PlayerView playerView, SubtitleSettings subtitleStyleSettings) {
         this.hostContext = hostContext;
         this.player = player;
         this.playerView = playerView;

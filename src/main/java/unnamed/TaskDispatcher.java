@@ -499,11 +499,11 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 24: {
-                UnifiedAuthenticationManager.deliverResult((AuthResultCallback)dispatchTarget, (UnifiedAuthenticationManager.AuthResult)targetPayload);
+                UnifiedAuthenticationManager.deliverResult((AuthCallback)dispatchTarget, (UnifiedAuthenticationManager.AuthResult)targetPayload);
                 return;
             }
             case 25: {
-                ((DownloadHandler)dispatchTarget).handleUpdateResponse((UpdateResponse)targetPayload);
+                ((UpdateHandler)dispatchTarget).handleUpdateResponse((UpdateResponse)targetPayload);
                 return;
             }
             // Shows the VIP code overlay, building it once and reusing it on later calls.

@@ -152,7 +152,7 @@ public final class TaskRunnable2 implements Runnable {
                 SplashActivity.runInitDoHVpnIntent(splashActivity, (Intent) payload);
                 break;
             case 5:
-                AuthResultCallback middlewareCallback = (SplashActivity.SplashMiddlewareCallback) target;
+                AuthCallback middlewareCallback = (SplashActivity.SplashMiddlewareCallback) target;
                 String str2 = (String) payload;
                 Toast.makeText(((SplashActivity.SplashMiddlewareCallback) middlewareCallback).activity, "Erro: " + str2, Toast.LENGTH_LONG).show();
                 break;
@@ -209,7 +209,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 break;
             case 11:
-                ((AuthResultCallback) target).onError((UnifiedAuthenticationManager.AuthResult) payload);
+                ((AuthCallback) target).onError((UnifiedAuthenticationManager.AuthResult) payload);
                 break;
             case 12:
                 DownloadHandler downloadHandler = (DownloadHandler) target;
@@ -300,7 +300,7 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             case 22:
                 VodTodosActivity activity2 = (VodTodosActivity) target;
-                VodTodosActivity.AdultLoadState st = (VodTodosActivity.AdultLoadState) payload;
+                VodTodosActivity.LoadState st = (VodTodosActivity.LoadState) payload;
 
                     // Null source lists become empty copies, so the filtering below needs no null
                     // checks and never changes the state's own lists.

@@ -38,7 +38,7 @@ import com.example.unitv.repository.ChannelLoadCallback;
 import com.example.unitv.repository.HomeContentRepository;
 import com.example.unitv.ui.MainActivityCallbacks;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
-import com.example.unitv.ui.components.players.PlayerListener;
+import unnamed.PlaybackCallbacks;
 import com.example.unitv.ui.filter.FilterActivity;
 import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
 import com.example.unitv.ui.search.SearchHomeActivity;
@@ -58,7 +58,7 @@ import java.util.Map;
  * "last_channel_id" in "unitv_prefs" is the shared source for which channel to play, highlight and
  * focus.
  */
-public class HomeFragment extends Fragment implements PlayerListener {
+public class HomeFragment extends Fragment implements PlaybackCallbacks {
 
     private RecyclerView recyclerCanais;
     private VerticalGridView verticalGridView;
@@ -2782,8 +2782,8 @@ public class HomeFragment extends Fragment implements PlayerListener {
                     for (EpgEvent evt : events) {
                         if (evt.start != null && evt.stop != null) {
                             try {
-                                long startTime = com.example.unitv.util.EpgHelper.parseEpgTime(evt.start);
-                                long stopTime = com.example.unitv.util.EpgHelper.parseEpgTime(evt.stop);
+                                long startTime = unnamed.EpgUtils.parseEpgTimeMillis(evt.start);
+                                long stopTime = unnamed.EpgUtils.parseEpgTimeMillis(evt.stop);
 
                                 // The current event is the first one returned whose start ≤ now ≤
                                 // stop, with both ends inclusive. Events whose times fail to parse
@@ -2846,8 +2846,8 @@ public class HomeFragment extends Fragment implements PlayerListener {
                         for (EpgEvent evt : events) {
                             if (evt.start != null && evt.stop != null) {
                                 try {
-                                    long startTime = com.example.unitv.util.EpgHelper.parseEpgTime(evt.start);
-                                    long stopTime = com.example.unitv.util.EpgHelper.parseEpgTime(evt.stop);
+                                    long startTime = unnamed.EpgUtils.parseEpgTimeMillis(evt.start);
+                                    long stopTime = unnamed.EpgUtils.parseEpgTimeMillis(evt.stop);
                                     if (currentTime >= startTime && currentTime <= stopTime) {
                                         currentEvent = evt;
                                         break;
@@ -2912,8 +2912,8 @@ public class HomeFragment extends Fragment implements PlayerListener {
     private String formatEpgTimeRange(String startString, String stopString) {
         if (startString == null || stopString == null) return "";
         try {
-            String startFormatted = com.example.unitv.util.EpgHelper.formatTimeForDisplay(startString);
-            String stopFormatted = com.example.unitv.util.EpgHelper.formatTimeForDisplay(stopString);
+            String startFormatted = unnamed.EpgUtils.formatTime(startString);
+            String stopFormatted = unnamed.EpgUtils.formatTime(stopString);
             // "--:--" from the helper is treated as an unreadable time, and the whole range is
             // then left blank. If the helper returns "20:00" and "21:30", the label reads
             // "20:00-21:30".
