@@ -214,7 +214,7 @@ public final class DispatchTask implements Runnable {
                 // applied.
                 currentAdapter.channel = tvPlayerActivity.currentStream;
                 currentAdapter.notifyDataSetChanged();
-                tvPlayerActivity.epgAdapter.updateEpg(str, list5);
+                tvPlayerActivity.epgAdapter.showEvents(str, list5);
                 // Only when str equals today's yyyyMMdd in the default locale does it scroll to
                 // the selected entry.
                 if (str.equals(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()))) {

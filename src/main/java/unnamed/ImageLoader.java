@@ -179,7 +179,7 @@ public final class ImageLoader {
                                 failCounts.remove(originalUrl);
                                 if (listener != null) {
                                     PosterLoadCallback callback = (PosterLoadCallback) listener;
-                                    ImagePreloader.preloadedUrls.add(callback.url);
+                                    ImagePreloader.loadedUrls.add(callback.url);
                                     FragmentAction action = callback.action;
                                     MoviesFragment fragment = (MoviesFragment) action.target;
                                     int kind = action.kind;

@@ -112,7 +112,7 @@ public class KidsFragment extends Fragment {
         // Without a context the streams are never requested, and the view is returned with an
         // empty pager.
         if (getContext() == null) return view;
-        StreamRepository.getInstance(getContext()).loadStreams(new KidsStreamsCallback(this, view));
+        StreamRepository.getInstance(getContext()).loadKidsStreams(new KidsStreamsCallback(this, view));
         return view;
     }
 

@@ -145,7 +145,7 @@ ExoPlayerManager.VipErrorListener {
             // The new channel starts 50 ms later on the main thread. The list selection changes
             // right away.
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedPlayerLaunch(channelListFragment, liveStream, context, 0), 50L);
-            channelListFragment.adapter.setSelectedStreamId(liveStream.getStreamId());
+            channelListFragment.adapter.setSelectedStream(liveStream.getStreamId());
         }
     }
 

@@ -153,7 +153,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                 tvPlayerActivity7.daysAdapter.setDays(null);
                 EpgAdapter epgAdapter2 = tvPlayerActivity7.epgAdapter;
                 if (epgAdapter2 != null) {
-                    epgAdapter2.updateEpg(null, null);
+                    epgAdapter2.showEvents(null, null);
                     break;
                 }
                 break;

@@ -72,7 +72,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 VodStreamFilterCallback callback = new VodStreamFilterCallback(fragment, pinned, secondary, (ImageView) this.first, (ImageView) this.second);
                 // The callback updates views, so the repository is asked on the main thread.
-                fragment.handler.post(() -> StreamRepository.getInstance(context).getAllPopularMovies(callback));
+                fragment.handler.post(() -> StreamRepository.getInstance(context).loadFilteredVodStreams(callback));
                 return;
             }
         }

@@ -46,14 +46,14 @@ public final class TaskRunnable3 implements Runnable {
                 footballAdapter.games = movieGamesFragment.games;
                 footballAdapter.notifyDataSetChanged();
                 if (!movieGamesFragment.games.isEmpty()) {
-                    movieGamesFragment.recyclerView.setVisibility(0);
+                    movieGamesFragment.gamesGrid.setVisibility(0);
                     // A negative value means keep the list visible without scrolling.
                     if (i2 >= 0) {
-                        RecyclerView recyclerView = movieGamesFragment.recyclerView;
-                        TimeZone timeZone = DateTimeUtil.TIME_ZONE;
+                        RecyclerView recyclerView = movieGamesFragment.gamesGrid;
+                        TimeZone timeZone = TimeUtil.timeZone;
                         if (recyclerView != null && i2 >= 0) {
                             // Posted so the scroll runs after the data change has been laid out.
-                            recyclerView.post(new ScrollToPositionTask(recyclerView, i2, 1));
+                            recyclerView.post(new ScrollToPositionTask2(recyclerView, i2, 1));
                         }
                     }
                 }

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import unnamed.AudioSelectionRunnable;
-import unnamed.DispatchRunnable;
-import unnamed.TaskDispatcher;
-
 /**
  * Static front for the unitv-native library. Every String getter returns non-null: "" (or the
  * given base URL) when the library did not load, an argument is null, the native call returns
@@ -63,9 +59,9 @@ public class NativeUtils {
 
     
     public static void getApiUrlWithDiscoveryAsync(Context context, ApiUrlCallback callback) {
-        // Each call starts a new, unpooled thread; the callback travels inside
-        // AudioSelectionRunnable along with the constant 26.
-        Thread discoveryThread = new Thread(new AudioSelectionRunnable(context, 26, callback));
+        // Each call starts a new, unpooled thread, which runs deliverApiUrl
+        // with the callback.
+        Thread discoveryThread = new Thread(() -> deliverApiUrl(context, callback));
         discoveryThread.start();
     }
     
@@ -232,9 +228,9 @@ public class NativeUtils {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         try {
             String apiUrl = getApiUrlWithDiscovery(context);
-            mainHandler.post(new DispatchRunnable(callback, 4, apiUrl));
+            mainHandler.post(() -> notifySuccess(callback, apiUrl));
         } catch (Exception e) {
-            mainHandler.post(new TaskDispatcher(callback, 5, e));
+            mainHandler.post(() -> notifyFailure(callback, e));
         }
     }
     
