@@ -209,13 +209,13 @@ public final class DispatchTask3 implements Runnable
 				RecyclerView list = (RecyclerView)view;
 				long now = System.currentTimeMillis();
 				// ignore requests while loading or within 300 ms of the last one
-				if (!fragment.loadingChannels && now - fragment.lastLoadTime >= 300L)
+				if (!fragment.refreshing && now - fragment.lastRefreshTime >= 300L)
 				{
 					// The flag and time are set before the request goes out, so repeat calls in
-					// the meantime are dropped; lastLoadTime only moves when a request is actually
+					// the meantime are dropped; lastRefreshTime only moves when a request is actually
 					// made.
-					fragment.loadingChannels = true;
-					fragment.lastLoadTime = now;
+					fragment.refreshing = true;
+					fragment.lastRefreshTime = now;
 					fragment.showLoading();
 					fragment.channelsRequested = true;
 					StreamRepository.getInstance(fragment.requireContext().getApplicationContext()).requestChannels(new ChannelGridCallback(fragment, list));
