@@ -362,6 +362,19 @@ JNIEXPORT jboolean JNICALL UAM(authenticateMacAddressNative)(JNIEnv *env, jobjec
     return ok;
 }
 
+/* The device-pairing code: api/auth.php?action=tokenMobile with the stored MACs -> {success, token}; "" on failure. */
+JNIEXPORT jstring JNICALL UAM(getMobileCodeNative)(JNIEnv *env, jobject thiz, jstring url) {
+    char *u = cstr(env, url), *base = as_base(u);
+    char *wifi = stored(env, NULL, IPTV_PREFS, "wifi_mac"), *lan = stored(env, NULL, IPTV_PREFS, "ethernet_mac");
+    char *ew = urlenc(env, wifi ? wifi : ""), *el = urlenc(env, lan ? lan : "");
+    char *full = base ? cat(base, "api/auth.php?action=tokenMobile&wifi=", ew, "&lan=", el, NULL) : NULL;
+    jobject o = json(env, http(env, "GET", full, NULL));
+    char *token = (o && json_bool(env, o, "success")) ? json_str(env, o, "token") : NULL;
+    jstring r = jstr(env, token ? token : "");
+    free(u); free(base); free(wifi); free(lan); free(ew); free(el); free(full); free(token);
+    return r;
+}
+
 /* A random session id (hex); never throws. */
 JNIEXPORT jstring JNICALL UAM(generateInputSessionNative)(JNIEnv *env, jobject thiz) {
     unsigned char b[16];
