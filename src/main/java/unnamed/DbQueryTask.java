@@ -79,7 +79,7 @@ public final class DbQueryTask implements Runnable {
                     DbQueryTask task = new DbQueryTask(loader, query, limit, offset, callback);
                     new Thread(task).start();
                 } catch (Exception e) {
-                    new Handler(Looper.getMainLooper()).post(new PrepareErrorRunnable(callback, e, 1));
+                    new Handler(Looper.getMainLooper()).post(new LoadErrorRunnable(callback, e, 1));
                 }
                 break;
         }

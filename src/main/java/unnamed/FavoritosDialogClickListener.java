@@ -17,7 +17,7 @@ public final class FavoritosDialogClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flag = HistoricoFavoritosActivity.unusedFlag;
+        int flag = HistoricoFavoritosActivity.initialValue;
         // A null item makes the click do nothing.
         if (item == null) return;
         // The task runs on a new thread rather than on the thread that delivered the click.

@@ -33,7 +33,8 @@ public class KidsFragment extends Fragment {
     public PageIndicator pageIndicator;
 
     public VodStreamAdapter contextHolder;
-    public NotificationRunnable cleanupTask;
+    public NotificationRunnable slideShowRunnable;
+    public boolean isFocused;
     public PageIndicatorPageListener pageListener;
     public boolean destroyed;
 
@@ -88,7 +89,7 @@ public class KidsFragment extends Fragment {
         pager.setOnFocusChangeListener(new FocusChangeHandler2(4, this));
         pager.setOnKeyListener(new AudioGridKeyListener(1, this));
 
-        cleanupTask = new NotificationRunnable(0, this);
+        slideShowRunnable = new NotificationRunnable(0, this);
 
         // Poster cards focus/click
         FrameLayout[] cards = {
@@ -131,8 +132,8 @@ public class KidsFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         this.destroyed = true;
-        // This drops a pending cleanupTask so it cannot run after the view is gone.
-        if (this.handler != null && this.cleanupTask != null) this.handler.removeCallbacks(this.cleanupTask);
+        // This drops a pending slideshow step so it cannot run after the view is gone.
+        if (this.handler != null && this.slideShowRunnable != null) this.handler.removeCallbacks(this.slideShowRunnable);
 
         if (this.contextHolder != null && this.contextHolder.context != null) {
             try {

@@ -39,11 +39,11 @@ public final class KidsStreamsCallback implements StreamRepository.ListResultCal
         if (kidsFragment.getActivity() == null || kidsFragment.getActivity().isFinishing() || !kidsFragment.isAdded() || kidsFragment.getContext() == null) {
             return;
         }
-        if (kidsFragment.recyclerView != null && kidsFragment.getContext() != null) {
+        if (kidsFragment.pager != null && kidsFragment.getContext() != null) {
             VodStreamAdapter vodStreamAdapter = new VodStreamAdapter(kidsFragment.getContext(), list);
             kidsFragment.contextHolder = vodStreamAdapter;
             vodStreamAdapter.listener = new MultiListenerAdapter(7, kidsFragment);
-            kidsFragment.recyclerView.setAdapter(vodStreamAdapter);
+            kidsFragment.pager.setAdapter(vodStreamAdapter);
             PageIndicator pageIndicator = kidsFragment.pageIndicator;
             if (pageIndicator != null) {
                 pageIndicator.setPageCount(kidsFragment.contextHolder.getItemCount());

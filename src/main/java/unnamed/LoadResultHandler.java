@@ -24,7 +24,7 @@ public final class LoadResultHandler {
      */
     public final void deliverResult(int selectedPosition, List list) {
         ChannelListFragment channelListFragment = this.fragment;
-        if (channelListFragment.getContext() == null || !channelListFragment.isReady()) {
+        if (channelListFragment.getContext() == null || !channelListFragment.isAdded()) {
             return;
         }
         channelListFragment.loading = false;
@@ -38,7 +38,7 @@ public final class LoadResultHandler {
      */
     public final void onFailure() {
         ChannelListFragment channelListFragment = this.fragment;
-        if (channelListFragment.getContext() == null || !channelListFragment.isReady()) {
+        if (channelListFragment.getContext() == null || !channelListFragment.isAdded()) {
             return;
         }
         channelListFragment.loading = false;

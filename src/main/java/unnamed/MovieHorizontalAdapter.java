@@ -46,10 +46,10 @@ public final class MovieHorizontalAdapter extends RecyclerView.Adapter {
 
         if (video.getStreamIcon() != null && !video.getStreamIcon().isEmpty()) {
             // Acessa o conjunto de URLs de imagens pré-carregadas
-            HashSet preloadedUrls = PreloadedImages.urls;
+            HashSet preloadedUrls = ImagePreloader.loadedUrls;
             // A null or empty icon falls to the placeholder branch below, so a recycled poster
             // never keeps a previous movie's image.
-            ImagePreloader.loadWithCallback(context, video.getStreamIcon(), viewHolder.poster, null);
+            ImageLoader.loadWithCallback(context, video.getStreamIcon(), viewHolder.poster, null);
 
         } else {
             viewHolder.poster.setImageResource(R.drawable.bg_head_placehoder);
@@ -86,7 +86,7 @@ public final class MovieHorizontalAdapter extends RecyclerView.Adapter {
 
         viewHolder.itemView.setOnKeyListener(new ItemKeyListener(this, video, 3));
 
-        viewHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(5));
+        viewHolder.itemView.setOnFocusChangeListener(new FocusListener(5));
 
         // Scroll Infinito - carregar mais itens quando perto do fim
         if (!isLoading && hasMoreItems && pagingActivity != null) {

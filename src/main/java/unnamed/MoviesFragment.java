@@ -239,8 +239,8 @@ public class MoviesFragment extends Fragment {
             }
             
             ImageLoader.loadWithCallback(
-                fragment.getContext(), url, view, new ImageLoadCallback(
-                    new PosterCallback(fragment, index), url
+                fragment.getContext(), url, view, new PosterLoadCallback(
+                    new FragmentAction(fragment, index), url
                 )
             );
         }

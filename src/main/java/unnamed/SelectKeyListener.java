@@ -111,9 +111,9 @@ public final class SelectKeyListener implements View.OnKeyListener {
             // Only the press is handled, and the matching release returns false. 23 and 66 are
             // DPAD_CENTER and ENTER.
             if (keyEvent.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
-                final FilterActivity.OptionAdapter.OnOptionClickListener listener = filterAdapter.listener;
+                final FilterActivity.OptionAdapter.Listener listener = filterAdapter.listener;
                 if (listener != null) {
-                    listener.onOptionClick(key);
+                    listener.onQueryChanged(key);
                 }
                 return true;
             }
@@ -122,8 +122,8 @@ public final class SelectKeyListener implements View.OnKeyListener {
         final EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.adapter;
         final SeriesInfo.Episode episode = (SeriesInfo.Episode) this.item;
         // With no activity attached, the key is left unconsumed.
-        if (keyEvent.getAction() == 0 && (keyCode == 23 || keyCode == 66) && episodeAdapter.activity != null) {
-            episodeAdapter.activity.openPlayerForEpisode(episode);
+        if (keyEvent.getAction() == 0 && (keyCode == 23 || keyCode == 66) && episodeAdapter.callbackActivity != null) {
+            episodeAdapter.callbackActivity.openPlayerForEpisode(episode);
             return true;
         }
         return false;

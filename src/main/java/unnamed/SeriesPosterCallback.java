@@ -44,7 +44,7 @@ public final class SeriesPosterCallback implements StreamRepository.ListResultCa
         // The list is stored before the activity checks, so it is kept even when binding is
         // skipped.
         focusEffects.seriesList = list;
-        if (focusEffects.c() == null || focusEffects.c().isFinishing() || !focusEffects.k() || focusEffects.f() == null) {
+        if (focusEffects.getActivity() == null || focusEffects.getActivity().isFinishing() || !focusEffects.isAdded() || focusEffects.getContext() == null) {
             return;
         }
         if (list.size() >= 1) {

@@ -411,6 +411,21 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
         return rows("SELECT v.* FROM VodStream v" + VOD_NON_ADULT + " ORDER BY CAST(v.added AS INTEGER) DESC LIMIT ?", limit);
     }
 
+    @Override
+    public int getCount() {
+        return (int) number("SELECT COUNT(*) FROM VodStream");
+    }
+
+    @Override
+    public int countByCategory(String categoryId) {
+        return (int) number("SELECT COUNT(*) FROM VodStream WHERE categoryId = ?", categoryId);
+    }
+
+    @Override
+    public ArrayList<VodStream> getPageByCategory(int limit, int offset, String categoryId) {
+        return rows("SELECT * FROM VodStream WHERE categoryId = ? ORDER BY num ASC LIMIT ? OFFSET ?", categoryId, limit, offset);
+    }
+
     /** Movies of non-adult categories whose name reads as children's content. */
     @Override
     public ArrayList<VodStream> getKidsMovies(int limit) {

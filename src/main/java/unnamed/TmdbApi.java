@@ -146,7 +146,7 @@ public final class TmdbApi {
      */
     public final void fetchAsync(boolean isSeries, String tmdbId, ValuePair request) {
         if (tmdbId == null || tmdbId.isEmpty()) {
-            ((VodTmdbRepository) request.third).completeRequest((String) request.first, (String) request.second);
+            ((VodTmdbRepository) request.third).completeVodRequest((String) request.first, (String) request.second);
             return;
         }
         new Thread(new BackdropFetchTask(this, isSeries, tmdbId, request)).start();
@@ -155,9 +155,9 @@ public final class TmdbApi {
     /**
      * An empty id completes with a null result on the calling thread.
      */
-    public final void fetchAsyncWithCallback(boolean isSeries, String tmdbId, VodTmdbRepository.Callback cb) {
+    public final void fetchAsyncWithCallback(boolean isSeries, String tmdbId, VodTmdbRepository.SeriesRequest cb) {
         if (tmdbId == null || tmdbId.isEmpty()) {
-            cb.repository.completeSeriesRequest(cb.requestId, null);
+            cb.repository.completeSeriesRequest(cb.key, null);
             return;
         }
         new Thread(new CallbackFetchTask(this, isSeries, tmdbId, cb, 1)).start();

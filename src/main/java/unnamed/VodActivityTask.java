@@ -20,7 +20,7 @@ public final class VodActivityTask implements Runnable {
         VodTodosActivity vodTodosActivity = this.activity;
         switch (action) {
             case 0:
-                vodTodosActivity.resultsPager.post(new VodActivityRunnable(vodTodosActivity, 1, (byte) 0));
+                vodTodosActivity.resultsPager.post(new FocusTask(vodTodosActivity, 1, (byte) 0));
                 return;
             case 1:
                 // A null drawable passes the cast and is skipped. A drawable of another type
@@ -42,7 +42,7 @@ public final class VodActivityTask implements Runnable {
                 // wants it.
                 vodTodosActivity.resultsPager.setDescendantFocusability(262144);
                 // Step 7 runs 100 ms after loading is hidden.
-                vodTodosActivity.resultsPager.postDelayed(new VodActivityRunnable(vodTodosActivity, 7, (byte) 0), 100L);
+                vodTodosActivity.resultsPager.postDelayed(new FocusTask(vodTodosActivity, 7, (byte) 0), 100L);
                 return;
             }
         }

@@ -53,12 +53,12 @@ public final class VodLoadTask implements Runnable {
                     all.size();
                     // The query ran on this thread, but the result is posted to the main looper so
                     // the callback runs on the UI thread.
-                    new Handler(Looper.getMainLooper()).post(new ListCallbackTask(callback, all, 0));
+                    new Handler(Looper.getMainLooper()).post(new ListDeliveryRunnable(callback, all, 0));
                     return;
                 } catch (Exception e) {
                     // Failures also go through the main looper, and the early return means the
                     // callback gets either the list or the error.
-                    new Handler(Looper.getMainLooper()).post(new CallbackErrorTask(callback, 2, e));
+                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(callback, e, 2));
                     return;
                 }
             case 3:
@@ -68,7 +68,7 @@ public final class VodLoadTask implements Runnable {
                 try {
                     // Any contentType other than "vod" is counted from the series table.
                     if ("vod".equals(activity.contentType)) {
-                        SystemInfoDao vodStreamDao = DatabaseProvider.forContext(activity.getApplicationContext()).database.vodStreamDao();
+                        com.example.unitv.db.VodStreamDao vodStreamDao = DatabaseProvider.forContext(activity.getApplicationContext()).database.vodStreamDao();
                         count = "todos".equals(selectedCategory) ? vodStreamDao.getCount() : vodStreamDao.countByCategory(selectedCategory);
                     } else {
                         SeriesRepository seriesDao = DatabaseProvider.forContext(activity.getApplicationContext()).database.seriesDao();

@@ -151,9 +151,9 @@ public final class VodStreamFilterCallback implements StreamRepository.ListResul
         }
 
         // Skip UI updates when the host is gone or the fragment is not ready
-        if (frag.c() == null || frag.c().isFinishing()) return;
-        if (!frag.k()) return;
-        if (frag.f() == null) return;
+        if (frag.getActivity() == null || frag.getActivity().isFinishing()) return;
+        if (!frag.isAdded()) return;
+        if (frag.getContext() == null) return;
 
         MoviesFragment.populateSlider(frag, filteredPinned);
 

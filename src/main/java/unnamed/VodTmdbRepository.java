@@ -62,6 +62,17 @@ public final class VodTmdbRepository {
 		}
     }
 
+    /** A TMDB lookup whose result finishes the series request for key. */
+    public static final class SeriesRequest {
+        public final VodTmdbRepository repository;
+        public final String key;
+
+        public SeriesRequest(VodTmdbRepository repository, String key) {
+            this.repository = repository;
+            this.key = key;
+        }
+    }
+
     public VodTmdbRepository(Context applicationContext) {
         ArrayList list = new ArrayList();
         this.pendingVod = list;
@@ -144,7 +155,7 @@ public final class VodTmdbRepository {
         }
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("unitv_iptv_settings", 0);
         sharedPreferences.edit();
-        ValueDecoder decoder = new ValueDecoder(4);
+        SecureStringHelper decoder = new SecureStringHelper(4);
         NativeSecurityManager.getInstance();
         String serverUrl = decoder.decode(sharedPreferences.getString("server_url", null));
         if (serverUrl == null || serverUrl.trim().isEmpty()) {
@@ -246,7 +257,7 @@ public final class VodTmdbRepository {
     }
 
     public final void requestVodTmdbId(int vodId, VodTmdbCallback vodTmdbCallback) {
-        fetchTmdbId(StringFormatter.concatIntToString(vodId, "vod:"), true, vodId, vodTmdbCallback);
+        fetchTmdbId(MediaComponentFactory.concatIntToString(vodId, "vod:"), true, vodId, vodTmdbCallback);
     }
 
     /**
@@ -332,8 +343,7 @@ public final class VodTmdbRepository {
         TmdbApi tmdbApi = this.coordinator;
         if (str2 != null && !str2.trim().isEmpty()) {
             tmdbApi.getClass();
-            final Object callback = new Object() {
-            };
+            final SeriesRequest callback = new SeriesRequest(this, str);
             if (z) {
                 tmdbApi.fetchAsyncWithCallback(true, str2, callback);
                 return;

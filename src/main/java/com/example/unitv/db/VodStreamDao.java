@@ -44,4 +44,12 @@ public interface VodStreamDao {
     ArrayList<VodStream> getKidsMovies(int limit);
 
     ArrayList<VodStream> getRecentMoviesNonAdult(int limit);
+
+    int getCount();
+
+    int countByCategory(String categoryId);
+
+    ArrayList<VodStream> getPage(int limit, int offset);
+
+    ArrayList<VodStream> getPageByCategory(int limit, int offset, String categoryId);
 }

@@ -130,7 +130,7 @@ public class MoviesFragment extends Fragment {
         
         // Configure ViewPager2 for notebook effect
         movieSlider.setOffscreenPageLimit(1); // Keep adjacent pages for smooth transitions
-        movieSlider.setPageTransformer(new NotebookPageTransformer());
+        movieSlider.setPageTransformer(new unnamed.DepthPageTransformer());
         
         // Setup page change callback for synchronizing indicator
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {

@@ -242,7 +242,7 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         categoryItems = new ArrayList<>();
 
         channelAdapter = new CategoryAdapter(this, categoryItems, this);
-        channelAdapter.activity = this;
+        channelAdapter.vodActivity = this;
         categoryList.setAdapter(channelAdapter);
         // Configurar comportamento da lista de categorias
         categoryGrid.setNumColumns(1);
@@ -650,6 +650,15 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         resultsPager.setCurrentItem(0, false);
         updatePageIndicator();
         resultsPager.postDelayed(new FocusTask(this, 2, (byte) 0), 300);
+    }
+
+    /** Shows a first page of a paged load from the first screen: all items for "todos". */
+    public final void rebuildList() {
+        if ("todos".equals(currentFilter)) {
+            applyAllItems();
+        } else {
+            applyFilteredItems();
+        }
     }
 
     public final void requestPagerFocus() {

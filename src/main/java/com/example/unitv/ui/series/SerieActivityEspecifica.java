@@ -104,6 +104,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
     public TextView seasonSelectorText;
 
     public ImageView seasonArrow;
+    public ImageView backdropImage;
 
     public LinearLayout seasonOptions;
 

@@ -18,7 +18,7 @@ import com.example.unitv.R;
 import com.example.unitv.model.Series;
 import com.example.unitv.repository.HomeContentRepository;
 import com.example.unitv.ui.components.PageIndicator;
-import com.example.unitv.ui.movies.NotebookPageTransformer;
+import unnamed.DepthPageTransformer;
 import com.example.unitv.ui.movies.VodTodosActivity;
 import com.example.unitv.util.ImageCacheManager;
 
@@ -218,7 +218,7 @@ public class SeriesFragment extends Fragment {
         seriesSlider.setOffscreenPageLimit(1); // Limit off-screen pages
         
         // Apply notebook animation transformer for smooth transitions
-        seriesSlider.setPageTransformer(new NotebookPageTransformer());
+        seriesSlider.setPageTransformer(new DepthPageTransformer());
         
         // Setup page change callback
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A future's state: value holds the result, or a Cancellation once it was cancelled. */
+public class FutureBase {
+    public volatile Object value;
+
+    public static final class Cancellation {
+    }
+}
