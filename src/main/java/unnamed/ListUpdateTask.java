@@ -63,14 +63,14 @@ public final class ListUpdateTask implements Runnable {
             default:
                 VodTodosActivity vodTodosActivity = (VodTodosActivity) fullscreenActivity;
                 if (firstPage) {
-                    if ("todos".equals(vodTodosActivity.currentFilter)) {
+                    if ("todos".equals(vodTodosActivity.clickBlockCount)) {
                         vodTodosActivity.allItems.clear();
                         vodTodosActivity.allItems.addAll(list);
                     }
                     vodTodosActivity.filteredItems.clear();
                     vodTodosActivity.filteredItems.addAll(list);
                 } else {
-                    if ("todos".equals(vodTodosActivity.currentFilter)) {
+                    if ("todos".equals(vodTodosActivity.clickBlockCount)) {
                         vodTodosActivity.allItems.addAll(list);
                     }
                     vodTodosActivity.filteredItems.addAll(list);

@@ -652,15 +652,6 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         resultsPager.postDelayed(new FocusTask(this, 2, (byte) 0), 300);
     }
 
-    /** Shows a first page of a paged load from the first screen: all items for "todos". */
-    public final void rebuildList() {
-        if ("todos".equals(currentFilter)) {
-            applyAllItems();
-        } else {
-            applyFilteredItems();
-        }
-    }
-
     public final void requestPagerFocus() {
         resultsPager.setFocusable(true);
         resultsPager.setFocusableInTouchMode(true);
