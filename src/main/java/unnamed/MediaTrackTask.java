@@ -52,7 +52,7 @@ public final class MediaTrackTask implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ExoPlayerManager.checkDuplicateAccess((ExoPlayerManager) target, label, trackType, (PlaybackException) payload);
+                ((ExoPlayerManager) target).checkDuplicateAccessNow(label, trackType, (PlaybackException) payload);
                 return;
             default:
                 // Every kind except 0 lands here, so these casts depend on the constructor having

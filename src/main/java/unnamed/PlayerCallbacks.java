@@ -1,10 +1,19 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Tracks;
+
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import com.example.unitv.model.SeriesInfo;
 import com.example.unitv.ui.player.PlayerMovieActivity;
@@ -23,7 +32,7 @@ import java.util.List;
  * role expects (activity, array pool, Resources or String). Calling a method meant for another
  * role throws ClassCastException.
  */
-public final class PlayerCallbacks implements bq0, PlaybackCallbacks, xq {
+public final class PlayerCallbacks implements Encoder<InputStream>, PlaybackCallbacks, ResourceTranscoder<Bitmap, BitmapDrawable> {
     public final int kind;
     public final Object target;
 
@@ -44,7 +53,7 @@ public final class PlayerCallbacks implements bq0, PlaybackCallbacks, xq {
     }
 
     @Override
-    public void setResumePosition(long position) {
+    public void onPlaybackPositionChanged(long position) {
         PlayerMovieActivity activity = (PlayerMovieActivity) this.target;
         // The cached position is stored before the posted update runs, so the text view reads the
         // new value.
@@ -177,7 +186,7 @@ public final class PlayerCallbacks implements bq0, PlaybackCallbacks, xq {
                             List<SeriesInfo.Episode> newEpisodes = activity.seriesInfo.getEpisodes().get(seasonKey);
                             if (newEpisodes != null && !newEpisodes.isEmpty()) {
                                 newEpisodes.sort((e1, e2) -> Integer.compare(e1.getEpisodeNum(), e2.getEpisodeNum()));
-                                activity.runOnUiThread(() -> activity.episodeAdapter.setEpisodes(newEpisodes, newSeason));
+                                activity.runOnUiThread(() -> activity.episodeAdapter.updateEpisodes(newEpisodes));
                             }
                         }
                     }
@@ -189,7 +198,7 @@ public final class PlayerCallbacks implements bq0, PlaybackCallbacks, xq {
                 activity.itemId = nextEpisode.getId();
 
                 activity.saveEpisodeProgress();
-                activity.runOnUiThread(activity::saveCurrentProgress);
+                activity.runOnUiThread(activity::playEpisode);
             }
         }
     }
@@ -203,11 +212,10 @@ public final class PlayerCallbacks implements bq0, PlaybackCallbacks, xq {
     }
 
     @Override
-    public boolean c(Object obj, File file, pj0 options) {
-        InputStream inputStream = (InputStream) obj;
-        z6 arrayPool = (z6) this.target;
+    public boolean encode(InputStream inputStream, File file, Options options) {
+        ArrayPool arrayPool = (ArrayPool) this.target;
         // A 64 KiB buffer comes from the pool and goes back in finally on every path.
-        byte[] byteArray = (byte[]) arrayPool.c(byte[].class, 65536);
+        byte[] byteArray = arrayPool.get(65536, byte[].class);
         OutputStream outFile = null;
         boolean success = false;
         try {
@@ -239,13 +247,13 @@ public final class PlayerCallbacks implements bq0, PlaybackCallbacks, xq {
     }
 
     @Override
-    public op0 f(op0 resource, pj0 options) {
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
         Resources resources = (Resources) this.target;
         // A null resource gives null instead of a wrapper.
         if (resource == null) {
             return null;
         }
-        return new t70(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
     @Override

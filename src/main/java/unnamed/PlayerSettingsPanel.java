@@ -37,7 +37,7 @@ import java.util.Arrays;
 @UnstableApi
 public final class PlayerSettingsPanel {
 
-    public final PlayerHost hostContext;
+    public final FullscreenActivity hostContext;
     public final AppPlayer player;
     public final PlayerView playerView;
     public final SubtitleSettings subtitleStyleSettings;
@@ -70,7 +70,7 @@ public final class PlayerSettingsPanel {
      * All collaborators may be null, and every method checks the ones it uses before touching
      * them.
      */
-    public PlayerSettingsPanel(PlayerHost hostContext, AppPlayer player, PlayerView playerView, SubtitleSettings subtitleStyleSettings) {
+    public PlayerSettingsPanel(FullscreenActivity hostContext, AppPlayer player, PlayerView playerView, SubtitleSettings subtitleStyleSettings) {
         this.hostContext = hostContext;
         this.player = player;
         this.playerView = playerView;

@@ -124,7 +124,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                 // A selected index inside the event list goes to the grid and a delayed play task.
                 // An out-of-range index, such as -1, posts task 7 instead.
                 if (i >= 0 && i < epgAdapter.events.size()) {
-                    tvPlayerActivity4.epgGrid.g0(i);
+                    tvPlayerActivity4.epgGrid.setSelectedPosition(i);
                     tvPlayerActivity4.epgGrid.post(new DelayedPlayRunnable(i, 8, tvPlayerActivity4));
                     break;
                 } else {
@@ -135,7 +135,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                 this.activity.categoryPending = false;
                 break;
             case 6:
-                this.activity.refreshOverlay();
+                this.activity.hideInfoBar();
                 break;
             case 7:
                 this.activity.hideChannelLoading();
@@ -146,11 +146,11 @@ public final class PlayerUpdateRunnable implements Runnable {
                 tvPlayerActivity6.focusVipInput();
                 break;
             case 9:
-                this.activity.updateEpgInfo(null, null);
+                this.activity.bindEpgInfo(null, null);
                 break;
             case 10:
                 TvPlayerActivity tvPlayerActivity7 = this.activity;
-                tvPlayerActivity7.daysAdapter.setDays(null);
+                tvPlayerActivity7.epgDaysAdapter.setDays(null);
                 EpgAdapter epgAdapter2 = tvPlayerActivity7.epgAdapter;
                 if (epgAdapter2 != null) {
                     epgAdapter2.showEvents(null, null);
@@ -164,7 +164,7 @@ public final class PlayerUpdateRunnable implements Runnable {
                     // can run on a background thread. Errors are swallowed.
                     LiveStream liveStream = tvPlayerActivity8.database.liveStreamDao().getChannelById(tvPlayerActivity8.currentChannelId);
                     if (liveStream != null) {
-                        tvPlayerActivity8.runOnUiThread(new LiveStreamListUpdate(tvPlayerActivity8, 22, liveStream));
+                        tvPlayerActivity8.runOnUiThread(new TaskDispatcher(tvPlayerActivity8, 22, liveStream));
                         break;
                     }
                     break;

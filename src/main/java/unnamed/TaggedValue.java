@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.work.impl.WorkDatabase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs an int type with a value. toString returns the value only for type 0, so type 0 must hold
  * a String.

@@ -73,18 +73,18 @@ public final class ViewClickAction implements View.OnClickListener {
             case 2:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.target;
                 SeriesInfo.Episode episode = (SeriesInfo.Episode) this.argument;
-                SerieActivityEspecifica serieActivityEspecifica = episodeAdapter.activity;
+                SerieActivityEspecifica serieActivityEspecifica = episodeAdapter.callbackActivity;
                 if (serieActivityEspecifica != null) {
                     serieActivityEspecifica.openPlayerForEpisode(episode);
                     break;
                 }
                 break;
             case 3:
-                FilterActivity.FilterAdapter filterAdapter = (FilterActivity.FilterAdapter) this.target;
+                FilterActivity.OptionAdapter filterAdapter = (FilterActivity.OptionAdapter) this.target;
                 String category = (String) this.argument;
-                FilterActivity.FilterAdapter.OnFilterSelectedListener filterListener = filterAdapter.listener;
+                FilterActivity.OptionAdapter.Listener filterListener = filterAdapter.listener;
                 if (filterListener != null) {
-                    filterListener.onFilterSelected(category);
+                    filterListener.onQueryChanged(category);
                     break;
                 }
                 break;

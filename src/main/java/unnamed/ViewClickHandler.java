@@ -99,7 +99,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 
                     self2.showSeekProgress(newPos);
                     self2.playerManager.seekTo(newPos);
-                    PlayerMovieActivity.showSeekDelta(self2.seekBackwardText, -inc);
+                    PlayerMovieActivity.setSeekOffsetText(self2.seekBackwardText, -inc);
                     self2.progressHandler.postDelayed(new ShowControlsRunnable(self2, 1), 100L);
                     // Reposted on every press, so the 15 s window restarts each time.
                     handler.postDelayed(resetRun, 15000L);

@@ -13,7 +13,6 @@ import com.example.unitv.model.TrackItem;
 
 import java.util.ArrayList;
 
-import unnamed.ActionClickListener;
 import unnamed.SliderKeyListener;
 
 /**
@@ -99,7 +98,14 @@ public final class TrackAdapter extends RecyclerView.Adapter {
             this.unselectedIcon = (ImageView) view.findViewById(R.id.imageView36);
             this.selectedIcon = (ImageView) view.findViewById(R.id.imageView37);
             this.label = (TextView) view.findViewById(R.id.textView18);
-            view.setOnClickListener(new ActionClickListener(8, this));
+            view.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    selectedIndex = position;
+                    notifyDataSetChanged();
+                    callback.onTrackSelected((TrackItem) items.get(position));
+                }
+            });
             view.setFocusable(true);
             // Because it is focusable in touch mode, a first tap on an unfocused row gives it
             // focus instead of clicking.

@@ -58,7 +58,6 @@ import unnamed.TouchController;
 import unnamed.RequestFocusTask;
 import unnamed.FullscreenActivity;
 import unnamed.VodInfoLoader;
-import unnamed.EpisodeAdapter;
 import unnamed.PlayerClickListener;
 import unnamed.ConfigClickListener;
 
@@ -554,7 +553,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
         // 保持为不可聚焦状态，避免接管控制权
         playerView.setFocusable(false);
         playerView.setFocusableInTouchMode(false);
-        playerView.setOnClickListener(new PlayerClickListener(this, 0));
+        playerView.setOnClickListener(new ConfigClickListener(this, 3));
         posterView = findViewById(R.id.imageView9);
         currentTimeText = findViewById(R.id.textView2);
         durationText = findViewById(R.id.textView3);
@@ -750,9 +749,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
         
         // 初始化选集RecyclerView适配器（仅对电视剧）
         if (isSeries && episodesGrid != null) {
-            EpisodeAdapter adapter = new EpisodeAdapter();
-            adapter.selectedEpisodeId = -1;
-            adapter.episodes = new ArrayList<>();
+            EpisodeAdapter adapter = new EpisodeAdapter(this);
             episodeAdapter = adapter;
             episodesGrid.setAdapter(adapter);
             episodesGrid.setNumRows(1);
@@ -764,7 +761,15 @@ public class PlayerMovieActivity extends FullscreenActivity {
             episodesGrid.setHasFixedSize(true);
             episodesGrid.setFocusable(true);
             // 设置监听器
-            episodeAdapter.listener = new ListenerAdapter(this);
+            episodeAdapter.setOnEpisodeClickListener(episode -> {
+                playerManager.stop();
+                currentEpisode = episode;
+                itemId = episode.getId();
+                episodeAdapter.setCurrentEpisode(itemId);
+                showEpisodeInfo(seriesInfo, episode);
+                saveEpisodeProgress();
+                playEpisode();
+            });
             
             // 如果有剧集信息，加载当前季的剧集
             if (seriesInfo != null && currentEpisode != null) {
@@ -777,11 +782,9 @@ public class PlayerMovieActivity extends FullscreenActivity {
                         // Sorting works in place on the list inside seriesInfo, so the series data
                         // passed in the Intent is reordered too.
                         episodes.sort(new ChildPositionComparator(3));
-                        episodeAdapter.episodes = new ArrayList<>(episodes);
-                        episodeAdapter.notifyDataSetChanged();
+                        episodeAdapter.updateEpisodes(episodes);
                         // 标记当前播放的集
-                        episodeAdapter.selectedEpisodeId = currentEpisode.getId();
-                        episodeAdapter.notifyDataSetChanged();
+                        episodeAdapter.setCurrentEpisode(currentEpisode.getId());
                     }
                 }
             }
@@ -815,7 +818,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
         }
         
         if (seekForwardButton != null) {
-            seekForwardButton.setOnClickListener(new PlayerClickListener(this, 1));
+            seekForwardButton.setOnClickListener(new ConfigClickListener(this, 4));
             // 初始状态隐藏
             seekForwardButton.setVisibility(View.GONE);
         }
@@ -911,7 +914,27 @@ public class PlayerMovieActivity extends FullscreenActivity {
                 // For a movie, itemId is the stream id from the Intent.
                 serverClient.loadVodInfo(
                     itemId,
-                    new VodInfoCallback(this)
+                    new VodInfoLoader.VodInfoCallback() {
+                        @Override
+                        public void onSuccess(VodInfo info) {
+                            runOnUiThread(() -> {
+                                vodInfo = info;
+                                if (info != null && info.getInfo() != null) {
+                                    String[] backdrops = info.getInfo().getBackdropPath();
+                                    if (backdropView != null && backdrops != null && backdrops.length > 0) {
+                                        ImageLoader.loadImage(PlayerMovieActivity.this, backdrops[0], backdropView, 0, 0, false, null, R.drawable.bg_head_placehoder);
+                                    }
+                                    if (durationText != null && info.getInfo().getDuration() != null) {
+                                        durationText.setText(info.getInfo().getDuration());
+                                    }
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onError(Throwable error) {
+                        }
+                    }
                 );
             }
         }
@@ -1329,6 +1352,15 @@ public class PlayerMovieActivity extends FullscreenActivity {
         uiHandler.post(new ShowControlsRunnable(this, 4));
     }
     
+    /**
+     * 在加载层显示续播位置
+     */
+    public final void updateProgressTextView() {
+        if (progressTextView != null) {
+            progressTextView.setText(formatTime(seekPositionCache));
+        }
+    }
+
     /**
      * 恢复播放进度
      */

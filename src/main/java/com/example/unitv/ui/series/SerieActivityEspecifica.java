@@ -168,6 +168,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
      */
     public long resumePosition = -1; // Ponto onde o usuário parou, em milissegundos
     public static final int DEFAULT_POSITION = 0;
+    public static final int focusState = 0;
     public boolean isFirstLoad = true;
     public final ArrayList pendingTasks = new ArrayList<>();
     public final ArrayList activeJobs = new ArrayList<>();
