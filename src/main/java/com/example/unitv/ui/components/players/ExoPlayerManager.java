@@ -1682,7 +1682,7 @@ public class ExoPlayerManager implements AppPlayer {
      * VIP modal if replaced, else report the original error, else a live reconnect for the same
      * stream.
      */
-    private void checkDuplicateAccessNow(String accessToken, int customerStreamId, PlaybackException authError) {
+    public void checkDuplicateAccessNow(String accessToken, int customerStreamId, PlaybackException authError) {
         StreamStatus status = new StreamStatus(false, null);
         if (accessToken != null && !accessToken.isEmpty()) {
             status = checkLiveStreamStatus(accessToken);
