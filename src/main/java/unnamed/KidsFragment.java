@@ -33,7 +33,7 @@ public class KidsFragment extends Fragment {
     public PageIndicator pageIndicator;
 
     public VodStreamAdapter contextHolder;
-    public NotificationRunnable slideShowRunnable;
+    public NotificationRunnable cleanupTask;
     public boolean isFocused;
     public PageIndicatorPageListener pageListener;
     public boolean destroyed;
@@ -89,7 +89,7 @@ public class KidsFragment extends Fragment {
         pager.setOnFocusChangeListener(new FocusChangeHandler2(4, this));
         pager.setOnKeyListener(new AudioGridKeyListener(1, this));
 
-        slideShowRunnable = new NotificationRunnable(0, this);
+        cleanupTask = new NotificationRunnable(0, this);
 
         // Poster cards focus/click
         FrameLayout[] cards = {
@@ -132,8 +132,8 @@ public class KidsFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         this.destroyed = true;
-        // This drops a pending slideshow step so it cannot run after the view is gone.
-        if (this.handler != null && this.slideShowRunnable != null) this.handler.removeCallbacks(this.slideShowRunnable);
+        // This drops a pending cleanupTask so it cannot run after the view is gone.
+        if (this.handler != null && this.cleanupTask != null) this.handler.removeCallbacks(this.cleanupTask);
 
         if (this.contextHolder != null && this.contextHolder.context != null) {
             try {

@@ -50,9 +50,9 @@ public final class KidsStreamsCallback implements StreamRepository.ListResultCal
             }
             // The slideshow starts only while the fragment is unfocused, as in the focus handler.
             // Removing first avoids a second pending post.
-            if (kidsFragment.handler != null && kidsFragment.slideShowRunnable != null && !kidsFragment.isFocused) {
-                kidsFragment.handler.removeCallbacks(kidsFragment.slideShowRunnable);
-                kidsFragment.handler.postDelayed(kidsFragment.slideShowRunnable, 3000L);
+            if (kidsFragment.handler != null && kidsFragment.cleanupTask != null && !kidsFragment.isFocused) {
+                kidsFragment.handler.removeCallbacks(kidsFragment.cleanupTask);
+                kidsFragment.handler.postDelayed(kidsFragment.cleanupTask, 3000L);
             }
         }
         // Image slots 2 through 8 are paired with list positions 4 through 10.
