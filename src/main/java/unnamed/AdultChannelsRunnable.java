@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.leanback.widget.VerticalGridView;
 
 import com.example.unitv.model.LiveStream;
 import com.example.unitv.ui.adult.AdultChannelsActivity;
@@ -31,7 +32,7 @@ public final class AdultChannelsRunnable implements Runnable {
                 adultChannelsActivity.gridView.requestFocus();
                 return;
             case 1:
-                int i3 = AdultChannelsActivity.unusedFlag;
+                int i3 = AdultChannelsActivity.DEFAULT_SELECTION;
                 adultChannelsActivity.updateEpgInfo(null, null);
                 return;
             case 2:
@@ -63,14 +64,14 @@ public final class AdultChannelsRunnable implements Runnable {
                         // A negative index means the id is not in the adapter, so the selection is
                         // left as is.
                         if (i6 >= 0) {
-                            ChannelGridView channelGridView = adultChannelsActivity.gridView;
+                            VerticalGridView channelGridView = adultChannelsActivity.gridView;
                             // The grid is preferred, and recyclerView is used only when gridView
                             // is null.
                             if (channelGridView != null) {
                                 channelGridView.setSelectedPosition(i6);
                                 return;
                             } else {
-                                adultChannelsActivity.recyclerView.g0(i6);
+                                adultChannelsActivity.recyclerView.scrollToPosition(i6);
                                 return;
                             }
                         }

@@ -30,11 +30,11 @@ public final class AdultChannelsRunnable2 implements Runnable {
                 activity.bottomContainer.animate().alpha(1.0f).setDuration(100L).start();
                 return;
             case 1:
-                int flag = AdultChannelsActivity.unusedFlag;
+                int flag = AdultChannelsActivity.DEFAULT_SELECTION;
                 activity.hideInfoPanel();
                 return;
             default:
-                int loadFlag = AdultChannelsActivity.unusedFlag;
+                int loadFlag = AdultChannelsActivity.DEFAULT_SELECTION;
                 // Any failure while querying streams is swallowed and nothing is posted.
                 try {
                     // Without a database nothing is posted, and the screen keeps its current

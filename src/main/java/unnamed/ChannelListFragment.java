@@ -142,7 +142,7 @@ public class ChannelListFragment extends Fragment implements
 
         View searchIconHome = requireActivity().findViewById(R.id.search_icon_home);
         if (searchIconHome != null) {
-            searchIconHome.setOnClickListener(new ActionClickListener(3, this));
+            searchIconHome.setOnClickListener(new ViewClickListener(3, this));
         }
 
         View filterIconHome = requireActivity().findViewById(R.id.filter_icon_home);
@@ -311,10 +311,10 @@ public class ChannelListFragment extends Fragment implements
         ExecutorService executor = repository.executor;
         // Run the lookup on the repository's executor unless it no longer accepts work
         if (!executor.isShutdown() && !executor.isTerminated()) {
-            executor.execute(new RepositoryTask(repository, channelId, callback, 4));
+            executor.execute(new OffsetLookupTask(repository, channelId, callback, 4));
             return;
         }
-        repository.mainHandler.post(new CallbackRunnable(callback));
+        repository.mainHandler.post(new ChannelOffsetFallback(callback));
     }
 
     public final void loadEpg(LiveStream stream) {

@@ -34,8 +34,8 @@ public final class ChannelListRunnable implements Runnable {
                 try {
                     // -1 is the default and means no channel id has been saved.
                     int savedId = channelListFragment2.requireContext().getSharedPreferences("unitv_prefs", 0).getInt("last_channel_id", -1);
-                    if (savedId == -1 && channelListFragment2.adapter.items.size() > 0) {
-                        View firstItem = channelListFragment2.channelList.getLayoutManager().s(0);
+                    if (savedId == -1 && channelListFragment2.adapter.streams.size() > 0) {
+                        View firstItem = channelListFragment2.channelList.getLayoutManager().findViewByPosition(0);
                         if (firstItem != null) {
                             firstItem.requestFocus();
                         }

@@ -68,8 +68,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     if (activity.hideHandler != null)
                         activity.hideHandler.removeCallbacks(activity.hideControlsRunnable);
                 } else {
-                    if (position == 3 && activity.selectedChannelId != -1) {
-                        activity.setFavoriteIconTint(activity.favoritesStore.isFavorite(activity.selectedChannelId));
+                    if (position == 3 && activity.currentChannelId != -1) {
+                        activity.setFavoriteIconTint(activity.favoritesStore.isFavorite(activity.currentChannelId));
                     }
 
                     if (activity.infoBar.getVisibility() == View.VISIBLE) {

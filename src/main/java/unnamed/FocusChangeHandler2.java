@@ -70,14 +70,14 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     // The slideshow is paused while the view is focused. On focus loss any pending
                     // post is removed first, so only one restart is queued, 3000 ms later.
-                    if (kidsFragment.handler != null && kidsFragment.slideShowRunnable != null) {
-                        kidsFragment.handler.removeCallbacks(kidsFragment.slideShowRunnable);
+                    if (kidsFragment.handler != null && kidsFragment.cleanupTask != null) {
+                        kidsFragment.handler.removeCallbacks(kidsFragment.cleanupTask);
                     }
                     KidsFragment.scaleOnFocus(view, true);
                 } else {
-                    if (kidsFragment.handler != null && kidsFragment.slideShowRunnable != null && !hasFocus) {
-                        kidsFragment.handler.removeCallbacks(kidsFragment.slideShowRunnable);
-                        kidsFragment.handler.postDelayed(kidsFragment.slideShowRunnable, 3000L);
+                    if (kidsFragment.handler != null && kidsFragment.cleanupTask != null && !hasFocus) {
+                        kidsFragment.handler.removeCallbacks(kidsFragment.cleanupTask);
+                        kidsFragment.handler.postDelayed(kidsFragment.cleanupTask, 3000L);
                     }
                     KidsFragment.scaleOnFocus(view, false);
                 }

@@ -63,20 +63,20 @@ public final class ListUpdateTask implements Runnable {
             default:
                 VodTodosActivity vodTodosActivity = (VodTodosActivity) fullscreenActivity;
                 if (firstPage) {
-                    if ("todos".equals(vodTodosActivity.clickBlockCount)) {
+                    if ("todos".equals(vodTodosActivity.currentFilter)) {
                         vodTodosActivity.allItems.clear();
                         vodTodosActivity.allItems.addAll(list);
                     }
                     vodTodosActivity.filteredItems.clear();
                     vodTodosActivity.filteredItems.addAll(list);
                 } else {
-                    if ("todos".equals(vodTodosActivity.clickBlockCount)) {
+                    if ("todos".equals(vodTodosActivity.currentFilter)) {
                         vodTodosActivity.allItems.addAll(list);
                     }
                     vodTodosActivity.filteredItems.addAll(list);
                 }
                 if (firstPage) {
-                    vodTodosActivity.rebuildList();
+                    vodTodosActivity.applyFilteredItems();
                     return;
                 } else {
                     PageAdapter pagerAdapter = vodTodosActivity.pagerAdapter;

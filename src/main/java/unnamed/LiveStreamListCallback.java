@@ -40,7 +40,7 @@ public final class LiveStreamListCallback implements StreamRepository.ListResult
                 }
             }
         }
-        ChannelListFragment.applyChannelList(presenter, streams, selectedPosition, channelList, streamId);
+        ChannelListFragment.applyLoadedChannels(presenter, streams, selectedPosition, channelList, streamId);
     }
 
     @Override

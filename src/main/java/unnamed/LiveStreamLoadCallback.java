@@ -74,14 +74,14 @@ public final class LiveStreamLoadCallback implements StreamRepository.ListResult
                 if (this.fragment.adapter == null) {
                     // The adapter is created once over fragment.channels; later results refill
                     // that same list and only notify.
-                    this.fragment.adapter = new ChannelAdapter(this.fragment.requireContext(), outList,
+                    this.fragment.adapter = new ChannelAdapter(this.fragment.requireContext(), this.fragment.channels,
                             new LoadingStateCallback(this.fragment), new ListenerAdapter(this.fragment));
                     gridView.setAdapter(this.fragment.adapter);
                 } else {
                     this.fragment.adapter.notifyDataSetChanged();
                 }
 
-                Context ctx7 = this.fragment.getHostContext();
+                Context ctx7 = this.fragment.getContext();
                 if (ctx7 != null && !result.isEmpty()) {
                     StreamRepository repoC63 = StreamRepository.getInstance(ctx7);
                     ExecutorService executorC63 = repoC63.executor;
@@ -92,7 +92,7 @@ public final class LiveStreamLoadCallback implements StreamRepository.ListResult
                     }
                 }
 
-                this.fragment.channelCount = result.size();
+                this.fragment.loadedCount = result.size();
                 // Fewer than 100 results marks the end of paging: 99 gives true, 100 gives false.
                 this.fragment.endReached = result.size() < 100;
 

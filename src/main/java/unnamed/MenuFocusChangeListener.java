@@ -32,25 +32,25 @@ public final class MenuFocusChangeListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View v5, boolean hasFocus) {
         CategoryAdapter categoryAdapter = this.adapter;
-        Context context = categoryAdapter.activity;
+        Context context = categoryAdapter.context;
         boolean selected = this.isSelectedCategory;
         CategoryAdapter.CategoryViewHolder viewHolder = this.holder;
         if (!hasFocus) {
             // On losing focus, the selected category keeps the highlight colour and the others go
             // back to white.
             if (selected) {
-                viewHolder.title.setTextColor(context.getResources().getColor(R.color.menu_text_focused_white));
+                viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.menu_text_focused_white));
             } else {
-                viewHolder.title.setTextColor(context.getResources().getColor(android.R.color.white));
+                viewHolder.nameView.setTextColor(context.getResources().getColor(android.R.color.white));
             }
-            viewHolder.title.setSelected(false);
+            viewHolder.nameView.setSelected(false);
             return;
         }
         if (!selected) {
-            viewHolder.title.setTextColor(context.getResources().getColor(R.color.menu_text_focused_white));
+            viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.menu_text_focused_white));
         }
-        viewHolder.title.setSelected(true);
-        VodTodosActivity vodTodosActivity = categoryAdapter.vodTodosActivity;
+        viewHolder.nameView.setSelected(true);
+        VodTodosActivity vodTodosActivity = categoryAdapter.vodActivity;
         Category focusedCategory = this.category;
         if (vodTodosActivity != null) {
             Handler handler = vodTodosActivity.mainHandler;

@@ -46,12 +46,12 @@ public final class RecentStreamsCallback implements StreamRepository.ListResultC
             }
         }
 
-        owner.applyHighlights(view, merged);
+        owner.bindHighlights(view, merged);
     }
 
     @Override
     public final void onFailure() {
         // On failure, only the initial streams are shown.
-        owner.applyHighlights(view, initialStreams);
+        owner.bindHighlights(view, initialStreams);
     }
 }

@@ -49,10 +49,10 @@ public final class TvPlayerFocusListener implements View.OnFocusChangeListener {
                 break;
             default:
                 if (hasFocus) {
-                    a.expandIcon.setAlpha(1.0f);
+                    a.channelListIcon.setAlpha(1.0f);
                 } else {
                     // When unfocused, the icon stays partly visible at 0.7 alpha.
-                    a.expandIcon.setAlpha(0.7f);
+                    a.channelListIcon.setAlpha(0.7f);
                 }
                 break;
         }

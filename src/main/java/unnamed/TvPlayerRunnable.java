@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.example.unitv.ui.tvplayer.PositionCallback;
+import com.example.unitv.ui.tvplayer.LiveChannelLoader.PositionCallback;
 
 public final class TvPlayerRunnable implements Runnable {
     public final int kind;
@@ -18,11 +18,11 @@ public final class TvPlayerRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 PositionCallback positionCallback = this.owner;
-                positionCallback.outer.updatePosition(0);
+                positionCallback.onPosition(0);
                 return;
             default:
                 PositionCallback callback = this.owner;
-                callback.outer.updatePosition(0);
+                callback.onPosition(0);
                 return;
         }
     }

@@ -101,6 +101,11 @@ public final class LiveChannelLoader {
         this.reload();
     }
 
+    /** Told the list position of a looked-up channel. */
+    public interface PositionCallback {
+        void onPosition(int position);
+    }
+
     public static void prefetchNext(LiveChannelLoader loader) {
         if (!loader.canLoadMore) return;
         if (loader.loading) return;

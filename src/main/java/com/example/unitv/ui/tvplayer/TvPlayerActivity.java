@@ -108,6 +108,7 @@ import unnamed.EpgDayLoader;
 import unnamed.SecureStringHelper;
 import unnamed.KeyNavRunnable;
 import unnamed.CategoryScrollListener;
+import unnamed.TaskRunnable2;
 
 @UnstableApi
 public class TvPlayerActivity extends FullscreenActivity implements ChannelListAdapter.ChannelSelectListener, CategoryAdapter.OnCategoryClickListener, PlaybackCallbacks, VpnLifecycleObserver.StateListener {
@@ -135,7 +136,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     }
 
     public ArrayList<Category> categoryList;
-    public ImageView expandIconHolder;
+    public ImageView progressIcon;
     public TextView playbackText;
     public AnimationDrawable backgroundAnimation;
     public View itemList;
@@ -167,7 +168,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     public KeyboardHelper searchPanelHolder;
     public ExoPlayerManager playerManager;
     public FavoritesManager favoritesStore;
-    public EpgRefreshScheduler epgRefreshScheduler;
+    public EpgRefreshScheduler epgRefresher;
     public MemoryPressureMonitor cacheManager;
     public ReservationManager reservationManager;
     public PlayerView playerView;
@@ -218,7 +219,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     public VerticalGridView categoryGrid;
     public View progressContainer;
     public CategoryAdapter categoryAdapter;
-    public TextView clockLabelHolder;
+    public TextView loadingText;
     /**
      * Up at the last channel wraps to the first only when wrapAllowed is false or wrapRequested is
      * true.
@@ -1824,8 +1825,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         ReservationManager manager = this.reservationManager;
         if (manager != null && this.channelGrid != null) {
             long currentTime = System.currentTimeMillis();
-            Object callback = new Object() {
-            };
+            EpgLoadCallback callback = new EpgLoadCallback(this);
             new Thread(new ReservationSearchRunnable(manager, currentTime, callback)).start();
         }
     }
@@ -2526,8 +2526,8 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         }
         this.dataLoader = new WatchHistoryRepository(this);
         this.progressContainer = findViewById(R.id.progress_container);
-        this.clockLabelHolder = findViewById(R.id.textView28);
-        this.expandIconHolder = findViewById(R.id.imageView29);
+        this.loadingText = findViewById(R.id.textView28);
+        this.progressIcon = findViewById(R.id.imageView29);
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.channelLoadingOverlay = findViewById(R.id.channel_loading_overlay);
         this.channelLoadingIcon = findViewById(R.id.channel_loading_animation);
@@ -2608,7 +2608,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         this.channels = new ArrayList<>();
         this.channelAdapter = new ChannelListAdapter(this, this.channels, this, this.database.epgEventDao());
         this.channelAdapter.activity = this;
-        this.epgRefreshScheduler = new EpgRefreshScheduler(this, new TaggedValue(4, this));
+        this.epgRefresher = new EpgRefreshScheduler(this, new TaggedValue(4, this));
         if (this.channelGrid != null) {
             this.channelGrid.setAdapter(this.channelAdapter);
             this.channelGrid.setNumColumns(1);
@@ -2924,7 +2924,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         this.categoryAdapter = null;
         this.epgDaysAdapter = null;
         this.epgAdapter = null;
-        this.epgRefreshScheduler = null;
+        this.epgRefresher = null;
         this.sideMenuPanel = null;
         this.infoBar = null;
         this.epgContainer = null;
@@ -3080,5 +3080,28 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
+    }
+
+    /** Receives the upcoming reminders of schedule mode and shows them in the channel column. */
+    public static final class EpgLoadCallback implements ReservationManager.ReservationCallback {
+        public final TvPlayerActivity activity;
+
+        public EpgLoadCallback(TvPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onReservations(java.util.List<Reservation> reservations) {
+            new TaskRunnable2(this, 10, reservations).run();
+        }
+    }
+
+    /** Holder of a list load for this screen; its result is applied on the screen's UI thread. */
+    public static final class ListLoadCallback {
+        public final TvPlayerActivity this$0;
+
+        public ListLoadCallback(TvPlayerActivity activity) {
+            this.this$0 = activity;
+        }
     }
 }
