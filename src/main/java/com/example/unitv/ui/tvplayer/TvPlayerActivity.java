@@ -267,7 +267,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
      * While true, Back cannot close the VIP modal.
      */
     public boolean vipBusy = false;
-    public long playbackPosition = 0L;
+    public long currentBitrate = 0L;
     public boolean keepFocus = false;
     public boolean searchVisible = false;
     public String searchQuery = "";
@@ -1581,12 +1581,12 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     }
 
     /**
-     * Stores the position and posts the UI refresh to uiHandler, so the player may call this from
-     * any thread.
+     * Stores the player's bandwidth estimate and posts the speed display to uiHandler, so the
+     * player may call this from any thread.
      */
     @Override
-    public final void onPlaybackPositionChanged(long position) {
-        this.playbackPosition = position;
+    public final void onBandwidthChanged(long position) {
+        this.currentBitrate = position;
         if (this.uiHandler != null) {
             this.uiHandler.post(new PlayerUpdateRunnable(this, 3));
         }
