@@ -71,7 +71,7 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
     }
 
     public void onStreamSelected(LiveStream liveStream) {
-        CategoryListFragment fragment = ((LoadResultHandler) this.target).fragment;
+        ChannelListFragment fragment = ((LoadResultHandler) this.target).fragment;
         Context context = fragment.getContext();
         // With no context, nothing is played and lastPlayAttempt is left unchanged.
         if (context != null) {
@@ -100,8 +100,8 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
         vipCodeSaver.activity.runOnUiThread(new TaskDispatcher(vipCodeSaver, 28, str));
     }
 
-    public List lookup(String str) {
-        return WireGuardVpnService.lookupThroughVpn((Network) this.target, str);
+    public List lookup(String str) throws java.net.UnknownHostException {
+        return WireGuardVpnService.resolveThroughVpnDns((Network) this.target, str);
     }
 
 }

@@ -57,7 +57,7 @@ public final class DeferredCallback implements Runnable {
                 return;
             case 8:
                 Object playerManager = this.payload;
-                ExoPlayerManager.markCurrentAsCompleted((ExoPlayerManager) playerManager);
+                ((ExoPlayerManager) playerManager).markAsCompleted();
                 return;
             case 10:
                 // Kinds 10, 11 and 24 answer their callbacks with a fresh empty list, never null.
@@ -65,15 +65,15 @@ public final class DeferredCallback implements Runnable {
                 listResultCallback.onResult(new ArrayList<>());
                 return;
             case 11:
-                LiveChannelLoader.PageCallback pageCallback = (LiveChannelLoader.PageCallback) this.payload;
-                pageCallback.onPageLoaded(new ArrayList<>());
+                StreamRepository.ListResultCallback pageCallback = (StreamRepository.ListResultCallback) this.payload;
+                pageCallback.onResult(new ArrayList<>());
                 return;
             case 12:
                 MovieGamesFragment movieGamesFragment = (MovieGamesFragment) this.payload;
                 // Takes focus only when nothing in the list holds it, so an existing focus is not
                 // moved.
-                if (movieGamesFragment.recyclerView.findFocus() == null) {
-                    View childAt = movieGamesFragment.recyclerView.getChildAt(0);
+                if (movieGamesFragment.gamesGrid.findFocus() == null) {
+                    View childAt = movieGamesFragment.gamesGrid.getChildAt(0);
                     // A missing or non-focusable first child leaves focus untouched.
                     if (childAt != null && childAt.isFocusable()) {
                         childAt.requestFocus();
@@ -92,7 +92,7 @@ public final class DeferredCallback implements Runnable {
                 return;
             case 16:
                 final View view = (View) this.payload;
-                int mainFlags = MainActivity.flags;
+                int mainFlags = MainActivity.unusedFlag;
                 // Casts to RecyclerView, and falls back to the view itself when the first child is
                 // absent or not focusable.
                 View firstChild = ((RecyclerView) view).getChildAt(0);
@@ -106,7 +106,7 @@ public final class DeferredCallback implements Runnable {
             case 17:
                 Object pinWatcher = this.payload;
                 MainActivity mainActivity = ((PinInputWatcher) pinWatcher).activity;
-                int pinFlags = MainActivity.flags;
+                int pinFlags = MainActivity.unusedFlag;
                 mainActivity.handlePinEntry();
                 return;
             case 18:
@@ -114,7 +114,7 @@ public final class DeferredCallback implements Runnable {
                 return;
             case 19:
                 View subtitleView = (SubtitleView) this.payload;
-                int movieFlags = MovieActivityEspecifica.flags;
+                int movieFlags = MovieActivityEspecifica.ZERO;
                 subtitleView.getVisibility();
                 return;
             case 21:
@@ -132,7 +132,7 @@ public final class DeferredCallback implements Runnable {
             case 26:
                 SearchHomeActivity searchHomeActivity = (SearchHomeActivity) this.payload;
                 searchHomeActivity.resultsView.requestFocus();
-                GridSelectionView gridSelectionView = searchHomeActivity.gridView;
+                androidx.leanback.widget.VerticalGridView gridSelectionView = searchHomeActivity.gridView;
                 if (gridSelectionView != null) {
                     // Selection goes through the grid when present; otherwise position 0 is passed
                     // to resultsView.scrollToPosition.
@@ -151,7 +151,7 @@ public final class DeferredCallback implements Runnable {
                 }
                 return;
             case 28:
-                TextView statusText = ((SeriesInfoBinder) this.payload).host.statusText;
+                TextView statusText = ((SeriesInfoBinder) this.payload).host.titleText;
                 // The error text is shown only if the status view exists.
                 if (statusText != null) {
                     statusText.setText("Erro ao carregar série");

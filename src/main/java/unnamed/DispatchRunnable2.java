@@ -33,7 +33,7 @@ import com.example.unitv.ui.jogos.CompetitionAdapter;
 import com.example.unitv.ui.movies.VodLoadErrorHandler;
 import com.example.unitv.ui.movies.VodErrorHandler;
 import com.example.unitv.ui.movies.VodTodosActivity;
-import com.example.unitv.ui.tvplayer.TvPlayerController;
+import com.example.unitv.ui.tvplayer.LiveChannelLoader;
 import com.example.unitv.vpn.DnsVpnManager;
 import com.google.gson.Gson;
 
@@ -184,7 +184,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 9: { // Carrega as categorias ao vivo do banco local ou da API
                 XtreamSession s = (XtreamSession) this.target;
                 VodLoadErrorHandler callback = (VodLoadErrorHandler) this.argument;
-                Context context1 = s.context;
+                Context context1 = s.appContext;
                 boolean temCategoria = false;
                 // Any database error counts as having no categories, so the code falls through to
                 // the API fetch.
@@ -244,11 +244,11 @@ public final class DispatchRunnable2 implements Runnable {
             }
 
             case 11:
-                DnsVpnManager.resolveIpDiscard((DnsVpnManager) this.target, (String) this.argument);
+                ((DnsVpnManager) this.target).resolveIp((String) this.argument);
                 break;
 
             case 12:
-                ExoPlayerManager.postResolvedPlay((ExoPlayerManager) this.target, (String) this.argument);
+                ((ExoPlayerManager) this.target).startPlayback((String) this.argument);
                 break;
 
             case 13: { // DB: Carrega a lista e a entrega ao callback na thread principal
@@ -316,7 +316,7 @@ public final class DispatchRunnable2 implements Runnable {
 
             case 18: { // DB: Conta os canais ao vivo salvos
                 StreamRepository repo5 = (StreamRepository) this.target;
-                TvPlayerController.CountCallback task = (TvPlayerController.CountCallback) this.argument;
+                LiveChannelLoader.LoadListener task = (LiveChannelLoader.LoadListener) this.argument;
                 Handler handler = repo5.mainHandler;
                 try {
                     AppDatabase db = DatabaseProvider.get(repo5.context).database;
@@ -332,7 +332,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ChannelListFragment frag = (ChannelListFragment) this.target;
                 LiveStream channel = (LiveStream) this.argument;
                 try {
-                    Context fragContext =  frag.getHostContext();
+                    Context fragContext =  frag.getContext();
                     if (fragContext != null) {
                         AppDatabase db = DatabaseProvider.get(fragContext.getApplicationContext()).database;
 
@@ -378,7 +378,7 @@ public final class DispatchRunnable2 implements Runnable {
                 EpgEvent dbEpg = (EpgEvent) this.argument;
                 // Checked again because this runs later on the main thread, and by then the
                 // fragment may have lost its host or cache.
-                if (frag20.getHostContext() != null && frag20.epgCache != null) {
+                if (frag20.getContext() != null && frag20.epgCache != null) {
                     frag20.showCurrentProgram(dbEpg);
                 }
                 break;
@@ -392,7 +392,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                 // Each early return leaves selection and playback untouched: no host, no channels,
                 // no saved id, or a saved id not in the list.
-                if (frag21.getHostContext() == null || channels21 == null || channels21.isEmpty()) {
+                if (frag21.getContext() == null || channels21 == null || channels21.isEmpty()) {
                     return;
                 }
 
@@ -450,14 +450,14 @@ public final class DispatchRunnable2 implements Runnable {
                 VerticalGridView grid = (VerticalGridView) this.argument;
 
                 ChannelListFragment frag = handler.fragment;
-                if (frag.getHostContext() != null && frag.isReady()) {
-                    frag.restoreGridFocus(grid);
+                if (frag.getContext() != null && frag.isReady()) {
+                    frag.restoreSelection(grid);
                 }
                 break;
             }
 
             case 23:
-                ((PlayerSettingsPanel) this.target).selectSubtitle((TrackItem) this.argument);
+                ((PlayerSettingsPanel) this.target).selectSubtitleTrack((TrackItem) this.argument);
                 break;
 
             case 24: { // API: Recupera emissoras ao vivo do servidor Xtream
@@ -551,7 +551,7 @@ public final class DispatchRunnable2 implements Runnable {
 
             case 27: {
                 MainActivity this$02 = (MainActivity) this.target;
-                int referrer32 = MainActivity.endReached;
+                int referrer32 = MainActivity.unusedFlag;
                 String string = (String) this.argument;
                 this$02.showVipModal(0, string);
                 break;

@@ -54,7 +54,7 @@ public final class DispatchTask2 implements Runnable {
 		case 1:
 			SearchHomeActivity searchHomeActivity = (SearchHomeActivity)target;
 			String string = (String)argument;
-			int n = SearchHomeActivity.requestCount;
+			int n = SearchHomeActivity.defaultIndex;
 			try {
 				ArrayList arrayList = searchHomeActivity.searchAll(string);
 				// Results are posted only while the thread is not interrupted, so an interrupted
@@ -85,35 +85,35 @@ public final class DispatchTask2 implements Runnable {
 			break;
 		}
 		case 3:
-			TorUrlRecoveryManager.onRecoveryResult((TorUrlRecoveryManager)target, flag, (String)argument);
+			((TorUrlRecoveryManager)target).notifyBlockingComplete(flag, (String)argument);
 			break;
 		default: {
 			VodTodosActivity vodActivity = (VodTodosActivity)target;
 			List list = (List)argument;
 			if (flag) {
-				if ("todos".equals(vodActivity.category)) {
+				if ("todos".equals(vodActivity.currentCategoryId)) {
 					vodActivity.allItems.clear();
 					vodActivity.allItems.addAll(list);
 				}
-				vodActivity.shownItems.clear();
-				vodActivity.shownItems.addAll(list);
+				vodActivity.filteredItems.clear();
+				vodActivity.filteredItems.addAll(list);
 			} else {
-				if ("todos".equals(vodActivity.category)) {
+				if ("todos".equals(vodActivity.currentCategoryId)) {
 					vodActivity.allItems.addAll(list);
 				}
-				vodActivity.shownItems.addAll(list);
+				vodActivity.filteredItems.addAll(list);
 			}
 			// A replace redraws the whole grid. An append gives the adapter its own copy of
 			// shownItems, then updates the footer.
 			if (flag) {
-				vodActivity.refreshGrid();
+				vodActivity.applyFilteredItems();
 			} else {
-				PageAdapter pageAdapter = vodActivity.adapter;
-				ArrayList shownItems = vodActivity.shownItems;
+				PageAdapter pageAdapter = vodActivity.pagerAdapter;
+				ArrayList shownItems = vodActivity.filteredItems;
 				pageAdapter.getClass();
 				pageAdapter.items = new ArrayList<>(shownItems);
 				pageAdapter.notifyDataSetChanged();
-				vodActivity.updateFooter();
+				vodActivity.updatePageIndicator();
 			}
 			break;
 		}

@@ -75,7 +75,7 @@ public final class ListenerAdapter implements ChannelAdapter.ChannelSelectListen
         fragment.lastPlayAttempt = currentTime;
         SharedPreferences prefs = context.getSharedPreferences("unitv_iptv_settings", 0);
         prefs.edit();
-        ValueDecoder d = new ValueDecoder(4);
+        SecureStringHelper d = new SecureStringHelper(4);
         NativeSecurityManager.getInstance();
         // Missing values become empty strings in the URL below.
         String serverUrl = d.decode(prefs.getString("server_url", null));

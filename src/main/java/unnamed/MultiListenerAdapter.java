@@ -144,7 +144,7 @@ ExoPlayerManager.VipErrorListener {
             channelListFragment.stopPlayback(true);
             // The new channel starts 50 ms later on the main thread. The list selection changes
             // right away.
-            new Handler(Looper.getMainLooper()).postDelayed(new DelayedPlayerLaunch(channelListFragment, liveStream, context, 0), 50L);
+            new Handler(Looper.getMainLooper()).postDelayed(new StreamLaunchRunnable(channelListFragment, liveStream, context, 0), 50L);
             channelListFragment.adapter.setSelectedStream(liveStream.getStreamId());
         }
     }

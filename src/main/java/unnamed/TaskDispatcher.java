@@ -124,7 +124,7 @@ public final class TaskDispatcher implements Runnable {
                 if (stream.getStreamIcon() != null && !stream.getStreamIcon().isEmpty()) {
                     String string = stream.getStreamIcon();
                     if (activity.rootLayout != null && string != null && !string.isEmpty()) {
-                        ImageLoader.loadDrawable(activity, string, new PosterLoadCallback(activity));
+                        ImageLoader.loadDrawable(activity, string, new BackgroundImageTarget(activity));
                     }
                 }
                 // Genre, director and cast are cleared so text from an earlier title doesn't stay
@@ -298,7 +298,7 @@ public final class TaskDispatcher implements Runnable {
                     // non-empty.
                     String[] backdropPath = info.getBackdropPath();
                     if (backdropPath != null && backdropPath.length > 0 && backdropPath[0] != null && !backdropPath[0].isEmpty()) {
-                        ImageLoader.loadDrawable(activity, backdropPath[0], new BackdropLoadCallback(activity));
+                        ImageLoader.loadDrawable(activity, backdropPath[0], new BackgroundImageTarget(activity));
                     }
                 }
                 return;
@@ -366,7 +366,7 @@ public final class TaskDispatcher implements Runnable {
                         long lastPosition = watchProgress.getLastWatchedPosition();
                         seriesActivity.runOnUiThread(new ProgressRunnable(seriesActivity, lastPosition, episode));
                     } else {
-                        seriesActivity.runOnUiThread(new ResultRunnable(seriesActivity, 0, episode));
+                        seriesActivity.runOnUiThread(new TaskRunnable2(seriesActivity, 0, episode));
                     }
                 } catch (Exception progressException) {
                     seriesActivity.runOnUiThread(new DispatchRunnable(seriesActivity, 12, episode));
@@ -464,11 +464,11 @@ public final class TaskDispatcher implements Runnable {
                     // Without a controller, channels are sorted by channel number.
                     ChannelSortMode.SortMode sortMode = loader != null ? loader.sortOrder : ChannelSortMode.SortMode.BY_CHANNEL_NUMBER;
                     ChannelSortMode.sortChannels(updatedChannels, sortMode);
-                    playerActivity.channelAdapter.setChannels(updatedChannels);
+                    playerActivity.channelAdapter.replaceStreams(updatedChannels);
                     playerActivity.wrapAllowed = false;
                     // -1 skips restoring the selection.
                     if (playerActivity.currentChannelId != -1) {
-                        playerActivity.channelAdapter.setSelectedChannel(playerActivity.currentChannelId);
+                        playerActivity.channelAdapter.setSelectedStream(playerActivity.currentChannelId);
                     }
                     updatedChannels.size();
                 }
@@ -491,7 +491,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     if (playerActivity.database != null && playerActivity.database.reservationDao() != null) {
                         int reservationStatus = playerActivity.database.reservationDao().indexOfSlot(reservation.getChannelId(), reservation.getStartTime());
-                        playerActivity.runOnUiThread(new ResultRunnable(playerActivity, reservation, reservationStatus));
+                        playerActivity.runOnUiThread(new TaskRunnable2(playerActivity, reservation, reservationStatus));
                     }
                 } catch (Exception reservationException) {
                     playerActivity.runOnUiThread(new PlayerUpdateRunnable(playerActivity, 12));

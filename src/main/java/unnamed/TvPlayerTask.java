@@ -93,7 +93,7 @@ public final class TvPlayerTask implements Runnable {
                     // The adapter, the loader and the grid are each told about currentChannelId,
                     // so all three agree on the selection. Any exception abandons the rest
                     // silently.
-                    tvPlayerActivity3.channelAdapter.setSelectedChannel(tvPlayerActivity3.currentChannelId);
+                    tvPlayerActivity3.channelAdapter.setSelectedStream(tvPlayerActivity3.currentChannelId);
                     LiveChannelLoader liveChannelLoader = tvPlayerActivity3.channelController;
                     if (liveChannelLoader != null) {
                         liveChannelLoader.selectedPosition = tvPlayerActivity3.currentChannelId;
@@ -101,7 +101,7 @@ public final class TvPlayerTask implements Runnable {
                     }
                     // A negative position means the adapter does not hold that channel. The grid
                     // then keeps its selection and does not take focus.
-                    int position = tvPlayerActivity3.channelAdapter.getPositionForChannel(tvPlayerActivity3.currentChannelId);
+                    int position = tvPlayerActivity3.channelAdapter.indexOfStreamId(tvPlayerActivity3.currentChannelId);
                     if (position >= 0 && tvPlayerActivity3.channelGrid != null) {
                         try {
                             tvPlayerActivity3.channelGrid.setSelectedPositionSmooth(position);
@@ -135,7 +135,7 @@ public final class TvPlayerTask implements Runnable {
                         Iterator it3 = categories.iterator();
                         while (it3.hasNext()) {
                             Category category = (Category) it3.next();
-                            if (!TvPlayerActivity.isAdultCategory(category.getCategoryName())) {
+                            if (!TvPlayerActivity.isAdultKeyword(category.getCategoryName())) {
                                 arrayList.add(category);
                             }
                         }

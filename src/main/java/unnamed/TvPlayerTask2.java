@@ -23,7 +23,7 @@ public final class TvPlayerTask2 implements Runnable {
         switch (this.taskId) {
             case 0: {
                 LiveChannelLoader.LoadListener cVar = (LiveChannelLoader.LoadListener) this.payload;
-                LiveChannelLoader outer2 = cVar.this$0;
+                LiveChannelLoader outer2 = cVar.loader;
                 // The count is stored before prefetchNext runs, so the prefetch sees the new
                 // value.
                 outer2.loadedCount = this.target;
@@ -31,7 +31,7 @@ public final class TvPlayerTask2 implements Runnable {
                 return;
             }
             case 1: {
-                ((LiveChannelLoader.PositionCallback) this.payload).onPosition(this.target);
+                ((StreamRepository.ChannelOffsetCallback) this.payload).requestPage(this.target);
                 return;
             }
             case 2: {

@@ -372,7 +372,7 @@ public class TorUrlRecoveryManager {
     // NOTIFICACOES
     // ══════════════════════════
 
-    private void notifyBlockingComplete(boolean success, String activeUrl) {
+    public void notifyBlockingComplete(boolean success, String activeUrl) {
         // Callbacks run on the main thread. The callback reference is read again when the post
         // runs.
         if (progressCallback != null) {

@@ -375,7 +375,7 @@ public class WireGuardVpnService extends VpnService {
     }
 
     /** Resolve using only DNS servers attached to the VPN {@link Network}, retrying up to 5 rounds. */
-    private static List<InetAddress> resolveThroughVpnDns(Network network, String host) throws UnknownHostException {
+    public static List<InetAddress> resolveThroughVpnDns(Network network, String host) throws UnknownHostException {
         List<String> candidates = dnsHostCandidates(host);
         // Five rounds with 400 ms between them, so at most 1.6 s of sleeping. The first candidate
         // that resolves wins; an empty candidate list still waits out all rounds before throwing.

@@ -477,4 +477,16 @@ public final class LiveChannelLoader {
             }
         }
     }
+
+    /**
+     * Takes the saved live channel count for a loader (DispatchRunnable2 kind 18, then
+     * TvPlayerTask2 kind 0, which stores it and prefetches the next page).
+     */
+    public static final class LoadListener implements StreamRepository.FetchResultCallback {
+        public final LiveChannelLoader loader;
+
+        public LoadListener(LiveChannelLoader loader) {
+            this.loader = loader;
+        }
+    }
 }

@@ -396,7 +396,7 @@ public class ExoPlayerManager implements AppPlayer {
      * Runs on the main looper. Any failure to build or prepare the source is swallowed, leaving
      * the player idle.
      */
-    private void startPlayback(String url) {
+    public void startPlayback(String url) {
         try {
             MediaSource mediaSource = getMediaSource(url);
             mPlayer.setMediaSource(mediaSource);

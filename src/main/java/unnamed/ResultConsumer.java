@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Takes one result.
+ */
+public interface ResultConsumer<T> {
+    void accept(T value);
+}
