@@ -29,7 +29,7 @@ import com.example.unitv.ui.components.players.ExoPlayerManager;
 import com.example.unitv.ui.filter.FilterActivity;
 import com.example.unitv.ui.jogos.CalendarioJogosActivity;
 import com.example.unitv.ui.tvplayer.LiveChannelLoader;
-import com.example.unitv.ui.tvplayer.LiveChannelLoader.TvPlayerTask;
+import com.example.unitv.ui.tvplayer.LiveChannelLoader.LoadListener;
 import com.example.unitv.vpn.DnsVpnManager;
 
 import java.util.Objects;
@@ -100,7 +100,7 @@ public final class DeferredActionTask implements Runnable {
                 ((StreamRepository.ListResultCallback) this.target).onResult(new ArrayList());
                 return;
             case 17:
-                LiveChannelLoader.prefetchNext(((TvPlayerTask) this.target).loader);
+                LiveChannelLoader.prefetchNext(((LoadListener) this.target).loader);
                 return;
             case 18:
                 ((LoadResultHandler) this.target).onFailure();
@@ -134,7 +134,7 @@ public final class DeferredActionTask implements Runnable {
                 PlayerSettingsPanel playerSettingsPanel = (PlayerSettingsPanel) this.target;
                 SubtitleView subtitleView = playerSettingsPanel.playerView.getSubtitleView();
                 if (subtitleView != null) {
-                    playerSettingsPanel.subtitleStyleSettings.applyTo(subtitleView);
+                    playerSettingsPanel.subtitleStyleSettings.applyStyle(subtitleView);
                     return;
                 }
                 return;
@@ -164,7 +164,7 @@ public final class DeferredActionTask implements Runnable {
         }
     }
 
-    public DeferredActionTask(TvPlayerTask task, Exception e) {
+    public DeferredActionTask(LoadListener task, Exception e) {
         // Always builds the prefetch action (17) for the task.
         this.action = 17;
         this.target = task;

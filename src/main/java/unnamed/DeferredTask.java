@@ -55,7 +55,7 @@ public final class DeferredTask implements Runnable {
     /**
      * Kind 0: first is the game id, second the channel number.
      */
-    public DeferredTask(DetalhesJogoActivity owner, int first, int second, RecyclerView data, ChannelSwitcher target) {
+    public DeferredTask(DetalhesJogoActivity owner, int first, int second, RecyclerView data, DetalhesJogoActivity.DetailsClickListener target) {
         this.kind = 0;
         this.owner = owner;
         this.first = first;
@@ -72,10 +72,10 @@ public final class DeferredTask implements Runnable {
                 int gameId = this.first;
                 int channelNum = this.second;
                 RecyclerView recycler = (RecyclerView) this.data;
-                ChannelSwitcher switcher = (ChannelSwitcher) this.target;
+                DetalhesJogoActivity.DetailsClickListener switcher = (DetalhesJogoActivity.DetailsClickListener) this.target;
 
                 try {
-                    MySportsRepository repo = MySportsRepository.getInstance(activity);
+                    SportsCurationRepository repo = SportsCurationRepository.getInstance(activity);
                     GameStreamsResponse resp = repo.fetchStreams(gameId, channelNum, activity.homeTeam, activity.awayTeam, activity.startTime);
                     // Posts to the UI thread only for a successful response with at least one
                     // stream; otherwise, and on any exception, nothing happens.
@@ -106,7 +106,7 @@ public final class DeferredTask implements Runnable {
 
                     fragment.channels.clear();
                     fragment.channels.addAll(channelList);
-                    fragment.channelCount = fragment.channels.size();
+                    fragment.loadedCount = fragment.channels.size();
                     fragment.firstIndex = 0;
                     fragment.startReached = true;
                     // A result with fewer than 50 items marks the list as complete.
@@ -118,8 +118,8 @@ public final class DeferredTask implements Runnable {
                         fragment.adapter = new ChannelAdapter(
                                 fragment.requireContext(),
                                 fragment.channels,
-                                new LoadResultHandler.LoadStateCallback(handler),
-                                new ChannelActionListener(5, handler));
+                                new LoadStateCallback(handler),
+                                new CompositeListener(5, handler));
                         recyclerView.setAdapter(fragment.adapter);
                     } else {
                         fragment.adapter.notifyDataSetChanged();
@@ -161,7 +161,7 @@ public final class DeferredTask implements Runnable {
                     }
                     // Success and error are both delivered on the main looper, never on the
                     // calling thread.
-                    new Handler(Looper.getMainLooper()).post(new VodFallbackSuccessTask(callback, streams, 0));
+                    new Handler(Looper.getMainLooper()).post(new ListDeliveryRunnable(callback, streams, 0));
                 } catch (Exception e) {
                     new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(callback, e, 0));
                 }

@@ -323,7 +323,7 @@ public final class DispatchRunnable2 implements Runnable {
                     int liveCount = db.liveStreamDao().getCountNonAdult();
                     handler.post(new TvPlayerTask2(liveCount, 0, task));
                 } catch (Exception e) {
-                    handler.post(new CallbackRunnable(task, e));
+                    handler.post(new DeferredActionTask(task, e));
                 }
                 break;
             }
@@ -450,7 +450,7 @@ public final class DispatchRunnable2 implements Runnable {
                 VerticalGridView grid = (VerticalGridView) this.argument;
 
                 ChannelListFragment frag = handler.fragment;
-                if (frag.getContext() != null && frag.isReady()) {
+                if (frag.getContext() != null && frag.isAdded()) {
                     frag.restoreSelection(grid);
                 }
                 break;

@@ -31,7 +31,7 @@ public final class TvPlayerTask2 implements Runnable {
                 return;
             }
             case 1: {
-                ((StreamRepository.ChannelOffsetCallback) this.payload).requestPage(this.target);
+                ((LiveChannelLoader.PositionCallback) this.payload).onPosition(this.target);
                 return;
             }
             case 2: {
@@ -84,7 +84,7 @@ public final class TvPlayerTask2 implements Runnable {
 
                 if (localTaskId != 0) {
                     if (localTaskId == 1) {
-                        activity.focusEpgList();
+                        activity.focusEpgDays();
                     } else if (localTaskId == 2) {
                         // Posting to the grid defers the work to a later UI-thread message instead
                         // of running it now. An empty or missing adapter gets a different task.

@@ -480,7 +480,8 @@ public final class LiveChannelLoader {
 
     /**
      * Takes the saved live channel count for a loader (DispatchRunnable2 kind 18, then
-     * TvPlayerTask2 kind 0, which stores it and prefetches the next page).
+     * TvPlayerTask2 kind 0, which stores it and prefetches the next page; on failure
+     * DeferredActionTask kind 17 prefetches all the same).
      */
     public static final class LoadListener implements StreamRepository.FetchResultCallback {
         public final LiveChannelLoader loader;
