@@ -152,7 +152,7 @@ public final class DeferredCallback implements Runnable {
                 return;
             case 28:
                 TextView statusText = ((SeriesInfoBinder) this.payload).host.titleText;
-                // The error text is shown only if the status view exists.
+                // The error text is shown only if the title view exists.
                 if (statusText != null) {
                     statusText.setText("Erro ao carregar série");
                     return;

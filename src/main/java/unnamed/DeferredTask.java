@@ -149,7 +149,7 @@ public final class DeferredTask implements Runnable {
                 VodStreamRepository.VodStreamCallback callback = (VodStreamRepository.VodStreamCallback) this.target;
 
                 try {
-                    SystemInfoDao dao = DatabaseProvider.getInstance(repository.context).database.vodStreamDao();
+                    com.example.unitv.db.VodStreamDao dao = DatabaseProvider.getInstance(repository.context).database.vodStreamDao();
                     ArrayList streams;
                     // A null or empty category loads the unfiltered page.
                     if (category != null && !category.isEmpty()) {

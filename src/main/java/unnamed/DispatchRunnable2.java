@@ -377,8 +377,8 @@ public final class DispatchRunnable2 implements Runnable {
                 ChannelListFragment frag20 = (ChannelListFragment) this.target;
                 EpgEvent dbEpg = (EpgEvent) this.argument;
                 // Checked again because this runs later on the main thread, and by then the
-                // fragment may have lost its host or cache.
-                if (frag20.getContext() != null && frag20.epgCache != null) {
+                // fragment may have been detached.
+                if (frag20.getContext() != null && frag20.isAdded()) {
                     frag20.showCurrentProgram(dbEpg);
                 }
                 break;

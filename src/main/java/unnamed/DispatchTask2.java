@@ -47,7 +47,7 @@ public final class DispatchTask2 implements Runnable {
 				movieAdapter.notifyDataSetChanged();
 				historyActivity.loadItems(0, filter);
 			} else {
-				int page = HistoricoFavoritosActivity.currentPage;
+				int page = HistoricoFavoritosActivity.initialValue;
 			}
 			break;
 		}
@@ -104,7 +104,7 @@ public final class DispatchTask2 implements Runnable {
 				vodActivity.filteredItems.addAll(list);
 			}
 			// A replace redraws the whole grid. An append gives the adapter its own copy of
-			// shownItems, then updates the footer.
+			// filteredItems, then updates the page indicator.
 			if (flag) {
 				vodActivity.applyFilteredItems();
 			} else {

@@ -187,7 +187,7 @@ public final class TvPlayerTask implements Runnable {
                     return;
                 }
             case 11:
-                this.activity.daysAdapter.setItems(null);
+                this.activity.epgDaysAdapter.setDays(null);
                 return;
             case 12:
                 // This skips a repeated focus request when the cancel button already holds focus.

@@ -42,6 +42,7 @@ import unnamed.AgendaFocusListener;
 import unnamed.FocusListener2;
 import unnamed.FullscreenActivity;
 import unnamed.HistoricoClickListener;
+import unnamed.HistoricoTask;
 import unnamed.HistoryLoaderTask;
 
 /**
@@ -466,6 +467,23 @@ public class HistoricoFavoritosActivity extends FullscreenActivity implements Mo
     public final void onDestroy() {
         cancelPendingAction();
         super.onDestroy();
+    }
+
+    /**
+     * Reloads the list whose title is label (the text of agendaLabel4). The lists are not paged,
+     * so page is always 0.
+     */
+    public final void loadItems(int page, String label) {
+        if (progressContainer != null) {
+            progressContainer.setVisibility(View.VISIBLE);
+        }
+        if ("Meus Favoritos".equals(label)) {
+            new Thread(new DebouncedClickListener(2, this)).start();
+        } else if ("Favoritos Adultos".equals(label)) {
+            new Thread(new HistoryLoaderTask(this, 2)).start();
+        } else {
+            new Thread(new HistoricoTask(this, 0)).start();
+        }
     }
 
     public final void showParentalModal(Runnable runnable) {
