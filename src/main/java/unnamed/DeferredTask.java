@@ -53,9 +53,10 @@ public final class DeferredTask implements Runnable {
     }
 
     /**
-     * Kind 0: first is the game id, second the channel number.
+     * Kind 0: first is the competition id, second the game id (as SportsCurationRepository.fetchStreams
+     * takes them).
      */
-    public DeferredTask(DetalhesJogoActivity owner, int first, int second, RecyclerView data, DetalhesJogoActivity.DetailsClickListener target) {
+    public DeferredTask(DetalhesJogoActivity owner, int first, int second, RecyclerView data, ChannelSwitcher target) {
         this.kind = 0;
         this.owner = owner;
         this.first = first;
@@ -72,7 +73,7 @@ public final class DeferredTask implements Runnable {
                 int gameId = this.first;
                 int channelNum = this.second;
                 RecyclerView recycler = (RecyclerView) this.data;
-                DetalhesJogoActivity.DetailsClickListener switcher = (DetalhesJogoActivity.DetailsClickListener) this.target;
+                ChannelSwitcher switcher = (ChannelSwitcher) this.target;
 
                 try {
                     SportsCurationRepository repo = SportsCurationRepository.getInstance(activity);
