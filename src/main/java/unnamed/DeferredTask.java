@@ -53,7 +53,8 @@ public final class DeferredTask implements Runnable {
     }
 
     /**
-     * Kind 0: first is the game id, second the channel number.
+     * Kind 0: first is the competition id, second the game id (as SportsCurationRepository.fetchStreams
+     * takes them).
      */
     public DeferredTask(DetalhesJogoActivity owner, int first, int second, RecyclerView data, ChannelSwitcher target) {
         this.kind = 0;
@@ -75,7 +76,7 @@ public final class DeferredTask implements Runnable {
                 ChannelSwitcher switcher = (ChannelSwitcher) this.target;
 
                 try {
-                    MySportsRepository repo = MySportsRepository.getInstance(activity);
+                    SportsCurationRepository repo = SportsCurationRepository.getInstance(activity);
                     GameStreamsResponse resp = repo.fetchStreams(gameId, channelNum, activity.homeTeam, activity.awayTeam, activity.startTime);
                     // Posts to the UI thread only for a successful response with at least one
                     // stream; otherwise, and on any exception, nothing happens.
@@ -106,7 +107,7 @@ public final class DeferredTask implements Runnable {
 
                     fragment.channels.clear();
                     fragment.channels.addAll(channelList);
-                    fragment.channelCount = fragment.channels.size();
+                    fragment.loadedCount = fragment.channels.size();
                     fragment.firstIndex = 0;
                     fragment.startReached = true;
                     // A result with fewer than 50 items marks the list as complete.
@@ -118,8 +119,8 @@ public final class DeferredTask implements Runnable {
                         fragment.adapter = new ChannelAdapter(
                                 fragment.requireContext(),
                                 fragment.channels,
-                                new LoadResultHandler.LoadStateCallback(handler),
-                                new ChannelActionListener(5, handler));
+                                new LoadStateCallback(handler),
+                                new CompositeListener(5, handler));
                         recyclerView.setAdapter(fragment.adapter);
                     } else {
                         fragment.adapter.notifyDataSetChanged();
@@ -149,7 +150,7 @@ public final class DeferredTask implements Runnable {
                 VodStreamRepository.VodStreamCallback callback = (VodStreamRepository.VodStreamCallback) this.target;
 
                 try {
-                    SystemInfoDao dao = DatabaseProvider.getInstance(repository.context).database.vodStreamDao();
+                    com.example.unitv.db.VodStreamDao dao = DatabaseProvider.getInstance(repository.context).database.vodStreamDao();
                     ArrayList streams;
                     // A null or empty category loads the unfiltered page.
                     if (category != null && !category.isEmpty()) {
@@ -161,7 +162,7 @@ public final class DeferredTask implements Runnable {
                     }
                     // Success and error are both delivered on the main looper, never on the
                     // calling thread.
-                    new Handler(Looper.getMainLooper()).post(new VodFallbackSuccessTask(callback, streams, 0));
+                    new Handler(Looper.getMainLooper()).post(new ListDeliveryRunnable(callback, streams, 0));
                 } catch (Exception e) {
                     new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(callback, e, 0));
                 }

@@ -23,7 +23,7 @@ public final class TvPlayerTask2 implements Runnable {
         switch (this.taskId) {
             case 0: {
                 LiveChannelLoader.LoadListener cVar = (LiveChannelLoader.LoadListener) this.payload;
-                LiveChannelLoader outer2 = cVar.this$0;
+                LiveChannelLoader outer2 = cVar.loader;
                 // The count is stored before prefetchNext runs, so the prefetch sees the new
                 // value.
                 outer2.loadedCount = this.target;
@@ -84,7 +84,7 @@ public final class TvPlayerTask2 implements Runnable {
 
                 if (localTaskId != 0) {
                     if (localTaskId == 1) {
-                        activity.focusEpgList();
+                        activity.focusEpgDays();
                     } else if (localTaskId == 2) {
                         // Posting to the grid defers the work to a later UI-thread message instead
                         // of running it now. An empty or missing adapter gets a different task.

@@ -101,6 +101,11 @@ public final class LiveChannelLoader {
         this.reload();
     }
 
+    /** Told the list position of a looked-up channel. */
+    public interface PositionCallback {
+        void onPosition(int position);
+    }
+
     public static void prefetchNext(LiveChannelLoader loader) {
         if (!loader.canLoadMore) return;
         if (loader.loading) return;
@@ -475,6 +480,19 @@ public final class LiveChannelLoader {
                     ((VerticalGridView) recyclerView).setSelectedPosition(adapterIndex);
                 }
             }
+        }
+    }
+
+    /**
+     * Takes the saved live channel count for a loader (DispatchRunnable2 kind 18, then
+     * TvPlayerTask2 kind 0, which stores it and prefetches the next page; on failure
+     * DeferredActionTask kind 17 prefetches all the same).
+     */
+    public static final class LoadListener implements StreamRepository.FetchResultCallback {
+        public final LiveChannelLoader loader;
+
+        public LoadListener(LiveChannelLoader loader) {
+            this.loader = loader;
         }
     }
 }
