@@ -11,9 +11,9 @@ import com.example.unitv.model.UserInfo;
 public final class AuthCallbackRunnable implements Runnable {
     public final int kind;
     public final Object result;
-    public final AuthResultCallback callback;
+    public final AuthCallback callback;
 
-    public AuthCallbackRunnable(Object result, AuthResultCallback callback) {
+    public AuthCallbackRunnable(Object result, AuthCallback callback) {
         this.kind = 0;
         this.result = result;
         this.callback = callback;
@@ -23,15 +23,15 @@ public final class AuthCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                UnifiedAuthenticationManager.deliverResult(this.result, this.callback);
+                UnifiedAuthenticationManager.deliverResult(this.callback, (UnifiedAuthenticationManager.AuthResult) this.result);
                 break;
             default:
                 Object middleware = this.result;
-                AuthResultCallback callback = this.callback;
+                AuthCallback callback = this.callback;
                 // A result that is neither AuthenticationMiddleware nor UserInfo reaches no
                 // callback.
                 if (middleware instanceof AuthenticationMiddleware) {
-                    callback.onAuthMiddleware((AuthenticationMiddleware) middleware);
+                    callback.onSuccess((AuthenticationMiddleware) middleware);
                     break;
                 } else if (middleware instanceof UserInfo) {
                     callback.onUserInfo((UserInfo) middleware);
@@ -42,7 +42,7 @@ public final class AuthCallbackRunnable implements Runnable {
         }
     }
 
-    public AuthCallbackRunnable(Object result, String label, AuthResultCallback callback) {
+    public AuthCallbackRunnable(Object result, String label, AuthCallback callback) {
         this.kind = 1;
         this.result = result;
         this.callback = callback;

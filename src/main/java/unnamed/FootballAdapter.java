@@ -198,6 +198,14 @@ public final class FootballAdapter extends RecyclerView.Adapter {
         }
     }
     
+    /**
+     * Shows games in place of the current list.
+     */
+    public void updateGames(List<FootballGame> games) {
+        this.games = games;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // A null list counts as empty.

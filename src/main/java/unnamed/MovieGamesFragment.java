@@ -103,7 +103,7 @@ public class MovieGamesFragment extends Fragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         // Playback is stopped whenever the fragment pauses.
         ExoPlayerManager manager = ExoPlayerManager.getInstance(getContext());
         manager.stop();

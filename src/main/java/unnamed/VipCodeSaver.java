@@ -37,7 +37,7 @@ public final class VipCodeSaver {
             return;
         }
 
-        String key = Preconditions.vipCodeKey();
+        String key = Preconditions.getEncryptionKey();
         String encrypted;
         try {
             encrypted = CodeCipher.encrypt(vipCode, key);
@@ -50,7 +50,7 @@ public final class VipCodeSaver {
 
         SharedPreferences settings = activity.getSharedPreferences("unitv_iptv_settings", 0);
         SharedPreferences.Editor editor = settings.edit();
-        Preconditions.vipCodeKey();
+        Preconditions.getEncryptionKey();
         NativeSecurityManager.getInstance();
         editor.putString("vip_code", vipCode).apply();
 

@@ -23,7 +23,7 @@ import unnamed.DeferredCallback;
 import unnamed.DismissListener;
 import unnamed.DispatchRunnable2;
 import unnamed.DispatchTask3;
-import unnamed.ErrorRunnable;
+import unnamed.StartupTask;
 import unnamed.InterceptorSupport;
 
 /**
@@ -263,7 +263,7 @@ public class ApiManager {
     
     private static void hideProgressDialog() {
         if (currentProgressDialog != null) {
-            mainHandler.post(new ErrorRunnable(1));
+            mainHandler.post(new StartupTask(1));
         }
     }
     

@@ -21,6 +21,22 @@ public class NativeSecurityManager {
         public long timestamp;
         public String wifiMac;
 
+        /**
+         * The native fingerprint of this device's info and Wi-Fi MAC; "" when the library is absent
+         * or the call throws.
+         */
+        public final String generateDeviceFingerprint() {
+            if (!libraryLoaded) {
+                return "";
+            }
+            try {
+                String fingerprint = generateDeviceFingerprintNative(this.deviceInfo, this.wifiMac);
+                return fingerprint != null ? fingerprint : "";
+            } catch (Exception unused) {
+                return "";
+            }
+        }
+
         @Override
         public final String toString() {
             StringBuilder sb = new StringBuilder("SecurityInfo{apkHash='");

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.unitv.R;
 import com.example.unitv.db.AppDatabase;
 import unnamed.DatabaseProvider;
+import unnamed.FootballAdapter;
 import com.example.unitv.model.FootballCompetition;
 import com.example.unitv.model.FootballGame;
 import com.example.unitv.ui.JogosActivity;
@@ -40,7 +41,7 @@ import java.util.Map;
 public class JogosFragment extends Fragment {
 
     private RecyclerView recyclerView;
-    private FootballGamesAdapter gamesAdapter;
+    private FootballAdapter gamesAdapter;
     private List<FootballGame> allGames = new ArrayList<>();
     
     @Nullable
@@ -57,10 +58,10 @@ public class JogosFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.gamesGridView);
         // Initialize adapter
-        Map<Integer, String> competitionNames = new HashMap<>();
+        HashMap<Integer, String> competitionNames = new HashMap<>();
         // This same map instance goes to loadGamesData, which clears and fills it in place rather
         // than replacing it.
-        gamesAdapter = new FootballGamesAdapter(new ArrayList<>(), competitionNames, null);
+        gamesAdapter = new FootballAdapter(new ArrayList<>(), competitionNames, null);
 
         recyclerView.setAdapter(gamesAdapter);
         // Item changes do not resize the RecyclerView itself.
