@@ -14,7 +14,6 @@ import com.eaigo.tv.site.R;
 import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.api.FootballApi;
 import com.example.unitv.api.FootballGameDetailResponse;
-import com.example.unitv.api.GameStreamsResponse;
 import com.example.unitv.model.LiveStream;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
 
@@ -24,16 +23,17 @@ import java.util.HashMap;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.AudioSelectionRunnable;
+import unnamed.ChannelSwitcher;
 import unnamed.CompositeListener;
+import unnamed.DeferredTask;
 import unnamed.FullscreenActivity;
-import unnamed.SportsCurationRepository;
 import unnamed.VipCodeSaver;
 
 /**
  * A game's screen: its title, score (from the football-data API) and the live channels that carry
- * it, looked up on the curation panel. The first channel plays at once; the channel switcher
- * (bg_troca_canal) lists them all and plays the one chosen. A replay URL, when given, plays
- * instead.
+ * it, looked up on the curation panel (DeferredTask 0). The first channel plays at once; the
+ * channel switcher (bg_troca_canal) lists them all and plays the one chosen. A replay URL, when
+ * given, plays instead.
  */
 public class DetalhesJogoActivity extends FullscreenActivity {
     public static final int ZERO = 0;
@@ -64,6 +64,7 @@ public class DetalhesJogoActivity extends FullscreenActivity {
     /** The game's stream ids in the curation panel's order. */
     public final ArrayList<Integer> streamIds = new ArrayList<>();
     public final ArrayList<LiveStream> channels = new ArrayList<>();
+    public int playingStreamId = -1;
     public TextView titleText;
     public TextView scoreText;
     public TextView infoText;
@@ -136,37 +137,10 @@ public class DetalhesJogoActivity extends FullscreenActivity {
         if (this.replayUrl != null && !this.replayUrl.isEmpty()) {
             this.playerManager.play(this.replayUrl);
         } else {
-            new Thread(this::loadStreams).start();
+            // The panel's streams for the game reach setupChannelGrid through UiUpdateTask 1.
+            new Thread(new DeferredTask(this, this.competitionId, this.gameId, this.channelGrid, new ChannelSwitcher(this))).start();
         }
         new Thread(this::loadScore).start();
-    }
-
-    /**
-     * Asks the curation panel for the game's streams, then (AudioSelectionRunnable 5) finds them
-     * among the live channels; DispatchTask3 11 hands them to setupChannelGrid. No streams: nothing
-     * happens.
-     */
-    public final void loadStreams() {
-        try {
-            GameStreamsResponse response = SportsCurationRepository.getInstance(this)
-                    .fetchStreams(this.competitionId, this.gameId, this.homeTeam, this.awayTeam, this.startTime);
-            if (response == null || !response.isSucesso() || response.getStreams() == null) {
-                return;
-            }
-            ArrayList<Integer> ids = new ArrayList<>();
-            for (GameStreamsResponse.StreamInfo stream : response.getStreams()) {
-                ids.add(stream.getStreamId());
-            }
-            if (ids.isEmpty()) {
-                return;
-            }
-            runOnUiThread(() -> {
-                this.streamIds.clear();
-                this.streamIds.addAll(ids);
-            });
-            new AudioSelectionRunnable(this, 5, ids).run();
-        } catch (Exception ignored) {
-        }
     }
 
     /** Shows the score from the football-data API (web/game/); any failure leaves it empty. */
@@ -196,9 +170,16 @@ public class DetalhesJogoActivity extends FullscreenActivity {
 
     /**
      * Lists the game's channels (in the panel's order) in grid with listener for clicks; plays the
-     * first one when nothing plays yet.
+     * first one when nothing plays yet. While the streams are not yet known as live channels, looks
+     * them up first (AudioSelectionRunnable 5, then DispatchTask3 11 calls this again).
      */
     public final void setupChannelGrid(RecyclerView grid, DetailsClickListener listener) {
+        if (this.categoryChannels.isEmpty()) {
+            if (!this.streamIds.isEmpty()) {
+                new Thread(new AudioSelectionRunnable(this, 5, new ArrayList<>(this.streamIds))).start();
+            }
+            return;
+        }
         this.channels.clear();
         for (Integer id : this.streamIds) {
             LiveStream stream = (LiveStream) this.categoryChannels.get(id);
@@ -215,9 +196,14 @@ public class DetalhesJogoActivity extends FullscreenActivity {
         }
         adapter.listener = listener;
         adapter.selectedPosition = -1;
+        for (int i = 0; i < this.channels.size(); i++) {
+            if (this.channels.get(i).getStreamId() == this.playingStreamId) {
+                adapter.selectedPosition = i;
+            }
+        }
         this.channelAdapter = adapter;
         grid.setAdapter(adapter);
-        if (!this.channels.isEmpty()) {
+        if (!this.channels.isEmpty() && adapter.selectedPosition < 0) {
             playChannel(0);
         }
     }
@@ -227,7 +213,8 @@ public class DetalhesJogoActivity extends FullscreenActivity {
         if (position < 0 || position >= this.channels.size()) {
             return;
         }
-        this.playerManager.play(this.channels.get(position).getStreamId(), "ts", "live", false);
+        this.playingStreamId = this.channels.get(position).getStreamId();
+        this.playerManager.play(this.playingStreamId, "ts", "live", false);
         if (this.channelAdapter != null) {
             int old = this.channelAdapter.selectedPosition;
             this.channelAdapter.selectedPosition = position;
