@@ -38,11 +38,11 @@ public final class ActionRunnable implements Runnable {
                 act.currentCategoryName = AdultContentFilter.stripLangTag(category.getCategoryName());
                 act.currentCategoryIndex = act.findCategoryIndex(category.getCategoryId());
                 act.updateTitle(act.currentCategoryName);
-                act.channelAdapter.setSelectedCategory(category.getCategoryId());
+                act.channelAdapter.setSelectedCategoryId(category.getCategoryId());
                 act.filterByCategory(category.getCategoryId());
                 // Live channels refresh for any other contentType, including null.
                 if (!"vod".equals(act.contentType) && !"series".equals(act.contentType)) {
-                    act.refreshLiveChannels();
+                    act.applyFilteredItems();
                 }
                 act.pendingFocusTask = null;
                 break;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 import com.example.unitv.api.ApiManager;
 import com.example.unitv.ui.movies.VodTodosActivity;
@@ -37,11 +36,8 @@ public final class BooleanDispatchTask implements Runnable
 		case 0:
 			com.example.unitv.api.ApiManager.onRefreshFinished((boolean)this.flag, (ApiManager.RefreshCallback)this.target);
 			break;
-		case 1:
-			AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher)this.target, (boolean)this.flag);
-			break;
 		default:
-			((VodTodosActivity)this.target).refreshTiles(0, this.flag);
+			((VodTodosActivity)this.target).moveFocusAfterPage(0, this.flag);
 			break;
 		}
 	}

@@ -107,7 +107,7 @@ public final class DispatchTask implements Runnable {
                 VerticalGridView verticalGridView = (VerticalGridView) this.second;
                 List list3 = channelListFragment.channels;
                 // Does nothing once the fragment has no context or its root view is gone.
-                if (channelListFragment.getContext() == null || channelListFragment.rootView == null) {
+                if (channelListFragment.getContext() == null || channelListFragment.getView() == null) {
                     return;
                 }
                 SharedPreferences sharedPreferences = channelListFragment.requireActivity().getSharedPreferences("unitv_prefs", 0);
@@ -179,7 +179,7 @@ public final class DispatchTask implements Runnable {
                             int max = Math.max(0, position - 15);
                             int min = Math.min(Math.max(position + 25 - max, 40), 80);
                             list4 = appDatabase.liveStreamDao().getPageNonAdult(min, max);
-                            channelListFragment2.loadedEnd = min + max;
+                            channelListFragment2.loadedCount = min + max;
                             channelListFragment2.firstIndex = max;
                             int i5 = position - max;
                             if (max != 0) {
@@ -189,13 +189,13 @@ public final class DispatchTask implements Runnable {
                             i = i5;
                         } else {
                             list4 = appDatabase.liveStreamDao().getPageNonAdult(20, 0);
-                            channelListFragment2.loadedEnd = 20;
+                            channelListFragment2.loadedCount = 20;
                             channelListFragment2.firstIndex = 0;
                             channelListFragment2.startReached = true;
                         }
                     } else {
                         list4 = appDatabase.liveStreamDao().getPageNonAdult(20, 0);
-                        channelListFragment2.loadedEnd = 20;
+                        channelListFragment2.loadedCount = 20;
                         channelListFragment2.firstIndex = 0;
                         channelListFragment2.startReached = true;
                     }
@@ -228,7 +228,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 11:
-                ((AuthResultCallback) this.target).onError(((String) this.first) + ": " + ((Exception) this.second).getMessage());
+                ((AuthCallback) this.target).onError(((String) this.first) + ": " + ((Exception) this.second).getMessage());
                 return;
         }
     }

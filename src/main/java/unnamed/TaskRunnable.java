@@ -69,9 +69,9 @@ public final class TaskRunnable implements Runnable {
                     // Loads, converts and sorts off the UI thread, then hands the screen update to
                     // DeferredActionTask. Any exception skips that update silently, and allMatches
                     // may be left holding the unconverted or unsorted list.
-                    activity.allMatches = DatabaseProvider.getInstance(activity).database.footballGameDao().getAll();
-                    activity.allMatches = TimeUtil.convertGames(activity.allMatches);
-                    java.util.Collections.sort(activity.allMatches, new ModeComparator(3));
+                    activity.games = DatabaseProvider.getInstance(activity).database.footballGameDao().getAll();
+                    activity.games = TimeUtil.normalize(activity.games);
+                    java.util.Collections.sort(activity.games, new EntryComparator(3));
                     activity.runOnUiThread(new DeferredActionTask(5, activity));
                 } catch (Exception e) {}
                 break;
@@ -121,12 +121,12 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 7:
-                HistoricoFavoritosActivity hfa = ((PinDialogHandler) target).activity;
+                HistoricoFavoritosActivity hfa = ((TextWatcherAdapter) target).activity;
                 hfa.handlePinSubmit();
                 break;
 
             case 8:
-                LiveChannelLoader.refresh(((LiveChannelLoader.TvPlayerTask) target).outer);
+                ((LiveChannelLoader) target).reload();
                 break;
 
             case 9:
@@ -139,7 +139,7 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 10: // Anti-tamper check
-                SecurityMonitor monitor = (SecurityMonitor) target;
+                NativeSecurityManager monitor = (NativeSecurityManager) target;
                 try {
                     NativeSecurityManager sm = NativeSecurityManager.getInstance();
                     // With a debugger attached, this waits one second and then calls nativeAbort.
@@ -170,9 +170,8 @@ public final class TaskRunnable implements Runnable {
                     // selecting a date.
                     if (activity2.gamesList.isEmpty()) {
                         activity2.dateHeader.setText("Nenhuma data disponível");
-                        GameAdapter gameAdapter = activity2.gameAdapter;
-                        gameAdapter.games = new ArrayList<>();
-                        gameAdapter.notifyDataSetChanged();
+                        activity2.gameAdapter.games = new ArrayList<>();
+                        activity2.gameAdapter.notifyDataSetChanged();
                     } else {
                         ArrayList<Date> dates = activity2.gamesList;
                         TimeZone tz = TimeUtil.timeZone;
@@ -242,9 +241,9 @@ public final class TaskRunnable implements Runnable {
 
             case 16:
                 // The refresh is skipped while the panel has not been created.
-                PlayerSettingsPanel panel = ((MovieActivityEspecifica.PanelRefreshCallback) target).outer.playbackConfigPanel;
+                PlayerSettingsPanel panel = ((MovieActivityEspecifica) target).playbackConfigPanel;
                 if (panel != null) {
-                    panel.refresh();
+                    panel.loadTracks();
                 }
                 break;
 
@@ -255,8 +254,8 @@ public final class TaskRunnable implements Runnable {
                 // VPN connections, but the cleanup task is posted only on the first run, because
                 // initialized is set then.
                 if (!VpnLifecycleObserver.stopRequested.get()) {
-                    LifecycleBase.State state = AppProcessLifecycle.instance.registry.state;
-                    boolean isForeground = state.compareTo(LifecycleBase.State.STARTED) >= 0;
+                    androidx.lifecycle.Lifecycle.State state = androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState();
+                    boolean isForeground = state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
                     
                     if (!isForeground) {
                         VpnLifecycleObserver.stopAllVpn();

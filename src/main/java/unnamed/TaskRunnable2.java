@@ -97,7 +97,7 @@ public final class TaskRunnable2 implements Runnable {
                     } else {
                         try {
                             String seriesJsonRemote = apiClient.getSeriesCategories(context, "", "");
-                            // A null or empty response is reported as empty, not as an error.
+                            // A null or empty response is reported as an empty-response error.
                             if (seriesJsonRemote == null || seriesJsonRemote.isEmpty()) {
                                 new Handler(Looper.getMainLooper()).post(new CategoryEmptyTask(callback, 0));
                             } else {
@@ -123,7 +123,7 @@ public final class TaskRunnable2 implements Runnable {
                     try {
                         String seriesJsonRemote = apiClient.getSeriesCategories(context, "", "");
                         if (seriesJsonRemote == null || seriesJsonRemote.isEmpty()) {
-                            new Handler(Looper.getMainLooper()).post(new SwitchAction(3, callback));
+                            new Handler(Looper.getMainLooper()).post(new CategoryEmptyTask(callback, 0));
                         } else {
                             List categories = (List) new Gson().fromJson(seriesJsonRemote, JsonTypes.listTypeOf(Category.class));
                             if (categories != null) {
@@ -167,7 +167,7 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             case 8:
                 String id = (String) target;
-                VodTmdbRepository.SeriesRequest req = (VodTmdbRepository.SeriesRequest) payload;
+                SeriesTmdbLookupCallback req = (SeriesTmdbLookupCallback) payload;
                 // A null id still completes the request for req.key, with null.
                 if (id != null) req.repository.completeSeriesRequest(req.key, id);
                 else req.repository.completeSeriesRequest(req.key, null);
@@ -212,13 +212,13 @@ public final class TaskRunnable2 implements Runnable {
                 ((AuthCallback) target).onError((UnifiedAuthenticationManager.AuthResult) payload);
                 break;
             case 12:
-                DownloadHandler downloadHandler = (DownloadHandler) target;
+                UpdateHandler downloadHandler = (UpdateHandler) target;
                 Exception exc = (Exception) payload;
-                Context context2 = downloadHandler.context;
+                Context context2 = downloadHandler.activity;
                 Toast.makeText(context2, "Erro ao iniciar download: " + exc.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             case 13:
-                ((DownloadHandler) target).downloadUpdate((UpdateResponse) payload);
+                ((UpdateHandler) target).handleUpdateResponse((UpdateResponse) payload);
                 break;
             case 18:
                 ((VodCategoryLoader.ErrorListener) target).onError((Exception) payload);
@@ -243,7 +243,7 @@ public final class TaskRunnable2 implements Runnable {
                     } else {
                         try {
                             String json = apiClient2.getVodStreams(context3, "", "", "");
-                            // A null or empty response is reported as empty, not as an error.
+                            // A null or empty response is reported as an empty-response error.
                             if (json != null && !json.isEmpty()) {
                                 List<VodStream> movies = (List) new Gson().fromJson(json, JsonTypes.listTypeOf(VodStream.class));
                                 if (movies != null) {
