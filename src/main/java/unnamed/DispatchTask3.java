@@ -83,12 +83,12 @@ public final class DispatchTask3 implements Runnable
 		{
 			com.example.unitv.ui.movies.VodLoadErrorHandler handler = (com.example.unitv.ui.movies.VodLoadErrorHandler)this.target;
 			List items = (List)this.argument;
-			VodTodosActivity.ItemGroup group = handler.group;
-			// Items and the loaded flag are stored before onGroupLoaded runs, so the callback
-			// already sees the finished group.
-			group.items = items;
-			group.loaded = true;
-			VodTodosActivity.onGroupLoaded(handler.activity, group);
+			VodTodosActivity.LoadState group = handler.state;
+			// Items and the loaded flag are stored before launchAdultIfReady runs, so it already
+			// sees the finished group.
+			group.seriesCategories = items;
+			group.vodDone = true;
+			VodTodosActivity.launchAdultIfReady(handler.activity, group);
 			break;
 		}
 		case 9:
@@ -112,17 +112,19 @@ public final class DispatchTask3 implements Runnable
 			break;
 		}
 		case 13:
-			ExoPlayerManager.notifyVipError((ExoPlayerManager.VipErrorListener)this.target, (java.lang.String)this.argument);
+			((ExoPlayerManager.VipErrorListener)this.target).onVipError((java.lang.String)this.argument);
 			break;
 		case 14:
 		{
 			FilterActivity activity = (FilterActivity)this.target;
-			ArrayList categories = activity.categories = (ArrayList)this.argument;
-			activity.selectedCategory = "Todos";
-			FilterActivity.CategoryAdapter adapter = activity.adapter;
+			ArrayList categories = (ArrayList)this.argument;
+			activity.secondFilter = "Todos";
+			FilterActivity.OptionAdapter adapter = activity.secondAdapter;
 			if (adapter != null)
 			{
-				adapter.setItems(categories);
+				adapter.options = categories;
+				adapter.selectedValue = activity.secondFilter;
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		}
@@ -200,7 +202,7 @@ public final class DispatchTask3 implements Runnable
 			View view = (View)this.argument;
 			if (view instanceof VerticalGridView)
 			{
-				fragment.setupGrid((VerticalGridView)view);
+				fragment.refreshChannels(view);
 			}
 			else
 			{
@@ -216,9 +218,9 @@ public final class DispatchTask3 implements Runnable
 					// made.
 					fragment.refreshing = true;
 					fragment.lastRefreshTime = now;
-					fragment.showLoading();
-					fragment.channelsRequested = true;
-					StreamRepository.getInstance(fragment.requireContext().getApplicationContext()).requestChannels(new ChannelGridCallback(fragment, list));
+					fragment.showListLoading();
+					fragment.loading = true;
+					StreamRepository.getInstance(fragment.requireContext().getApplicationContext()).loadFirstPage(new RecyclerRequestCallback(fragment, -1, list));
 				}
 			}
 			break;
@@ -321,14 +323,14 @@ public final class DispatchTask3 implements Runnable
 					// otherwise they are dropped.
 					if (fragment.getActivity() != null)
 					{
-						fragment.getActivity().runOnUiThread(new AdultFilterDoneTask(fragment, 0));
+						fragment.getActivity().runOnUiThread(new FragmentDispatchTask(fragment, 22, fragment.getView()));
 					}
 				}
 				catch (Exception e)
 				{
 					if (fragment.getActivity() != null)
 					{
-						fragment.getActivity().runOnUiThread(new CacheResetFailedTask(fragment, 0));
+						fragment.getActivity().runOnUiThread(new FragmentDispatchTask(fragment, 22, fragment.getView()));
 					}
 				}
 			}
@@ -336,7 +338,7 @@ public final class DispatchTask3 implements Runnable
 			{
 				if (fragment.getActivity() != null)
 				{
-					fragment.getActivity().runOnUiThread(new AdultFilterFailedTask(fragment, 0));
+					fragment.getActivity().runOnUiThread(new FragmentDispatchTask(fragment, 22, fragment.getView()));
 				}
 			}
 			break;
@@ -350,7 +352,7 @@ public final class DispatchTask3 implements Runnable
 			// while it is still added.
 			if (fragment.getContext() != null && fragment.isAdded())
 			{
-				fragment.setupGrid(grid);
+				fragment.restoreSelection(grid);
 			}
 			break;
 		}
