@@ -29,7 +29,6 @@ import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
 import com.example.unitv.ui.jogos.DetalhesJogoActivity;
 import com.example.unitv.ui.player.PlayerMovieActivity;
 import com.example.unitv.ui.search.SearchHomeActivity;
-import com.example.unitv.ui.tvplayer.TvPlayerController.ChannelsCallback;
 import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.util.NativeUtils;
 
@@ -177,7 +176,7 @@ public final class AudioSelectionRunnable implements Runnable {
                     }
                 case 9:
                     {
-                        ExoPlayerManager.startPlayback((ExoPlayerManager) target, (String) argument);
+                        ((ExoPlayerManager) target).play((String) argument);
                         break;
                     }
                 case 10:
@@ -216,12 +215,12 @@ public final class AudioSelectionRunnable implements Runnable {
                         // constructors, told apart by argument order.
                         if (viewAllList.size() < 4) {
                             // A fragment without a host activity drops the result.
-                            if (frag.getHostActivity() != null) {
-                                frag.getHostActivity().runOnUiThread(new HighlightsTask(frag, viewAllList, container));
+                            if (frag.getActivity() != null) {
+                                frag.getActivity().runOnUiThread(new HighlightsTask(frag, viewAllList, container));
                             }
                         } else {
-                            if (frag.getHostActivity() != null) {
-                                frag.getHostActivity().runOnUiThread(new HighlightsTask(frag, container, viewAllList));
+                            if (frag.getActivity() != null) {
+                                frag.getActivity().runOnUiThread(new HighlightsTask(frag, container, viewAllList));
                             }
                         }
                         break;
@@ -247,7 +246,7 @@ public final class AudioSelectionRunnable implements Runnable {
                     }
                 case 13:
                     {
-                        ((ChannelsCallback) target).onResult((List) argument);
+                        ((StreamRepository.ListResultCallback) target).onResult((List) argument);
                         break;
                     }
                 case 14:
@@ -374,7 +373,7 @@ public final class AudioSelectionRunnable implements Runnable {
                         // Sync starts on a new thread only when the native library loaded;
                         // otherwise nothing happens.
                         if (nativeManager.isNativeLibraryLoaded()) {
-                            new Thread(new TriggerSyncTask(activity, 1)).start();
+                            new Thread(new MainActivityTask(activity, 1)).start();
                         }
                         break;
                     }
@@ -394,8 +393,7 @@ public final class AudioSelectionRunnable implements Runnable {
                         List list = (List) argument;
                         // Copies the list so later changes to the caller's list do not reach the
                         // adapter; notifyDataSetChanged then rebinds every row.
-                        activity.episodeAdapter.items = new ArrayList<>(list);
-                        activity.episodeAdapter.notifyDataSetChanged();
+                        activity.episodeAdapter.updateEpisodes(list);
                         list.size();
                         break;
                     }

@@ -234,7 +234,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 8: {
                 PlayerMovieActivity playerActivity = (PlayerMovieActivity) first;
                 VodStream stream = (VodStream) second;
-                playerActivity.playStream(stream);
+                playerActivity.showVodInfo(stream);
                 return;
             }
             case 11: {

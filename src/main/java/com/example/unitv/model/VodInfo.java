@@ -53,6 +53,9 @@ public class VodInfo {
         @SerializedName("backdrop_path")
         private String[] backdropPath;
 
+        @SerializedName("movie_image")
+        private String movieImage;
+
         @SerializedName("tmdb_id")
         private Object tmdbId;
 
@@ -73,5 +76,6 @@ public class VodInfo {
         public String getRating() { return rating; }
         public double getRating5Based() { return rating5Based; }
         public String[] getBackdropPath() { return backdropPath; }
+        public String getMovieImage() { return movieImage; }
     }
 }
