@@ -36,7 +36,6 @@ import com.example.unitv.ui.SplashActivity.SplashMiddlewareCallback;
 import com.example.unitv.ui.SplashActivity.SplashVpnStateListener;
 import com.example.unitv.ui.SportsReminderActivity;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
-import com.example.unitv.ui.movies.MoviesCallback;
 import com.example.unitv.ui.player.PlayerMovieActivity;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
 import com.example.unitv.ui.tvplayer.CategoryAdapter;
@@ -192,14 +191,14 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 3: {
                 MovieActivityEspecifica movieActivity = (MovieActivityEspecifica) first;
                 List list = (List) second;
-                movieActivity.isLoading = false;
-                movieActivity.adapter.loading = false;
+                movieActivity.relatedLoaded = false;
+                movieActivity.relatedAdapter.isLoading = false;
                 if (list != null && !list.isEmpty()) {
-                    MovieGridAdapter adapter = movieActivity.adapter;
+                    MovieHorizontalAdapter adapter = movieActivity.relatedAdapter;
                     ArrayList items = adapter.items;
                     // Page 0 replaces the grid. Later pages append with a range insert: 16
                     // existing items plus 8 new ones gives notifyItemRangeInserted(16, 8).
-                    if (movieActivity.currentPage == 0) {
+                    if (movieActivity.retryCount == 0) {
                         items.clear();
                         items.addAll(list);
                         adapter.notifyDataSetChanged();
@@ -208,17 +207,17 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         items.addAll(list);
                         adapter.notifyItemRangeInserted(size, list.size());
                     }
-                    // currentPage advances only on a non-empty page.
-                    movieActivity.currentPage++;
+                    // retryCount (the page count) advances only on a non-empty page.
+                    movieActivity.retryCount++;
                     // A page shorter than 8 items is treated as the last one. An empty or null
                     // page ends paging too.
                     if (list.size() < 8) {
-                        movieActivity.hasMorePages = false;
-                        movieActivity.adapter.hasMore = false;
+                        movieActivity.isActive = false;
+                        movieActivity.relatedAdapter.hasMoreItems = false;
                     }
                 } else {
-                    movieActivity.hasMorePages = false;
-                    movieActivity.adapter.hasMore = false;
+                    movieActivity.isActive = false;
+                    movieActivity.relatedAdapter.hasMoreItems = false;
                 }
                 return;
             }
@@ -419,7 +418,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             }
                         }
                         if (!seasonNumbers.isEmpty()) {
-                            ArrayList seasonLabels = activity.seasonLabels;
+                            ArrayList seasonLabels = activity.seasonTitles;
                             if (activity.seasonSelector != null && activity.seasonOptions != null && !seasonNumbers.isEmpty()) {
                                 activity.seasonOptions.removeAllViews();
                                 seasonLabels.clear();
@@ -466,11 +465,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                         : firstSeason + "-" + lastSeason;
                                 activity.seasonsText.setText(seasonsLabel);
                             }
-                            // seriesInfo and seasons must be stored before updateEpisodes runs.
+                            // seriesInfo and seasons must be stored before refreshEpisodeList runs.
                             // This happens only when at least one season was found.
                             activity.seriesInfo = seriesInfo;
                             activity.seasonNumbers = new ArrayList<>(seasonNumbers);
-                            activity.updateEpisodes();
+                            activity.refreshEpisodeList();
                         }
                     }
                     if (activity.backdropImage != null) {
@@ -492,20 +491,20 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 return;
             }
             case 14:
-                ((SeriesRepository.Callback) first).onError((Exception) second);
+                ((com.example.unitv.repository.SeriesRepository.SeriesCallback) first).onError((Exception) second);
                 return;
             case 15: {
-                MovieRepository repository = (MovieRepository) first;
-                MoviesCallback moviesCallback = (MoviesCallback) second;
+                StreamListLoader repository = (StreamListLoader) first;
+                StreamListLoader.Callback2 moviesCallback = (StreamListLoader.Callback2) second;
                 try {
-                    // The shouldRefresh result chooses between a fresh fetch and a plain load,
+                    // The prepare result chooses between a fresh fetch and a plain load,
                     // each on its own new thread. Only exceptions thrown while starting these
                     // threads reach the catch below.
-                    if (repository.shouldRefresh("")) {
-                        new Thread(new MovieFetchTask(repository, "", 120, 0, moviesCallback)).start();
+                    if (repository.prepare("")) {
+                        new Thread(new DbQueryTask(repository, "", 120, 0, moviesCallback)).start();
                         return;
                     }
-                    new Thread(new MovieLoadTask(repository, moviesCallback, 1)).start();
+                    new Thread(new StreamListTask(repository, moviesCallback, 1)).start();
                     return;
                 } catch (Exception e) {
                     // Errors are handed to the main looper as kind 17, which calls onError.
@@ -514,14 +513,14 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 return;
             }
             case 16: {
-                MovieRepository.ListCallback listCallback = (MovieRepository.ListCallback) first;
+                StreamListLoader.Callback2 listCallback = (StreamListLoader.Callback2) first;
                 List list = (List) second;
-                // A null list is replaced with an empty list, so onResult never receives null.
-                listCallback.onResult(list == null ? new ArrayList<>() : list);
+                // A null list is replaced with an empty list, so onSuccess never receives null.
+                listCallback.onSuccess(list == null ? new ArrayList<>() : list);
                 return;
             }
             case 17:
-                ((MoviesCallback) first).onError((Exception) second);
+                ((StreamListLoader.Callback2) first).onError((Exception) second);
                 return;
             case 19: {
                 SplashMiddlewareCallback middlewareCallback = (SplashMiddlewareCallback) first;
