@@ -39,7 +39,7 @@ import com.example.unitv.ui.movies.MovieActivityEspecifica;
 import com.example.unitv.ui.player.PlayerMovieActivity;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
 import com.example.unitv.ui.tvplayer.CategoryAdapter;
-import com.example.unitv.ui.tvplayer.ChannelInfoAdapter;
+import com.example.unitv.ui.tvplayer.ChannelListAdapter;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
 import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.util.NativeUtils;
@@ -568,12 +568,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 return;
             }
             case 22:
-                TorUrlRecoveryManager.invokeBlockingFailed((TorUrlRecoveryManager) first, (String) second);
+                ((TorUrlRecoveryManager.ProgressCallback) first).onBlockingFailed((String) second);
                 return;
             case 23: {
-                ChannelInfoAdapter.ChannelInfoHolder holder = (ChannelInfoAdapter.ChannelInfoHolder) first;
+                ChannelListAdapter.ChannelViewHolder holder = (ChannelListAdapter.ChannelViewHolder) first;
                 String text = (String) second;
-                holder.infoText.setText(text);
+                holder.onAirView.setText(text);
                 return;
             }
             case 24: {
@@ -582,25 +582,25 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 activity.categoryList.clear();
                 activity.categoryList.addAll(list);
                 activity.categoryAdapter.notifyDataSetChanged();
-                // Matching runs only when both a pending category id and a pending channel are
+                // Matching runs only when both a source category id and a source category name are
                 // set. Otherwise the list is refreshed and the title is left as it is.
-                if (activity.pendingCategoryId != null && activity.pendingChannel != null) {
+                if (activity.sourceCategoryId != null && activity.sourceCategoryName != null) {
                     ArrayList categories = activity.categoryList;
                     if (categories != null) {
                         Category category = null;
-                        // Match the pending id as text or as a number
+                        // Match the source id as text or as a number
                         for (Object item : categories) {
                             Category candidate = (Category) item;
                             String categoryId = candidate.getCategoryId();
-                            boolean equals = activity.pendingCategoryId.equals(categoryId);
-                            boolean equalsAsText = activity.pendingCategoryId.toString()
+                            boolean equals = activity.sourceCategoryId.equals(categoryId);
+                            boolean equalsAsText = activity.sourceCategoryId.toString()
                                     .equals(categoryId != null ? categoryId.toString() : "null");
                             boolean equalsAsNumber;
                             if (categoryId != null) {
                                 try {
                                     // Numeric comparison lets ids with different text match, for
                                     // example "07" and "7".
-                                    equalsAsNumber = Integer.parseInt(activity.pendingCategoryId) == Integer.parseInt(categoryId);
+                                    equalsAsNumber = Integer.parseInt(activity.sourceCategoryId) == Integer.parseInt(categoryId);
                                 } catch (NumberFormatException e) {
                                     equalsAsNumber = false;
                                 }
@@ -613,47 +613,47 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             }
                         }
                         if (category != null) {
-                            activity.currentCategory = category;
-                            String categoryName = TextFormatter.format(category.getCategoryName());
+                            activity.selectedCategory = category;
+                            String categoryName = AdultContentFilter.stripLangTag(category.getCategoryName());
                             // In adult mode the category name gets an "Adulto > " prefix.
-                            activity.setListTitle((activity.isAdult ? "Adulto > " : "") + categoryName);
+                            activity.setChannelListTitle((activity.isAdult ? "Adulto > " : "") + categoryName);
                             CategoryAdapter categoryAdapter = activity.categoryAdapter;
                             if (categoryAdapter != null) {
-                                categoryAdapter.setSelectedCategory(category.getCategoryId());
+                                categoryAdapter.setSelectedCategoryId(category.getCategoryId());
                             }
                             return;
                         }
                         // If no category matches, the title falls back to the generic channel list
                         // title.
-                        activity.setListTitle(activity.isAdult ? "Lista de canais (Adulto)" : "Lista de canais");
+                        activity.setChannelListTitle(activity.isAdult ? "Lista de canais (Adulto)" : "Lista de canais");
                         return;
                     }
                 }
                 return;
             }
             case 25: {
-                SearchQueryListener queryListener = (SearchQueryListener) first;
+                SearchTextWatcher queryListener = (SearchTextWatcher) first;
                 String query = (String) second;
                 TvPlayerActivity activity = queryListener.activity;
                 // An empty query resets the search. A whitespace-only query does nothing at all.
                 if (!query.isEmpty()) {
                     if (!query.trim().isEmpty()) {
                         // The same query is not searched again while nothing is running
-                        if (query.equals(activity.lastSearchQuery) && activity.searchActive) {
+                        if (query.equals(activity.searchQuery) && activity.searchVisible) {
                             Thread thread = activity.searchThread;
                             if (thread == null || !thread.isAlive()) {
                                 return;
                             }
                         }
-                        // A running search is interrupted before lastSearchQuery changes and a new
+                        // A running search is interrupted before searchQuery changes and a new
                         // thread is started. This keeps searchThread pointing at the newest
                         // search.
                         Thread thread = activity.searchThread;
                         if (thread != null && thread.isAlive()) {
                             activity.searchThread.interrupt();
                         }
-                        activity.lastSearchQuery = query;
-                        if (activity.searchAdapter != null) {
+                        activity.searchQuery = query;
+                        if (activity.channelAdapter != null) {
                             View button = null;
                             View panel = activity.searchPanel;
                             if (panel != null) {
@@ -663,12 +663,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 new Thread(new TvPlayerTask(activity, 7)).start();
                             }
                         }
-                        if (activity.searchResults != null) {
+                        if (activity.channelsPanel != null) {
                             View panel = activity.searchPanel;
-                            if (panel != null && activity.searchActive) {
+                            if (panel != null && activity.searchVisible) {
                                 panel.setVisibility(View.VISIBLE);
-                                activity.searchResults.setVisibility(View.VISIBLE);
-                                activity.searchResults.getVisibility();
+                                activity.channelsPanel.setVisibility(View.VISIBLE);
+                                activity.channelsPanel.getVisibility();
                                 activity.searchPanel.getVisibility();
                             }
                         }
@@ -681,14 +681,14 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     if (thread != null && thread.isAlive()) {
                         activity.searchThread.interrupt();
                     }
-                    activity.searchActive = true;
-                    activity.lastSearchQuery = "";
-                    if (activity.searchResults != null) {
+                    activity.searchVisible = true;
+                    activity.searchQuery = "";
+                    if (activity.channelsPanel != null) {
                         View panel = activity.searchPanel;
                         if (panel != null) {
                             panel.setVisibility(View.VISIBLE);
-                            activity.searchResults.setVisibility(View.GONE);
-                            activity.searchResults.getVisibility();
+                            activity.channelsPanel.setVisibility(View.GONE);
+                            activity.channelsPanel.getVisibility();
                             activity.searchPanel.getVisibility();
                         }
                     }
@@ -716,7 +716,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             // values. So a mistyped kind is delivered as a VodInfo result instead of being
             // rejected.
             default:
-                ((VodInfoRepository.Callback) first).onResult((VodInfo) second);
+                ((com.example.unitv.repository.VodInfoRepository.VodInfoCallback) first).onSuccess((VodInfo) second);
                 return;
         }
     }
