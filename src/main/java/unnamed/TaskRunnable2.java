@@ -167,7 +167,7 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             case 8:
                 String id = (String) target;
-                SeriesTmdbLookupCallback req = (SeriesTmdbLookupCallback) payload;
+                VodTmdbRepository.SeriesRequest req = (VodTmdbRepository.SeriesRequest) payload;
                 // A null id still completes the request for req.key, with null.
                 if (id != null) req.repository.completeSeriesRequest(req.key, id);
                 else req.repository.completeSeriesRequest(req.key, null);
