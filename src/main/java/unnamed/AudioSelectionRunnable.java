@@ -151,7 +151,7 @@ public final class AudioSelectionRunnable implements Runnable {
                         try {
                             // The database is read here; only the finished map goes to the UI
                             // thread as DispatchTask3 id 11.
-                            List<LiveStream> streams = DatabaseProvider.getInstance(activity).database.liveStreamDao().findByStreamIds(streamIds);
+                            List<LiveStream> streams = DatabaseProvider.getInstance(activity).database.liveStreamDao().getByStreamIds(streamIds);
                             // An empty result posts nothing and errors are swallowed, so the
                             // activity keeps its earlier state.
                             if (!streams.isEmpty()) {

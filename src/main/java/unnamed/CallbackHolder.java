@@ -9,9 +9,4 @@ public class CallbackHolder implements CallbackRegistry.Callback {
     public CallbackHolder(TaggedValue callback) {
         this.callback = callback;
     }
-
-    /** A Runnable waiting to run once; TaskRunnable kind 3 runs it and then clears it. */
-    public static final class PendingCallback {
-        public Runnable callback;
-    }
 }

@@ -80,17 +80,6 @@ public final class TaskRunnable implements Runnable {
                 ((VodLoadErrorHandler) target).onLoadFailed(new Exception("Empty response from native API"));
                 break;
 
-            case 3:
-                CallbackHolder.PendingCallback pending = (CallbackHolder.PendingCallback) target;
-                // The callback is cleared only after it returns, so it fires at most once. If it
-                // throws, it stays set and a repeat of this task runs it again.
-                Runnable runnable = pending.callback;
-                if (runnable != null) {
-                    runnable.run();
-                    pending.callback = null;
-                }
-                break;
-
             case 4:
                 AppDatabase dbInner = (AppDatabase) target;
                 try {

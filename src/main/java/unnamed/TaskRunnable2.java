@@ -50,7 +50,7 @@ public final class TaskRunnable2 implements Runnable {
     }
 
     /**
-     * Any kind outside 0 to 22 falls to the default branch, which expects a ResultForwarder and a
+     * Any kind outside 0 to 22 falls to the default branch, which expects an ApiUrlCallback and a
      * String.
      */
     public TaskRunnable2(Object target, int i, Object payload) {
@@ -350,9 +350,8 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             default:
                 // Any kind not listed above, including values above 22, lands here.
-                ResultForwarder forwarder = (ResultForwarder) target;
                 String result = (String) payload;
-                forwarder.listener.onResult(result);
+                ((com.example.unitv.util.NativeUtils.ApiUrlCallback) target).onResult(result);
                 break;
         }
     }
