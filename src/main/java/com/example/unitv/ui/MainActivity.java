@@ -53,6 +53,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.TaskRunnable;
 import androidx.fragment.app.Fragment;
+import unnamed.AudioSelectionRunnable;
 import unnamed.ChannelFocusRunnable;
 import unnamed.ChannelListFragment;
 import unnamed.CodeCipher;
@@ -1073,7 +1074,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
 
             if (handler != null) {
                 handler.postDelayed(
-                        new DispatchTask3(this, 23, nativeManager),
+                        new AudioSelectionRunnable(this, 23, nativeManager),
                         2000
                 );
             }
