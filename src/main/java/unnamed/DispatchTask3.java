@@ -106,7 +106,7 @@ public final class DispatchTask3 implements Runnable
 				RecyclerView grid = (RecyclerView)container.findViewById(R.id.grid_troca_canal);
 				if (grid != null)
 				{
-					activity.setupChannelGrid(grid, new ChannelAction(activity, 1));
+					activity.setupChannelGrid(grid, new ChannelSwitcher(activity));
 				}
 			}
 			break;
