@@ -50,7 +50,7 @@ public final class TaskRunnable2 implements Runnable {
     }
 
     /**
-     * Any kind outside 0 to 22 falls to the default branch, which expects a ResultForwarder and a
+     * Any kind outside 0 to 22 falls to the default branch, which expects an ApiUrlCallback and a
      * String.
      */
     public TaskRunnable2(Object target, int i, Object payload) {
@@ -97,7 +97,7 @@ public final class TaskRunnable2 implements Runnable {
                     } else {
                         try {
                             String seriesJsonRemote = apiClient.getSeriesCategories(context, "", "");
-                            // A null or empty response is reported as empty, not as an error.
+                            // A null or empty response is reported as an empty-response error.
                             if (seriesJsonRemote == null || seriesJsonRemote.isEmpty()) {
                                 new Handler(Looper.getMainLooper()).post(new CategoryEmptyTask(callback, 0));
                             } else {
@@ -123,7 +123,7 @@ public final class TaskRunnable2 implements Runnable {
                     try {
                         String seriesJsonRemote = apiClient.getSeriesCategories(context, "", "");
                         if (seriesJsonRemote == null || seriesJsonRemote.isEmpty()) {
-                            new Handler(Looper.getMainLooper()).post(new SwitchAction(3, callback));
+                            new Handler(Looper.getMainLooper()).post(new CategoryEmptyTask(callback, 0));
                         } else {
                             List categories = (List) new Gson().fromJson(seriesJsonRemote, JsonTypes.listTypeOf(Category.class));
                             if (categories != null) {
@@ -212,13 +212,13 @@ public final class TaskRunnable2 implements Runnable {
                 ((AuthCallback) target).onError((UnifiedAuthenticationManager.AuthResult) payload);
                 break;
             case 12:
-                DownloadHandler downloadHandler = (DownloadHandler) target;
+                UpdateHandler downloadHandler = (UpdateHandler) target;
                 Exception exc = (Exception) payload;
-                Context context2 = downloadHandler.context;
+                Context context2 = downloadHandler.activity;
                 Toast.makeText(context2, "Erro ao iniciar download: " + exc.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             case 13:
-                ((DownloadHandler) target).downloadUpdate((UpdateResponse) payload);
+                ((UpdateHandler) target).handleUpdateResponse((UpdateResponse) payload);
                 break;
             case 18:
                 ((VodCategoryLoader.ErrorListener) target).onError((Exception) payload);
@@ -243,7 +243,7 @@ public final class TaskRunnable2 implements Runnable {
                     } else {
                         try {
                             String json = apiClient2.getVodStreams(context3, "", "", "");
-                            // A null or empty response is reported as empty, not as an error.
+                            // A null or empty response is reported as an empty-response error.
                             if (json != null && !json.isEmpty()) {
                                 List<VodStream> movies = (List) new Gson().fromJson(json, JsonTypes.listTypeOf(VodStream.class));
                                 if (movies != null) {
@@ -350,9 +350,8 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             default:
                 // Any kind not listed above, including values above 22, lands here.
-                ResultForwarder forwarder = (ResultForwarder) target;
                 String result = (String) payload;
-                forwarder.listener.onResult(result);
+                ((com.example.unitv.util.NativeUtils.ApiUrlCallback) target).onResult(result);
                 break;
         }
     }
