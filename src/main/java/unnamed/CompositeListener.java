@@ -63,7 +63,7 @@ public final class CompositeListener implements RankingDataComparator.Invalidati
     }
 
     public Object invoke(String str) {
-        return UnifiedAuthenticationManager.resolve((UnifiedAuthenticationManager) this.target, str);
+        return ((UnifiedAuthenticationManager) this.target).getMobileCode(str);
     }
 
     public void onNext(Object obj) {

@@ -67,34 +67,12 @@ public final class DeferredActionTask implements Runnable {
             case 6:
                 ((com.example.unitv.ui.movies.VodLoadErrorHandler) this.target).onLoadFailed(new Exception("Failed to parse categories list"));
                 return;
-            case 7:
-                DeferredAction.runDeferred((DeferredAction) this.target);
-                return;
-            case 11:
-                DnsVpnManager.runDeferred((DnsVpnManager) this.target);
-                return;
             case 12: {
                 FocusableCard focusableCard = (FocusableCard) this.target;
                 boolean popupShowing = focusableCard.view.isPopupShowing();
                 focusableCard.setPopupState(popupShowing);
                 focusableCard.lastPopupState = popupShowing;
                 return;
-            }
-            case 13:
-                ExoPlayerManager.runDeferred((ExoPlayerManager) this.target);
-                return;
-            case 14: {
-                FilterActivity filterActivity = (FilterActivity) this.target;
-                filterActivity.optionsGrid.requestFocus();
-                // Restores the selection to selectedOption, or to 0 when it is not in the list.
-                int indexOf = filterActivity.options.indexOf(filterActivity.selectedOption);
-                if (indexOf >= 0) {
-                    filterActivity.optionsGrid.setSelectedPosition(indexOf);
-                    return;
-                } else {
-                    filterActivity.optionsGrid.setSelectedPosition(0);
-                    return;
-                }
             }
             case 16:
                 ((StreamRepository.ListResultCallback) this.target).onResult(new ArrayList());
@@ -159,7 +137,6 @@ public final class DeferredActionTask implements Runnable {
                 ((PlayerView) this.target).invalidate();
                 return;
             default:
-                ((CursorHelper) this.target).execute();
                 return;
         }
     }

@@ -33,6 +33,15 @@ public final class EpgDaysAdapter extends RecyclerView.Adapter<EpgDaysAdapter.Da
         selectedDay = days.get(0);
     }
 
+    /** Replaces the day list; null clears it. */
+    public void setDays(java.util.List<String> list) {
+        days.clear();
+        if (list != null) {
+            days.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
     public void select(String day) {
         setSelectedDay(day);
     }

@@ -106,13 +106,13 @@ public final class PlayerUpdateRunnable implements Runnable {
                 if (tvPlayerActivity11.loadingText != null) {
                     tvPlayerActivity11.loadingText.setText(speedText);
                 }
-                View speedView = tvPlayerActivity11.speedLabel;
+                View speedView = tvPlayerActivity11.clockLabel;
                 // 0 is View.VISIBLE. The label is updated only while both it and the info bar are
                 // visible.
                 if (speedView != null && speedView.getVisibility() == 0) {
                     View infoBar = tvPlayerActivity11.infoBar;
                     if (infoBar != null && infoBar.getVisibility() == 0) {
-                        tvPlayerActivity11.speedLabel.setText(" ".concat(speedText));
+                        tvPlayerActivity11.clockLabel.setText(" ".concat(speedText));
                     }
                 }
                 break;

@@ -30,7 +30,7 @@ public final class StartupTask implements Runnable {
     public final void run() {
         switch (this.stage) {
             case 0: {
-                int unusedFlag = com.example.unitv.ui.adult.AdultChannelsActivity.unusedFlag;
+                int unusedFlag = com.example.unitv.ui.adult.AdultChannelsActivity.DEFAULT_SELECTION;
                 return;
             }
             case 1: {
@@ -38,7 +38,7 @@ public final class StartupTask implements Runnable {
                 return;
             }
             case 2: {
-                ExoPlayerManager.disableSubtitleTracks();
+                ExoPlayerManager.checkSubtitlesDisabled();
                 return;
             }
             case 3: {

@@ -36,7 +36,7 @@ public final class TaskRunnable3 implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                LiveChannelLoader liveChannelLoader = ((LiveChannelLoader.TvPlayerTask) obj).outer;
+                LiveChannelLoader liveChannelLoader = ((LiveChannelLoader.LoadListener) obj).loader;
                 liveChannelLoader.loadedCount = i2;
                 LiveChannelLoader.prefetchNext(liveChannelLoader);
                 return;
@@ -57,9 +57,6 @@ public final class TaskRunnable3 implements Runnable {
                         }
                     }
                 }
-                return;
-            case 2:
-                ((FontResources.FontLoadCallback) obj).onFontRequestFailed(i2);
                 return;
             case 4:
                 SplashActivity.runUpdateTorProgressLambda((SplashActivity) obj, i2);

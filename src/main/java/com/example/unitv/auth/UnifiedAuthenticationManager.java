@@ -1079,6 +1079,11 @@ public class UnifiedAuthenticationManager {
         return false;
     }
 
+    /** A lookup from a server URL, such as getMobileCode. */
+    public interface Callback {
+        Object invoke(String serverUrl);
+    }
+
     /** Hands a login refusal (VIP code required) to the callback. */
     public static void deliverResult(AuthCallback callback, AuthResult result) {
         callback.onError(result);

@@ -801,6 +801,13 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
      * The day list is updated at once. Programs load on a new thread, and only when both an EPG
      * adapter and a current stream exist.
      */
+    /** Loads the programmes of the selected day again. */
+    public final void reloadEpg() {
+        if (this.epgDaysAdapter != null) {
+            loadEpgAsync(this.epgDaysAdapter.selectedDay);
+        }
+    }
+
     public final void loadEpgAsync(String channelId) {
         if (this.epgDaysAdapter != null) {
             this.epgDaysAdapter.select(channelId);

@@ -2197,7 +2197,7 @@ public class ExoPlayerManager implements AppPlayer {
         }
     }
 
-    private static void checkSubtitlesDisabled() {
+    public static void checkSubtitlesDisabled() {
         if (mPlayer == null) {
             return;
         }
