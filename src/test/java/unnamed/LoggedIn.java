@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Tests of the jobs behind the login begin here: the session state that SplashActivity's
+ * saveAuthenticationData leaves after a login, written through the app's own SessionManager.
+ */
+public final class LoggedIn {
+    private LoggedIn() {}
+
+    public static Context as(String serverUrl, String username, String password) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SessionManager session = new SessionManager(ctx);
+        session.saveServerUrl(serverUrl);
+        session.saveUsername(username);
+        session.savePassword(password);
+        session.editor.putInt("validity_days", 30)
+                .putLong("expiration_date", System.currentTimeMillis() + 30 * 86400000L).apply();
+        return ctx;
+    }
+}
