@@ -31,6 +31,8 @@ public final class StubServers {
     private static ExecutorService pool;
     static String base;
     static JsonObject data;
+    /** Each request served: path and its query/form fields (tests read which calls reached the stand-ins). */
+    public static final java.util.List<String> REQUESTS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServers() {}
 
@@ -87,6 +89,7 @@ public final class StubServers {
             String p = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (p.startsWith("/")) p = p.substring(1);
             Map<String, String> q = query(ex);
+            REQUESTS.add(p + " " + q);
             if (!ProviderStub.handle(ex, p, q) && !CurationStub.handle(ex, p, q) && !FootballStub.handle(ex, p, q)
                     && !TmdbStub.handle(ex, p, q) && !UpdateStub.handle(ex, p, q) && !VpnApiStub.handle(ex, p, q)
                     && !DohStub.handle(ex, p, q)) {

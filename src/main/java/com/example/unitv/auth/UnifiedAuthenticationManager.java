@@ -230,8 +230,9 @@ public class UnifiedAuthenticationManager {
                             com.example.unitv.model.UserInfo userInfo =
                                 gson.fromJson(responseData, com.example.unitv.model.UserInfo.class);
 
-                            // Authentication succeeded if the response carries a user_info object
-                            if (userInfo != null && userInfo.userInfo != null) {
+                            // Authentication succeeded if the response carries a user_info object whose auth flag, when present, is 1
+                            if (userInfo != null && userInfo.userInfo != null
+                                    && (userInfo.userInfo.auth == null || userInfo.userInfo.auth == 1)) {
                                 Log.i(TAG, "Xtream API authentication successful");
 
                                 // Save credentials on success
