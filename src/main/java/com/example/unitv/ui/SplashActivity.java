@@ -2752,8 +2752,8 @@ public class SplashActivity extends BaseActivity {
                 .addTag("splash_sync")
                 .build();
 
-        // Only the streams request is observed. The EPG, football and image jobs run on their own.
-        WorkManager.getInstance(this).beginWith(streamsRequest).enqueue();
+        // Only the streams request is observed. The channel icons follow it; the EPG, football and image jobs run on their own.
+        WorkManager.getInstance(this).beginWith(streamsRequest).then(channelIconsRequest).enqueue();
         WorkManager.getInstance(this).enqueue(epgRequest);
         WorkManager.getInstance(this).enqueue(footballRequest);
         WorkManager.getInstance(this).enqueue(fragmentImagesRequest);

@@ -2,7 +2,6 @@ package com.example.unitv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -261,8 +260,8 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
         List<WorkInfo> works = WorkManager.getInstance(ctx).getWorkInfosByTag("splash_sync").get();
-        assertEquals(4, works.size());
+        assertEquals(5, works.size());
         assertEquals(View.GONE, a.findViewById(R.id.authentication_panel).getVisibility());
-        assertNotNull(ctx.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE).getLong("last_sync_time", 0) > 0 ? "" : null);
+        assertTrue(ctx.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE).getLong("last_sync_time", 0) > 0);
     }
 }

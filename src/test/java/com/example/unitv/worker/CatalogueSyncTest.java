@@ -10,12 +10,14 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
+import androidx.work.WorkContinuation;
 import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.example.unitv.db.AppDatabase;
 import com.example.unitv.model.EpgEvent;
+import com.example.unitv.model.LiveStream;
 import com.example.unitv.util.NativeSecurityManager;
 
 import java.util.List;
@@ -31,7 +33,7 @@ import stubs.StubServers;
 import unnamed.DatabaseProvider;
 import unnamed.SessionManager;
 
-/** The catalogue sync workers, run by WorkManager against the provider stand-in after a login. */
+/** The catalogue sync and preload workers, run by WorkManager against the provider stand-in after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueSyncTest {
     private static String base;
@@ -56,15 +58,74 @@ public class CatalogueSyncTest {
         return ctx;
     }
 
-    /** As SplashActivity.startSyncWorkers: a OneTimeWorkRequest with BASE_URL from the API URL. */
-    private static WorkInfo.State run(Context ctx, Class<? extends ListenableWorker> worker) throws Exception {
+    /**
+     * As SplashActivity.startSyncWorkers: OneTimeWorkRequests with BASE_URL from the API URL, each
+     * after the one before (streams, then channel icons); the state of the last.
+     */
+    @SafeVarargs
+    private static WorkInfo.State run(Context ctx, Class<? extends ListenableWorker>... workers) throws Exception {
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
         WorkManager wm = WorkManager.getInstance(ctx);
-        wm.enqueue(request).getResult().get();
+        WorkContinuation chain = null;
+        OneTimeWorkRequest request = null;
+        for (Class<? extends ListenableWorker> worker : workers) {
+            request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
+            chain = chain == null ? wm.beginWith(request) : chain.then(request);
+        }
+        chain.enqueue().getResult().get();
         return wm.getWorkInfoById(request.getId()).get().getState();
+    }
+
+    /** Whether the stand-in serves path within 15 s (image preloads run on Glide's threads). */
+    private static boolean served(int from, String path) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            List<String> all = StubServers.REQUESTS;
+            for (String r : all.subList(from, all.size())) if (r.startsWith(path + " ")) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @Test
+    public void streamsSyncStoresTheCatalogue() throws Exception {
+        Context ctx = login("ana", "ana2024");
+        assertEquals(WorkInfo.State.SUCCEEDED, run(ctx, SyncStreamsWorker.class));
+        AppDatabase db = DatabaseProvider.from(ctx).database;
+        List<LiveStream> live = db.liveStreamDao().getAllStreams();
+        assertEquals(4, live.size());
+        assertEquals("Canal Notícias 24h", live.get(0).getName());
+        assertEquals(2, db.vodStreamDao().getVodCount());
+        assertEquals(1, db.seriesDao().getCount());
+        assertTrue(db.liveStreamDao().hasStreams());
+    }
+
+    @Test
+    public void streamsSyncFailsOnWrongPassword() throws Exception {
+        assertEquals(WorkInfo.State.FAILED, run(login("ana", "wrong"), SyncStreamsWorker.class));
+    }
+
+    @Test
+    public void channelIconsArePreloadedAfterTheStreams() throws Exception {
+        Context ctx = login("ana", "ana2024");
+        com.bumptech.glide.Glide.tearDown();
+        int from = StubServers.REQUESTS.size();
+        assertEquals(WorkInfo.State.SUCCEEDED, run(ctx, SyncStreamsWorker.class, PreloadChannelIconsWorker.class));
+        assertTrue(served(from, "img/ch101.png"));
+        assertTrue(served(from, "img/ch120.png"));
+    }
+
+    @Test
+    public void fragmentImagesArePreloaded() throws Exception {
+        Context ctx = login("ana", "ana2024");
+        run(ctx, SyncStreamsWorker.class);
+        com.bumptech.glide.Glide.tearDown();
+        int from = StubServers.REQUESTS.size();
+        assertEquals(WorkInfo.State.SUCCEEDED, run(ctx, PreloadFragmentImagesWorker.class));
+        assertTrue(served(from, "img/vod201.png"));
+        assertTrue(served(from, "img/ser301.png"));
     }
 
     @Test
