@@ -81,6 +81,11 @@ public class StartApp {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(250);
             startRequestedServices();
+            while (served < StubServers.REQUESTS.size()) System.out.println("--- stand-in serves " + StubServers.REQUESTS.get(served++));
+            for (; answered < StubServers.ANSWERS.size(); answered++) {
+                String a = StubServers.ANSWERS.get(answered);
+                System.out.println("--- stand-in answers " + (a.length() > 300 ? a.substring(0, 300) + "..." : a));
+            }
             Activity top = controller.get();
             ShadowActivity.IntentForResult forResult = Shadows.shadowOf(top).getNextStartedActivityForResult();
             Intent next = forResult != null ? forResult.intent : null;
@@ -123,6 +128,8 @@ public class StartApp {
             click(a, (Character.isDigit(c) ? digits[c - '0'] : String.valueOf(c)) + "_btn_splash");
         }
     }
+
+    private static int served, answered;
 
     private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends Service>> SERVICES = new java.util.HashMap<>();
 

@@ -33,6 +33,8 @@ public final class StubServers {
     static JsonObject data;
     /** Each request served: path and its query/form fields (tests read which calls reached the stand-ins). */
     public static final java.util.List<String> REQUESTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Each JSON answer: path, status and body (StartApp prints them). */
+    public static final java.util.List<String> ANSWERS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServers() {}
 
@@ -130,6 +132,7 @@ public final class StubServers {
     }
 
     static void json(HttpExchange ex, int code, JsonElement body) throws IOException {
+        ANSWERS.add(ex.getRequestURI().getPath() + " -> " + code + " " + GSON.toJson(body));
         send(ex, code, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
