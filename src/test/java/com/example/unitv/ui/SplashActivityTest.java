@@ -23,6 +23,8 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.eaigo.tv.site.R;
 import com.example.unitv.api.VpnConfigEntry;
 import com.example.unitv.api.WgApiClient;
+import com.example.unitv.model.AuthenticationMiddleware;
+import com.example.unitv.util.NativeUtils;
 import com.example.unitv.vpn.WireGuardVpnService;
 import com.google.gson.Gson;
 
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
 import unnamed.AppConfig;
+import unnamed.DatabaseProvider;
 import unnamed.LoggedIn;
 import unnamed.SessionManager;
 import unnamed.VeilGuard;
@@ -72,6 +75,14 @@ public class SplashActivityTest {
         new SessionManager(ctx).saveServerUrl(base);
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        // The database outlives a test (one holder per process): each test starts with none of the catalogue.
+        Thread clear = new Thread(() -> DatabaseProvider.from(ctx).database.clearAllTables());
+        clear.start();
+        try {
+            clear.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private SplashActivity launch() {
@@ -252,16 +263,50 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void afterALoginTheSyncRunsAndMainActivityOpens() throws Exception {
-        LoggedIn.as(base, "ana", "ana2024");
+    public void afterALoginTheSessionIsSavedTheSyncRunsAndMainActivityOpens() throws Exception {
+        // Behind the check: the middleware's answer for an account still valid, and the Xtream account
+        // copied to unitv_prefs, as the login paths leave them before saveAuthenticationData.
+        ctx.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE).edit()
+                .putString("xtream_username", "ana").putString("xtream_password", "ana2024").commit();
+        AuthenticationMiddleware answer = new Gson().fromJson(
+                "{\"success\":true,\"server\":\"" + base + "\",\"validity\":30}", AuthenticationMiddleware.class);
         SplashActivity a = launch();
+        SplashActivity.runSaveAuthenticationData(a, answer);
+        assertEquals("ana", NativeUtils.getUsername(ctx));
+        assertEquals("ana2024", NativeUtils.getPassword(ctx));
+        assertEquals(30, settings().getInt("validity_days", 0));
+        assertTrue(settings().getLong("expiration_date", 0) > System.currentTimeMillis());
+
         SplashActivity.runProceedWithSync(a);
         waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
-        List<WorkInfo> works = WorkManager.getInstance(ctx).getWorkInfosByTag("splash_sync").get();
-        assertEquals(5, works.size());
+        assertEquals(5, WorkManager.getInstance(ctx).getWorkInfosByTag("splash_sync").get().size());
         assertEquals(View.GONE, a.findViewById(R.id.authentication_panel).getVisibility());
         assertTrue(ctx.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE).getLong("last_sync_time", 0) > 0);
+    }
+
+    @Test
+    public void aFailedSyncReturnsToTheLogin() throws Exception {
+        LoggedIn.as(base, "ana", "wrong");
+        SplashActivity a = launch();
+        SplashActivity.runProceedWithSync(a);
+        waitFor(() -> "Erro na sincronização. Verifique sua conexão e tente novamente.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(panelShown(a));
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void storedChannelsOpenMainActivityAndSyncInTheBackground() throws Exception {
+        LoggedIn.as(base, "ana", "ana2024");
+        WorkManager.getInstance(ctx).enqueue(new androidx.work.OneTimeWorkRequest.Builder(com.example.unitv.worker.SyncStreamsWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putString("BASE_URL", base).build()).build()).getResult().get();
+        SplashActivity a = launch();
+        SplashActivity.runProceedWithSync(a);
+        waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // Never synced before: streams, EPG and football sync run without being waited for, and the token is fetched.
+        assertEquals(3, WorkManager.getInstance(ctx).getWorkInfosByTag("splash_sync").get().size());
+        assertTrue(StubServers.REQUESTS.stream().anyMatch(r -> r.startsWith("api/auth.php {action=tokens")));
     }
 }
