@@ -9,7 +9,8 @@ import com.example.unitv.ui.tvplayer.ChannelListAdapter;
 import java.util.ArrayList;
 
 /**
- * One Runnable for several targets; kind selects the type of target. Kind 7 (on a live channel
+ * One Runnable for several targets; kind selects the type of target. Kind 0: a series category
+ * that could not be prepared is reported to its callback as an error. Kind 7 (on a live channel
  * list's executor): fills the list's cache of programmes on air for every channel not cached yet,
  * then redraws the list on the main thread.
  */
@@ -25,6 +26,9 @@ public final class VodErrorRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 0:
+                ((StreamListLoader.Callback2) this.target).onError(new Exception("Failed to prepare series query"));
+                return;
             case 7: {
                 final ChannelListAdapter adapter = (ChannelListAdapter) this.target;
                 for (Object item : new ArrayList<Object>(adapter.streams)) {
