@@ -11,7 +11,9 @@ import com.example.unitv.ui.series.SerieActivityEspecifica;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
 
 /**
- * One click listener for several adapters; kind selects the types of target and argument. Kind 8:
+ * One click listener for several adapters; kind selects the types of target and argument. Kind 4:
+ * the player settings' modal background closes the panel. Kind 7: a movie banner opens that movie.
+ * Kind 8:
  * a search result opens its channel, movie or series screen. Kind 9: a related-series card opens
  * that series. Kind 12: a symbol key of the live TV search keypad (" " types a space, null
  * deletes the character before the cursor, "" clears the field).
@@ -30,6 +32,19 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 4: {
+                PlayerSettingsPanel panel = (PlayerSettingsPanel) this.target;
+                if (panel.isClickAllowed()) {
+                    panel.hide();
+                }
+                return;
+            }
+            case 7: {
+                Intent intent = new Intent(view.getContext(), MovieActivityEspecifica.class);
+                intent.putExtra("stream_id", ((com.example.unitv.model.VodStream) this.argument).getStreamId());
+                view.getContext().startActivity(intent);
+                return;
+            }
             case 8: {
                 SearchResultItem item = (SearchResultItem) this.argument;
                 Context context = ((SearchResultAdapter) this.target).context;
