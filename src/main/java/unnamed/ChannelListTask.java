@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.example.unitv.model.LiveStream;
-import com.example.unitv.ui.tvplayer.ChannelListCallback;
 
 import java.util.ArrayList;
 
@@ -11,9 +10,9 @@ import java.util.ArrayList;
  */
 public final class ChannelListTask implements Runnable {
     public final int type;
-    public final ChannelListCallback callback;
+    public final StreamRepository.ListResultCallback<LiveStream> callback;
 
-    public ChannelListTask(ChannelListCallback channelListCallback) {
+    public ChannelListTask(StreamRepository.ListResultCallback<LiveStream> channelListCallback) {
         this.type = 0;
         this.callback = channelListCallback;
     }
@@ -30,7 +29,7 @@ public final class ChannelListTask implements Runnable {
         }
     }
 
-    public ChannelListTask(ChannelListCallback channelListCallback, Exception exc) {
+    public ChannelListTask(StreamRepository.ListResultCallback<LiveStream> channelListCallback, Exception exc) {
         this.type = 1;
         this.callback = channelListCallback;
     }

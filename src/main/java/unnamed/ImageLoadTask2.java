@@ -12,7 +12,7 @@ public final class ImageLoadTask2 implements Runnable {
 
 	public final boolean isFadeIn;
 
-	public final AppConstants.LoadCallback listener;
+	public final ImageLoader.LoadCallback listener;
 
 	public final String key;
 
@@ -22,7 +22,7 @@ public final class ImageLoadTask2 implements Runnable {
 
 	public final int width;
 
-	public ImageLoadTask2(ImageView imageView, Context context, String url, int width, int height, boolean z, AppConstants.LoadCallback loadCallback, int i, String str) {
+	public ImageLoadTask2(ImageView imageView, Context context, String url, int width, int height, boolean z, ImageLoader.LoadCallback loadCallback, int i, String str) {
 		this.imageView = imageView;
 		this.context = context;
 		this.url = url;
@@ -39,12 +39,12 @@ public final class ImageLoadTask2 implements Runnable {
 		ImageView imageView = this.imageView;
 		Context context = imageView.getContext();
 		// Checks both the stored context and the view's current context, since the two can differ.
-		if (context == null || AppConstants.isViewGone(imageView) || !AppConstants.isActivityAlive(this.context) || !AppConstants.isActivityAlive(imageView.getContext())) {
-			AppConstants.retryCounts.remove(this.key);
-			AppConstants.fallbackFlags.remove(this.url);
+		if (context == null || ImageLoader.isViewGone(imageView) || !ImageLoader.isActivityAlive(this.context) || !ImageLoader.isActivityAlive(imageView.getContext())) {
+			ImageLoader.retryCounts.remove(this.key);
+			ImageLoader.fallbackFlags.remove(this.url);
 		} else {
 			Context context2 = this.context;
-			AppConstants.loadImage(context2, this.url, imageView, this.width, this.height, this.isFadeIn, this.listener, this.placeholderRes);
+			ImageLoader.loadImage(context2, this.url, imageView, this.width, this.height, this.isFadeIn, this.listener, this.placeholderRes);
 		}
 	}
 }
