@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.example.unitv.db.AppDatabase;
 import com.example.unitv.model.LiveStream;
-import com.example.unitv.ui.tvplayer.PositionCallback;
+import com.example.unitv.ui.tvplayer.LiveChannelLoader.PositionCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public final class CategoryStreamLookup implements Runnable {
                     // values are skipped.
                     if (stream != null && String.valueOf(this.categoryId).equals(stream.getCategoryId())) {
                         if (stream.getStreamId() == this.streamId) {
-                            mainHandler.post(new KeyNavRunnable(index, 1, callback));
+                            mainHandler.post(new TvPlayerTask2(index, 1, callback));
                             return;
                         }
                         index++;
@@ -59,7 +59,7 @@ public final class CategoryStreamLookup implements Runnable {
             LiveStream stream = db.liveStreamDao().getChannelById(this.streamId);
             if (stream != null && String.valueOf(this.categoryId).equals(stream.getCategoryId())) {
                 int count = db.liveStreamDao().getChannelPositionNonAdult(this.streamId);
-                mainHandler.post(new CountResult(callback, count, 1));
+                mainHandler.post(new TvPlayerTask2(count, 1, callback));
                 return;
             }
             mainHandler.post(new TvPlayerRunnable(callback));
