@@ -3,6 +3,7 @@ package com.example.unitv.api;
 import android.content.Context;
 
 import com.example.unitv.util.NativeSecurityManager;
+import com.google.gson.Gson;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -10,6 +11,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import unnamed.AppConfig;
 
 /**
  * Keeps the app's server base URL reachable. The base URL is the app setting (server_url, read
@@ -138,8 +141,17 @@ public class ApiFallbackManager {
         new Thread(() -> ensureWorkingUrlWithAuth(url, true, callback)).start();
     }
 
-    /** The VPN config is fetched from the VPN API elsewhere; there is no Tor route here. */
+    /** Fetches the VPN config (api/vpn/config on the server) into AppConfig; true when one came back. */
     public boolean fetchVpnConfigViaTor() {
-        return false;
+        String url = getCurationPanelUrl("https://vpn-api.example/") + "api/vpn/config";
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).get().build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) return false;
+            String body = response.body().string();
+            AppConfig.taskId = new Gson().fromJson(body, VpnConfigEntry.class);
+            AppConfig.cachedVpnConfig = body;
+            return AppConfig.taskId != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -58,9 +58,10 @@ public class WgApiClient {
     }
 
     private boolean exchange(String path, KeyPair keys, String token) {
+        if (AppConfig.taskId == null) ApiFallbackManager.getInstance(context).fetchVpnConfigViaTor();
         VpnConfigEntry cfg = AppConfig.taskId;
         String base = cfg != null && cfg.api_base_url != null && !cfg.api_base_url.isEmpty()
-                ? cfg.api_base_url : DEFAULT_API_URL;
+                ? cfg.api_base_url : ApiFallbackManager.getInstance(context).getCurationPanelUrl(DEFAULT_API_URL);
         String deviceId = deviceId();
         JsonObject body = new JsonObject();
         body.addProperty("device_id", deviceId);

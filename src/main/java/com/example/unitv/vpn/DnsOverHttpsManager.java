@@ -2,6 +2,8 @@ package com.example.unitv.vpn;
 
 import android.net.VpnService;
 
+import com.example.unitv.UniTvApplication;
+import com.example.unitv.api.ApiFallbackManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -175,11 +177,18 @@ public class DnsOverHttpsManager {
         }
     }
 
+    /** The server setting's base in place of the resolver's scheme, host and port, as the other outside servers read it. */
+    private static String fromSetting(String url) {
+        HttpUrl u = HttpUrl.get(url);
+        return ApiFallbackManager.getInstance(UniTvApplication.getAppContext())
+                .getCurationPanelUrl(u.scheme() + "://" + u.host() + ":" + u.port() + "/") + u.encodedPath().substring(1);
+    }
+
     /**
      * Resolve using JSON API
      */
     private String resolveWithProvider(String host, int provider) throws IOException {
-        String baseUrl = DOH_JSON_SERVERS[provider];
+        String baseUrl = fromSetting(DOH_JSON_SERVERS[provider]);
         HttpUrl url = HttpUrl.get(baseUrl).newBuilder()
                 .addQueryParameter("name", host)
                 .addQueryParameter("type", "A")
@@ -218,7 +227,7 @@ public class DnsOverHttpsManager {
      * Resolve using binary DNS message
      */
     private byte[] resolveDnsMessageWithProvider(byte[] dnsQuery, int provider) throws IOException {
-        String url = DOH_MESSAGE_SERVERS[provider];
+        String url = fromSetting(DOH_MESSAGE_SERVERS[provider]);
 
         Request request = new Request.Builder()
                 .url(url)

@@ -1,0 +1,100 @@
+package com.example.unitv.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
+import com.example.unitv.api.WgApiClient;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+
+import stubs.StubServers;
+import unnamed.SessionManager;
+
+/** The two tunnels SplashActivity brings up before the login, driven as SplashActivity drives them. */
+@RunWith(RobolectricTestRunner.class)
+public class VpnStartTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        StubServers.stop();
+    }
+
+    private static Context withConsent() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        new SessionManager(ctx).saveServerUrl(base);
+        ShadowVpnService.setPrepareResult(null); // the user has allowed the VPN
+        return ctx;
+    }
+
+    /** What the system does with startService: the service is created and started. */
+    static void runStartedServices() throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedService(); i != null; i = app.getNextStartedService()) {
+            Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void dohVpnComesUpAndItsResolverAnswersFromTheServer() throws Exception {
+        DnsVpnManager manager = DnsVpnManager.getInstance(withConsent());
+        manager.startVpn(null);
+        runStartedServices();
+        await(manager::isVpnActive);
+        assertTrue(DnsVpnService.getInstance().isVpnRunning());
+
+        // The query the service forwards for a name asked through the tunnel: "ana.example", type A.
+        byte[] query = {0x12, 0x34, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0,
+                3, 'a', 'n', 'a', 7, 'e', 'x', 'a', 'm', 'p', 'l', 'e', 0, 0, 1, 0, 1};
+        byte[] answer = DnsOverHttpsManager.getInstance().resolveDnsMessage(query);
+        assertNotNull(answer);
+        assertEquals(0x34, answer[1]);
+        assertEquals(1, answer[7]); // one answer record
+        assertEquals(127, answer[answer.length - 4]);
+    }
+
+    @Test
+    public void wireGuardRegistersAndItsTunnelComesUp() throws Exception {
+        Context ctx = withConsent();
+        WgApiClient client = new WgApiClient(ctx);
+        assertTrue(client.hasToken() ? client.connect() : client.register());
+        WireGuardVpnService.start(ctx);
+        runStartedServices();
+        await(() -> WireGuardVpnService.isTunnelActive(ctx));
+        assertEquals("10.66.0.2/32", ctx.getSharedPreferences("wg_prefs", 0).getString("assigned_ip", null));
+        assertNotNull(WireGuardVpnService.findActiveVpnNetwork(ctx));
+    }
+}
