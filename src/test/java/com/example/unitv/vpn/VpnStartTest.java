@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
+import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.api.WgApiClient;
 
 import java.util.concurrent.Callable;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
 import stubs.StubServers;
+import unnamed.FreshProcess;
 import unnamed.SessionManager;
 
 /** The two tunnels SplashActivity brings up before the login, driven as SplashActivity drives them. */
@@ -43,7 +45,8 @@ public class VpnStartTest {
         StubServers.stop();
     }
 
-    private static Context withConsent() {
+    private static Context withConsent() throws Exception {
+        FreshProcess.reset(ApiFallbackManager.class, DnsVpnManager.class);
         Context ctx = RuntimeEnvironment.getApplication();
         new SessionManager(ctx).saveServerUrl(base);
         ShadowVpnService.setPrepareResult(null); // the user has allowed the VPN
