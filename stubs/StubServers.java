@@ -60,6 +60,7 @@ public final class StubServers {
         server.stop(0);
         pool.shutdownNow();
         server = null;
+        DELAYS.clear();
         ProviderStub.TOKENS.clear();
     }
 
@@ -82,8 +83,13 @@ public final class StubServers {
         return JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
     }
 
+    /** Waits (ms) before answering the next requests, one each: a server that hangs past the client's timeout, or is slow. */
+    public static final java.util.Queue<Long> DELAYS = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
     private static void route(HttpExchange ex) throws IOException {
         try {
+            Long delay = DELAYS.poll();
+            if (delay != null) Thread.sleep(delay);
             String p = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (p.startsWith("/")) p = p.substring(1);
             Map<String, String> q = query(ex);
@@ -94,6 +100,8 @@ public final class StubServers {
             }
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             ex.close();
         }

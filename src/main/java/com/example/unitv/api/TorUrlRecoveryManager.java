@@ -430,6 +430,7 @@ public class TorUrlRecoveryManager {
 
     private void persistTor() {
         TorConnectionManager.getInstance(context).setPersistTor(true);
+        TorConnectionManager.getInstance(context).startTorAsync(null);
     }
 
     private void unpersistTor() {

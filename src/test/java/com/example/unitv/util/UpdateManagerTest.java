@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.Device.await;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,8 +27,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
-import unnamed.FreshProcess;
+import unnamed.Device;
 import unnamed.SessionManager;
 
 /** SplashActivity's update check: the offer, the download with its progress screen, the installer. */
@@ -62,17 +61,8 @@ public class UpdateManagerTest {
 
     @Before
     public void pointAtStandIns() throws Exception {
-        FreshProcess.reset(ApiFallbackManager.class, DnsVpnManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
+        Device.newProcess(ApiFallbackManager.class, DnsVpnManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
         new SessionManager(RuntimeEnvironment.getApplication()).saveServerUrl(StubServers.start());
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     /** Opens the app, waits for the update offer and accepts it; returns the download request id. */

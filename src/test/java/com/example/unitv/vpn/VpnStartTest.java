@@ -3,31 +3,24 @@ package com.example.unitv.vpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.Device.await;
+import static unnamed.Device.runStartedServices;
 
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
 
 import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.api.WgApiClient;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
 import stubs.StubServers;
-import unnamed.FreshProcess;
+import unnamed.Device;
 import unnamed.SessionManager;
 
 /** The two tunnels SplashActivity brings up before the login, driven as SplashActivity drives them. */
@@ -46,29 +39,11 @@ public class VpnStartTest {
     }
 
     private static Context withConsent() throws Exception {
-        FreshProcess.reset(ApiFallbackManager.class, DnsVpnManager.class);
+        Device.newProcess(ApiFallbackManager.class, DnsVpnManager.class);
         Context ctx = RuntimeEnvironment.getApplication();
         new SessionManager(ctx).saveServerUrl(base);
         ShadowVpnService.setPrepareResult(null); // the user has allowed the VPN
         return ctx;
-    }
-
-    /** What the system does with startService: the service is created and started. */
-    static void runStartedServices() throws Exception {
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent i = app.getNextStartedService(); i != null; i = app.getNextStartedService()) {
-            Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
-                    .create().startCommand(0, 1);
-        }
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     @Test
