@@ -23,6 +23,8 @@ public final class Device {
 
     /** A new test is a new process: the app's singletons made by an earlier test keep that test's application. */
     public static void newProcess(Class<?>... singletons) throws Exception {
+        AppConfig.taskId = null;
+        AppConfig.cachedVpnConfig = null;
         for (Class<?> c : singletons) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
