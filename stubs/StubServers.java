@@ -84,7 +84,9 @@ public final class StubServers {
 
     private static void route(HttpExchange ex) throws IOException {
         try {
-            String p = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            // A path that begins "//" parses as an authority; web servers merge the slashes.
+            java.net.URI uri = ex.getRequestURI();
+            String p = ((uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
             if (p.startsWith("/")) p = p.substring(1);
             Map<String, String> q = query(ex);
             if (!ProviderStub.handle(ex, p, q) && !CurationStub.handle(ex, p, q) && !FootballStub.handle(ex, p, q)

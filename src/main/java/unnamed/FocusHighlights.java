@@ -161,6 +161,7 @@ public class FocusHighlights extends Fragment {
 
     @Override
     public final void onPause() {
+        super.onPause();
         paused = true;
         ExoPlayerManager pm = ExoPlayerManager.getInstance(getContext());
         pm.stop();
@@ -169,6 +170,7 @@ public class FocusHighlights extends Fragment {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         paused = true;
         // Clearing needs a live context and activity, so it is skipped when either is gone.
         if (rootView == null || !isAdded() || getContext() == null || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {

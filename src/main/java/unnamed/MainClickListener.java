@@ -26,6 +26,6 @@ public final class MainClickListener implements View.OnClickListener {
         if (activity.mobileCloseButton != null) {
             activity.mobileCloseButton.requestFocus();
         }
-        activity.vipStatusHelper.getTokenMobile(new TokenCallback(activity));
+        new Thread(new DispatchRunnable(activity.vipStatusHelper, 2, new TokenCallback(activity))).start();
     }
 }

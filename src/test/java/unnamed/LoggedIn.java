@@ -21,4 +21,10 @@ public final class LoggedIn {
                 .putLong("expiration_date", System.currentTimeMillis() + 30 * 86400000L).apply();
         return ctx;
     }
+
+    /** The JWT pair SplashActivity fetches right after the login (its fetchJwtTokenSync). */
+    public static Context withTokens(Context ctx) throws Exception {
+        new com.example.unitv.auth.UnifiedAuthenticationManager(ctx).fetchJwtTokenSync();
+        return ctx;
+    }
 }

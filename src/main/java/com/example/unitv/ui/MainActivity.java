@@ -89,7 +89,7 @@ import unnamed.StreamRepository;
 import unnamed.TabFocusListener;
 import androidx.work.WorkManager;
 import unnamed.TaskDispatcher;
-import com.example.unitv.service.MobileAuthService;
+import unnamed.AuthService;
 import unnamed.UpdateHandler;
 import unnamed.VipCodeActionListener;
 import unnamed.VipCodeKeyListener;
@@ -190,7 +190,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
     // Mobile configuro o mobile no tv
     public TextView mobileCodeText, mobileCloseButton;
     public View mobileModal;
-    public MobileAuthService vipStatusHelper;
+    public AuthService vipStatusHelper;
     public VpnLifecycleObserver lifecycleObserver;
     public UpdateHandler updateChecker;
     public final ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
@@ -1041,7 +1041,7 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             mobileCloseButton = mobileModal.findViewById(R.id.btn_mobile_close);
         }
 
-        vipStatusHelper = new MobileAuthService(this);
+        vipStatusHelper = new AuthService(this);
 
         if (mobileModal != null) {
             mobileModal.setVisibility(View.GONE);
