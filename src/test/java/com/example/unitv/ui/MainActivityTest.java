@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.Dialog;
+
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
@@ -21,7 +25,7 @@ import com.example.unitv.ui.filter.FilterActivity;
 import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
 import com.example.unitv.ui.movies.VodTodosActivity;
 import com.example.unitv.ui.search.SearchHomeActivity;
-import com.example.unitv.ui.series.SerieActivityEspecifica;
+import com.example.unitv.util.IptvSettings;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.StubServers;
 import unnamed.ChannelListFragment;
@@ -108,6 +117,9 @@ public class MainActivityTest {
         await(() -> !tv.channels.isEmpty());
         assertEquals("Canal Notícias 24h", tv.channels.get(0).getName());
         assertTrue(activity.findViewById(R.id.menu_tv).isSelected());
+        // The channels came from the content sync the screen starts on an empty catalogue.
+        List<WorkInfo> sync = WorkManager.getInstance(activity).getWorkInfosByTag("main_activity_sync").get();
+        assertEquals(WorkInfo.State.SUCCEEDED, sync.get(0).getState());
     }
 
     @Test
@@ -226,5 +238,88 @@ public class MainActivityTest {
         assertNull(started(activity));
         assertEquals("Senha incorreta:", activity.pinMessage.getText().toString());
         assertEquals("", activity.getEnteredPin());
+    }
+
+    @Test
+    public void aNewPinIsAskedTwiceAndKeptWhenBothMatch() throws Exception {
+        MainActivity activity = parentalModal();
+        assertEquals("Cadastre um PIN de acesso adulto:", activity.pinMessage.getText().toString());
+        typePin(activity, "1234");
+        typePin(activity, "9999");
+        assertEquals("PINs não coincidem. Cadastre um PIN de acesso adulto:", activity.pinMessage.getText().toString());
+        assertNull(started(activity));
+        typePin(activity, "1234");
+        typePin(activity, "1234");
+        assertEquals("adult", started(activity).getStringExtra("content_type"));
+        assertTrue(activity.parentalManager.hasPin());
+    }
+
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? text(dialog.getWindow().getDecorView(), id) : "";
+    }
+
+    @Test
+    public void anExpiredAccountIsToldOnOpening() throws Exception {
+        IptvSettings settings = new IptvSettings(LoggedIn.as(base, "ana", "ana2024"));
+        settings.setXtreamUsername("ana");
+        settings.setXtreamPassword("ana2024");
+        MainActivity activity = open();
+        await(() -> dialogText(R.id.tv_expiration_message).startsWith("Sua assinatura venceu em "));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_logout_expiration).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_ok_expiration).getVisibility());
+    }
+
+    @Test
+    public void expiryNoticesAtFiveAndThreeDaysOnly() throws Exception {
+        MainActivity activity = open();
+        long in3days = System.currentTimeMillis() + 3 * 86400000L + 3600000L;
+        activity.notifyExpiration(in3days, 4, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", dialogText(R.id.tv_expiration_message));
+        activity.notifyExpiration(in3days, 3, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogText(R.id.tv_expiration_message).startsWith("Sua assinatura vence em 3 dias ("));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_expiration).getVisibility());
+    }
+
+    @Test
+    public void anAnnouncedUpdateIsOffered() throws Exception {
+        MainActivity activity = open();
+        String update = "{\"packageName\":\"com.eaigo.tv.site\",\"updateAvailable\":true,\"versionCode\":49,"
+                + "\"versionName\":\"1.4.9\",\"url\":\"" + base + "download/unitv-49.apk\",\"message\":\"Correções\"}";
+        activity.sendBroadcast(new Intent("com.example.unitv.UPDATE_AVAILABLE")
+                .setPackage(activity.getPackageName()).putExtra("update_info", update));
+        await(() -> dialogText(R.id.update_message).contains("Correções"));
+    }
+
+    @Test
+    public void theUpdateServerIsAskedAfterThreeSeconds() throws Exception {
+        MainActivity activity = open();
+        assertEquals("", dialogText(R.id.update_message));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        await(() -> dialogText(R.id.update_message).contains("Correções e melhorias."));
+    }
+
+    @Test
+    public void p2pToggleFlipsTheStoredFlag() throws Exception {
+        MainActivity activity = open();
+        activity.activateP2pButton.performClick();
+        assertTrue(activity.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE).getBoolean("p2p_active", false));
+        assertEquals("P2P Ativo", activity.activateP2pButton.getText().toString());
+        activity.activateP2pButton.performClick();
+        assertEquals("Ativar P2P", activity.activateP2pButton.getText().toString());
+    }
+
+    @Test
+    public void anEmptyVipCodeKeepsTheModal() throws Exception {
+        MainActivity activity = open();
+        activity.findViewById(R.id.profile_icon_home).performClick();
+        activity.vipCodeInput.setText("   ");
+        activity.vipConfirmButton.performClick();
+        assertEquals("Digite um código VIP válido", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.vipModal.getVisibility());
+        assertNull(started(activity));
     }
 }
