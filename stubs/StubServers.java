@@ -92,7 +92,9 @@ public final class StubServers {
         try {
             Long delay = DELAYS.poll();
             if (delay != null) Thread.sleep(delay);
-            String p = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            // A path that begins "//" parses as an authority; web servers merge the slashes.
+            java.net.URI uri = ex.getRequestURI();
+            String p = ((uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
             if (p.startsWith("/")) p = p.substring(1);
             Map<String, String> q = query(ex);
             REQUESTS.add(p + " " + q);
