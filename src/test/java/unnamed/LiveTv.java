@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.example.unitv.api.ApiFallbackManager;
+import com.example.unitv.ui.components.players.ExoPlayerManager;
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.worker.SyncEpgWorker;
+import com.example.unitv.worker.SyncStreamsWorker;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** The live-TV tests begin here: logged in, and the catalogue and EPG synced as SplashActivity's workers do. */
+public final class LiveTv {
+    private LiveTv() {}
+
+    public static Context synced(String base) throws Exception {
+        // The app's singletons keep the application (and database file) of the test that made them.
+        ExoPlayerManager.clearInstance();
+        clear(ExoPlayerManager.class, "mPlayer");
+        clear(ExoPlayerManager.class, "mPlayerView");
+        clear(DatabaseProvider.class, "instance");
+        clear(ApiFallbackManager.class, "instance");
+        StreamRepository.instance = null;
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
+        for (Class<? extends ListenableWorker> worker : java.util.List.of(SyncStreamsWorker.class, SyncEpgWorker.class)) {
+            WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(worker).setInputData(input).build()).getResult().get();
+        }
+        return ctx;
+    }
+
+    private static void clear(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper (its clock too) until done holds or 15 s pass. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The player of this view has loaded the live stream of this channel and reports READY. */
+    public static boolean playing(PlayerView view, int channel) {
+        Player p = view.getPlayer();
+        return p != null && p.getPlaybackState() == Player.STATE_READY && p.getCurrentMediaItem() != null
+                && p.getCurrentMediaItem().localConfiguration.uri.toString().contains("id=" + channel + "&");
+    }
+}

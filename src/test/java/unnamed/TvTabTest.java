@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.media3.ui.PlayerView;
+
+import com.eaigo.tv.site.R;
+import com.example.unitv.ui.MainActivity;
+import com.example.unitv.ui.tvplayer.TvPlayerActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.StubServers;
+
+/** The TV tab of MainActivity: a channel picked in the list plays, and picked again opens the full-screen player. */
+@RunWith(RobolectricTestRunner.class)
+public class TvTabTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServers.stop();
+    }
+
+    @Test
+    public void channelPickedInTheTvTabPlaysThenOpensThePlayer() throws Exception {
+        LiveTv.synced(base);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelListFragment tv = (ChannelListFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(LiveTv.await(() -> tv.channels.size() == 4));
+        int row = 0;
+        while (tv.channels.get(row).getStreamId() != 102) row++;
+        View item = tv.channelList.findViewHolderForAdapterPosition(row).itemView;
+        item.performClick();
+        PlayerView view = tv.getView().findViewById(R.id.exoPlayerView);
+        assertTrue(LiveTv.await(() -> LiveTv.playing(view, 102)));
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        item.performClick();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TvPlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(102, open.getIntExtra("channel_id", -1));
+        System.out.println("OPEN " + open.getExtras());
+    }
+}
