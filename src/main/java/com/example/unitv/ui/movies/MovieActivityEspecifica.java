@@ -753,7 +753,7 @@ public class MovieActivityEspecifica extends FullscreenActivity {
             public void onTracksChanged(Tracks tracks) {
                 if (tracks == null) return;
                 // Processa a mudança de faixas na thread de UI
-                runOnUiThread(new TaskRunnable(16, this));
+                runOnUiThread(new TaskRunnable(16, MovieActivityEspecifica.this));
             }
             
             @Override
