@@ -10,7 +10,7 @@ import unnamed.VodCategoryLoader;
  * categoriesDone is set on success and on failure. On failure, categories keeps its earlier value
  * and launchKidsIfReady still runs.
  */
-public final class KidsCategoryCallback implements VodCategoryLoader.VodCategoryCallback {
+public final class KidsCategoryCallback implements VodCategoryLoader.ErrorListener {
     public final VodTodosActivity activity;
     public final VodTodosActivity.KidsLoadState state;
 

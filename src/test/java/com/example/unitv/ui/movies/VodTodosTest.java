@@ -1,0 +1,84 @@
+package com.example.unitv.ui.movies;
+
+import static com.example.unitv.ui.movies.Catalogue.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.eaigo.tv.site.R;
+import com.example.unitv.model.Category;
+import com.example.unitv.model.VodStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+import unnamed.LoggedIn;
+
+/** The all-movies, kids and adult lists, opened as the movies tab and the menu open them: extra content_type. */
+@RunWith(RobolectricTestRunner.class)
+public class VodTodosTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServers.stop();
+    }
+
+    static VodTodosActivity open(Context ctx, String type) {
+        Intent intent = new Intent(ctx, VodTodosActivity.class).putExtra("content_type", type);
+        return Robolectric.buildActivity(VodTodosActivity.class, intent).setup().get();
+    }
+
+    private static String names(VodTodosActivity a) {
+        StringBuilder b = new StringBuilder();
+        for (Object o : a.pagerAdapter.items) b.append(((VodStream) o).getName()).append(';');
+        return b.toString();
+    }
+
+    @Test
+    public void allMoviesListAndACategoryNarrowsIt() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        Catalogue.sync(ctx);
+        VodTodosActivity a = open(ctx, "vod");
+        await(() -> a.pagerAdapter.items.size() == 2);
+        assertEquals("Filmes - Todos", ((TextView) a.findViewById(R.id.textView12)).getText().toString());
+        Category action = null;
+        for (Category c : a.categoryItems) if ("10".equals(c.getCategoryId())) action = c;
+        a.onCategoryClick(action);
+        await(() -> a.pagerAdapter.items.size() == 1);
+        assertEquals("O Resgate;", names(a));
+        assertEquals("Filmes - Ação", ((TextView) a.findViewById(R.id.textView12)).getText().toString());
+    }
+
+    @Test
+    public void kidsListHoldsTheKidsMovie() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        Catalogue.sync(ctx);
+        VodTodosActivity a = open(ctx, "kids");
+        await(() -> a.pagerAdapter.items.size() > 0);
+        assertTrue(a.pagerAdapter.items.toString(), names(a).contains("A Grande Viagem") && !names(a).contains("O Resgate"));
+    }
+
+    @Test
+    public void withoutServerTheConfigurationIsInvalid() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        VodTodosActivity a = open(ctx, "vod");
+        assertEquals(ctx.getString(R.string.vod_invalid_configuration), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.pagerAdapter.items.size());
+    }
+}
