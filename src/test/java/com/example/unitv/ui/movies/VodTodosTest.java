@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.eaigo.tv.site.R;
 import com.example.unitv.model.Category;
+import com.example.unitv.model.LiveStream;
 import com.example.unitv.model.VodStream;
 
 import org.junit.AfterClass;
@@ -46,7 +47,9 @@ public class VodTodosTest {
 
     private static String names(VodTodosActivity a) {
         StringBuilder b = new StringBuilder();
-        for (Object o : a.pagerAdapter.items) b.append(((VodStream) o).getName()).append(';');
+        for (Object o : a.pagerAdapter.items) {
+            b.append(o instanceof VodStream ? ((VodStream) o).getName() : o instanceof LiveStream ? ((LiveStream) o).getName() : o).append(';');
+        }
         return b.toString();
     }
 
@@ -72,6 +75,16 @@ public class VodTodosTest {
         VodTodosActivity a = open(ctx, "kids");
         await(() -> a.pagerAdapter.items.size() > 0);
         assertTrue(a.pagerAdapter.items.toString(), names(a).contains("A Grande Viagem") && !names(a).contains("O Resgate"));
+    }
+
+    @Test
+    public void adultListHoldsTheAdultChannel() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        Catalogue.sync(ctx);
+        VodTodosActivity a = open(ctx, "adult");
+        await(() -> a.pagerAdapter.items.size() > 0);
+        assertEquals("Canal Noturno XXX;", names(a));
+        assertEquals("Adultos - Todos", ((TextView) a.findViewById(R.id.textView12)).getText().toString());
     }
 
     @Test
