@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.example.unitv.model.VodStream;
+import com.example.unitv.ui.movies.MovieActivityEspecifica;
+
 /**
  * One click listener for several buttons; kind selects the type of target. Kind 9: the search
- * keyboard's backspace on an EditText deletes the selection, or the character before the caret.
+ * keyboard's backspace on an EditText deletes the selection, or the character before the caret. Kind 8:
+ * the movies tab's first side poster opens that movie.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,6 +37,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String text = editText.getText().toString();
                 editText.setText(text.substring(0, start) + text.substring(end));
                 editText.setSelection(start);
+                return;
+            }
+            case 8: {
+                // The movies tab's first side poster: the first highlight, kept in items after the
+                // slider's movies.
+                MoviesFragment fragment = (MoviesFragment) this.target;
+                int index = fragment.adapter != null ? fragment.adapter.streams.size() : 0;
+                if (fragment.items != null && index < fragment.items.size() && fragment.getContext() != null) {
+                    VodStream stream = (VodStream) fragment.items.get(index);
+                    fragment.startActivity(new Intent(fragment.getContext(), MovieActivityEspecifica.class).putExtra("stream_id", stream.getStreamId()));
+                }
                 return;
             }
             default:

@@ -6,12 +6,14 @@ import android.view.View;
 
 import com.example.unitv.model.SearchResultItem;
 import com.example.unitv.model.Series;
+import com.example.unitv.model.VodStream;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
 
 /**
- * One click listener for several adapters; kind selects the types of target and argument. Kind 8:
+ * One click listener for several adapters; kind selects the types of target and argument. Kind 7:
+ * a movie of the movies tab's slider opens its details. Kind 8:
  * a search result opens its channel, movie or series screen. Kind 9: a related-series card opens
  * that series. Kind 12: a symbol key of the live TV search keypad (" " types a space, null
  * deletes the character before the cursor, "" clears the field).
@@ -30,6 +32,12 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 7: {
+                VodStream stream = (VodStream) this.argument;
+                Context context = ((SliderAdapter2) this.target).context;
+                context.startActivity(new Intent(context, MovieActivityEspecifica.class).putExtra("stream_id", stream.getStreamId()));
+                return;
+            }
             case 8: {
                 SearchResultItem item = (SearchResultItem) this.argument;
                 Context context = ((SearchResultAdapter) this.target).context;

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
 import com.example.unitv.model.Series;
 import com.example.unitv.model.VodStream;
 import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
+import com.example.unitv.ui.movies.MovieActivityEspecifica;
+import com.example.unitv.ui.movies.VodTodosActivity;
+import com.example.unitv.ui.search.SearchHomeActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -13,7 +17,8 @@ import java.util.Map;
 /**
  * One click listener for several buttons, ignoring a click that comes within 500 ms of the last
  * one; kind selects the type of target. Kind 2: the history screen's favourites label loads the
- * movies and series marked favourite ("favorite_vod_<id>", "favorite_series_<id>").
+ * movies and series marked favourite ("favorite_vod_<id>", "favorite_series_<id>"). Kind 4: the movies
+ * tab's second side poster opens that movie. Kind 11: the all-movies list's search button.
  */
 public final class DebouncedClickListener implements View.OnClickListener, Runnable {
     public final int kind;
@@ -39,6 +44,22 @@ public final class DebouncedClickListener implements View.OnClickListener, Runna
                     activity.progressContainer.setVisibility(View.VISIBLE);
                 }
                 new Thread(this).start();
+                return;
+            }
+            case 4: {
+                // The movies tab's second side poster: the second highlight, after the first.
+                MoviesFragment fragment = (MoviesFragment) this.target;
+                int index = (fragment.adapter != null ? fragment.adapter.streams.size() : 0) + 1;
+                if (fragment.items != null && index < fragment.items.size() && fragment.getContext() != null) {
+                    VodStream stream = (VodStream) fragment.items.get(index);
+                    fragment.startActivity(new Intent(fragment.getContext(), MovieActivityEspecifica.class).putExtra("stream_id", stream.getStreamId()));
+                }
+                return;
+            }
+            case 11: {
+                // The all-movies list's search button searches within the list's content type.
+                VodTodosActivity activity = (VodTodosActivity) this.target;
+                activity.startActivity(new Intent(activity, SearchHomeActivity.class).putExtra("search_filter_type", activity.contentType));
                 return;
             }
             default:

@@ -1,0 +1,80 @@
+package unnamed;
+
+import static com.example.unitv.ui.movies.Catalogue.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eaigo.tv.site.R;
+import com.example.unitv.api.ApiFallbackManager;
+import com.example.unitv.model.VodStream;
+import com.example.unitv.ui.movies.Catalogue;
+import com.example.unitv.ui.movies.MovieActivityEspecifica;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.StubServers;
+
+/** The movies tab: the curated slider and the two side posters, each opening its movie's details. */
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTabTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServers.stop();
+    }
+
+    private static int opened(FragmentActivity host) {
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(MovieActivityEspecifica.class.getName(), intent.getComponent().getClassName());
+        return intent.getIntExtra("stream_id", -1);
+    }
+
+    @Test
+    public void sliderAndPostersOpenTheirMovies() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        // The app's singletons keep the application of the test that made them first.
+        java.lang.reflect.Field fallback = ApiFallbackManager.class.getDeclaredField("instance");
+        fallback.setAccessible(true);
+        fallback.set(null, null);
+        SportsCurationRepository.instance = null;
+        Catalogue.sync(ctx);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MoviesFragment tab = new MoviesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // The curated slider movie (202) first, then the catalogue's other movie; the highlights beside it.
+        await(() -> tab.adapter != null);
+        assertEquals(2, tab.adapter.getItemCount());
+        assertEquals(202, ((VodStream) tab.adapter.streams.get(0)).getStreamId());
+
+        RecyclerView.ViewHolder slide = tab.adapter.createViewHolder(tab.slider, 0);
+        tab.adapter.bindViewHolder(slide, 0);
+        slide.itemView.performClick();
+        assertEquals(202, opened(host));
+        tab.getView().findViewById(R.id.poster_right_1_movies).performClick();
+        assertEquals(201, opened(host));
+        // The second poster drops a click within 500 ms of the device's clock start.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tab.getView().findViewById(R.id.poster_right_2).performClick();
+        assertEquals(202, opened(host));
+    }
+}
