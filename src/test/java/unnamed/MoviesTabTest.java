@@ -36,6 +36,8 @@ public class MoviesTabTest {
     @BeforeClass
     public static void startServer() throws Exception {
         base = StubServers.start();
+        TmdbApi.apiBase = base;
+        TmdbApi.imageBase = base;
     }
 
     @AfterClass
@@ -76,5 +78,25 @@ public class MoviesTabTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tab.getView().findViewById(R.id.poster_right_2).performClick();
         assertEquals(202, opened(host));
+    }
+
+    /** The slider's backdrop: the movie's tmdb_id from get_vod_info, then TMDB's backdrop; a movie without info has none. */
+    @Test
+    public void backdropComesFromTmdb() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        VodTmdbRepository.instance = null;
+        String[] found = new String[2];
+        class Result implements VodTmdbRepository.VodTmdbCallback {
+            final int slot;
+            Result(int slot) { this.slot = slot; }
+            public void onFound(String url) { found[slot] = url; }
+            public void onMissing() { found[slot] = ""; }
+        }
+        VodTmdbRepository repository = VodTmdbRepository.getInstance(ctx);
+        repository.requestVodTmdbId(201, new Result(0));
+        repository.requestVodTmdbId(999, new Result(1));
+        await(() -> found[0] != null && found[1] != null);
+        assertEquals(base + "t/p/w780/bg550.jpg", found[0]);
+        assertEquals("", found[1]);
     }
 }
