@@ -1,0 +1,121 @@
+package com.example.unitv.ui.series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.example.unitv.ui.MainActivity;
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.worker.SyncStreamsWorker;
+import com.eaigo.tv.site.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.StubServers;
+import unnamed.LoggedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeriesJobsTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServers.stop();
+    }
+
+    static void until(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    static Context synced() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncStreamsWorker.class).setInputData(input).build();
+        WorkManager.getInstance(ctx).enqueue(request).getResult().get();
+        return ctx;
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static androidx.recyclerview.widget.RecyclerView.ViewHolder holder(androidx.recyclerview.widget.RecyclerView list, int pos) throws Exception {
+        until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1920, 1080);
+            return list.findViewHolderForAdapterPosition(pos) != null;
+        });
+        return list.findViewHolderForAdapterPosition(pos);
+    }
+
+    /** Series tab: the slider shows the stand-in's series and a click opens its screen with series_id. */
+    @Test
+    public void seriesTabOpensASeries() throws Exception {
+        synced();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_series).performClick();
+        until(() -> {
+            Object o = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            return o instanceof unnamed.SeriesFragment && ((unnamed.SeriesFragment) o).adapter != null;
+        });
+        unnamed.SeriesFragment tab = (unnamed.SeriesFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals(2, tab.adapter.getItemCount());
+        holder((androidx.recyclerview.widget.RecyclerView) tab.slider.getChildAt(0), 0).itemView.performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SerieActivityEspecifica.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("series_id", -1));
+    }
+
+    /** Series screen: info from get_series_info, season switch, an episode opens the player. */
+    @Test
+    public void seriesScreenSwitchesSeasonAndPlaysAnEpisode() throws Exception {
+        synced();
+        SerieActivityEspecifica screen = open(SerieActivityEspecifica.class,
+                new Intent().putExtra("series_id", 301));
+        until(() -> screen.seriesInfo != null && screen.episodesAdapter.episodes.size() == 2);
+        assertEquals("Cidade Partida", screen.titleText.getText().toString());
+        assertEquals(2, screen.seasonOptions.getChildCount());
+        screen.seasonSelector.performClick();
+        screen.seasonOptions.getChildAt(1).performClick();
+        assertEquals(1, screen.episodesAdapter.episodes.size());
+        assertEquals("Temporada 2", screen.seasonSelectorText.getText().toString());
+        until(() -> screen.relatedSeriesAdapter.items.size() > 0);
+        holder(screen.episodesGrid, 0).itemView.performClick();
+        Intent play = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.example.unitv.ui.player.PlayerMovieActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(301, play.getIntExtra("series_id", -1));
+    }
+}
