@@ -16,7 +16,9 @@ import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.example.unitv.model.WatchProgress;
 import com.example.unitv.ui.MainActivity;
+import com.example.unitv.ui.player.PlayerMovieActivity;
 import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.worker.SyncStreamsWorker;
 import com.eaigo.tv.site.R;
@@ -113,9 +115,52 @@ public class SeriesJobsTest {
         assertEquals(1, screen.episodesAdapter.episodes.size());
         assertEquals("Temporada 2", screen.seasonSelectorText.getText().toString());
         until(() -> screen.relatedSeriesAdapter.items.size() > 0);
+        screen.seasonSelector.performClick();
+        screen.seasonOptions.getChildAt(0).performClick();
         holder(screen.episodesGrid, 0).itemView.performClick();
         Intent play = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(com.example.unitv.ui.player.PlayerMovieActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(PlayerMovieActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(301, play.getIntExtra("series_id", -1));
+
+        PlayerMovieActivity player = open(PlayerMovieActivity.class, play);
+        assertEquals(2, player.episodeAdapter.getItemCount());
+        until(() -> player.playerManager.getStreamId() == 3011);
+        // the stand-in's clip ends and the next episode of the season follows
+        until(() -> player.playerManager.getStreamId() == 3012);
+        assertEquals(3012, player.currentEpisode.getId());
+    }
+
+    /** Saved progress of the last episode watched: the screen offers to continue from it. */
+    @Test
+    public void seriesScreenResumesTheLastEpisode() throws Exception {
+        Context ctx = synced();
+        ctx.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE).edit()
+                .putInt("current_series_301_episode_id", 3012).putInt("current_series_301_season", 1)
+                .putInt("current_series_301_episode_num", 2)
+                .putLong("current_series_301_timestamp", System.currentTimeMillis()).commit();
+        unnamed.DatabaseProvider.getInstance(ctx).database.watchProgressDao()
+                .insert(new WatchProgress(3012, 90000, 2640000, System.currentTimeMillis(), false));
+        SerieActivityEspecifica screen = open(SerieActivityEspecifica.class,
+                new Intent().putExtra("series_id", 301));
+        until(() -> screen.continueModal.getVisibility() == View.VISIBLE);
+        assertEquals(3012, screen.pendingEpisode.getId());
+        screen.continueYesText.performClick();
+        assertEquals(3012, screen.playerManager.getStreamId());
+        assertEquals(90000, screen.playerManager.getPendingResumePosition());
+    }
+
+    /** A series with no episodes shows its info, no season and no episode, and plays nothing. */
+    @Test
+    public void seriesWithoutEpisodes() throws Exception {
+        synced();
+        SerieActivityEspecifica screen = open(SerieActivityEspecifica.class,
+                new Intent().putExtra("series_id", 302));
+        until(() -> "Mar Aberto".equals(screen.titleText.getText().toString()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, screen.seasonOptions.getChildCount());
+        assertEquals(0, screen.episodesAdapter.getItemCount());
+        assertEquals(null, screen.currentEpisode);
+        screen.findViewById(R.id.button_fullscreen_serie).performClick();
+        assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }
