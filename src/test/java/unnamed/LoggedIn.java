@@ -2,7 +2,22 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.worker.SyncStreamsWorker;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Tests of the jobs behind the login begin here: the session state that SplashActivity's
@@ -20,5 +35,26 @@ public final class LoggedIn {
         session.editor.putInt("validity_days", 30)
                 .putLong("expiration_date", System.currentTimeMillis() + 30 * 86400000L).apply();
         return ctx;
+    }
+
+    /** As above, with the catalogue in Room from the app's own sync (SplashActivity's SyncStreamsWorker request). */
+    public static Context withCatalogue(String serverUrl, String username, String password) throws Exception {
+        Context ctx = as(serverUrl, username, password);
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncStreamsWorker.class).setInputData(input).build();
+        WorkManager.getInstance(ctx).enqueue(request).getResult().get();
+        return ctx;
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until the condition holds (15 s at most), then asserts it. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Assert.assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,29 +1,18 @@
 package com.example.unitv.ui.series;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static unnamed.LoggedIn.until;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
 import com.example.unitv.model.WatchProgress;
 import com.example.unitv.ui.MainActivity;
 import com.example.unitv.ui.player.PlayerMovieActivity;
-import com.example.unitv.util.NativeSecurityManager;
-import com.example.unitv.worker.SyncStreamsWorker;
 import com.eaigo.tv.site.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,23 +40,8 @@ public class SeriesJobsTest {
         StubServers.stop();
     }
 
-    static void until(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
     static Context synced() throws Exception {
-        Context ctx = LoggedIn.as(base, "ana", "ana2024");
-        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncStreamsWorker.class).setInputData(input).build();
-        WorkManager.getInstance(ctx).enqueue(request).getResult().get();
-        return ctx;
+        return LoggedIn.withCatalogue(base, "ana", "ana2024");
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -159,8 +133,8 @@ public class SeriesJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, screen.seasonOptions.getChildCount());
         assertEquals(0, screen.episodesAdapter.getItemCount());
-        assertEquals(null, screen.currentEpisode);
+        assertNull(screen.currentEpisode);
         screen.findViewById(R.id.button_fullscreen_serie).performClick();
-        assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }
