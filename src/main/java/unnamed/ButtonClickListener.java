@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.example.unitv.ui.JogosActivity;
+
 /**
- * One click listener for several buttons; kind selects the type of target. Kind 9: the search
+ * One click listener for several buttons; kind selects the type of target. Kind 6: the jogos
+ * tab's games-by-day button opens JogosActivity. Kind 9: the search
  * keyboard's backspace on an EditText deletes the selection, or the character before the caret.
  */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -19,6 +23,11 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 6: {
+                MovieGamesFragment fragment = (MovieGamesFragment) this.target;
+                fragment.startActivity(new Intent(fragment.requireContext(), JogosActivity.class));
+                return;
+            }
             case 9: {
                 EditText editText = (EditText) this.target;
                 int start = Math.max(0, editText.getSelectionStart());

@@ -6,12 +6,14 @@ import android.view.View;
 
 import com.example.unitv.model.SearchResultItem;
 import com.example.unitv.model.Series;
+import com.example.unitv.ui.jogos.GameAdapter;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 import com.example.unitv.ui.series.SerieActivityEspecifica;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
 
 /**
- * One click listener for several adapters; kind selects the types of target and argument. Kind 8:
+ * One click listener for several adapters; kind selects the types of target and argument. Kind 0:
+ * a channel row of a game's screen. Kind 8:
  * a search result opens its channel, movie or series screen. Kind 9: a related-series card opens
  * that series. Kind 12: a symbol key of the live TV search keypad (" " types a space, null
  * deletes the character before the cursor, "" clears the field).
@@ -30,6 +32,13 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0: {
+                GameAdapter adapter = (GameAdapter) this.target;
+                if (adapter.listener != null) {
+                    adapter.listener.onItemClick(((GameAdapter.GameViewHolder) this.argument).getBindingAdapterPosition());
+                }
+                return;
+            }
             case 8: {
                 SearchResultItem item = (SearchResultItem) this.argument;
                 Context context = ((SearchResultAdapter) this.target).context;

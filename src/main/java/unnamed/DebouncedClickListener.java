@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * One click listener for several buttons, ignoring a click that comes within 500 ms of the last
  * one; kind selects the type of target. Kind 2: the history screen's favourites label loads the
- * movies and series marked favourite ("favorite_vod_<id>", "favorite_series_<id>").
+ * movies and series marked favourite ("favorite_vod_<id>", "favorite_series_<id>"). Kind 10: the VIP
+ * overlay's "no" closes it.
  */
 public final class DebouncedClickListener implements View.OnClickListener, Runnable {
     public final int kind;
@@ -41,6 +42,9 @@ public final class DebouncedClickListener implements View.OnClickListener, Runna
                 new Thread(this).start();
                 return;
             }
+            case 10:
+                ((VipCodeSaver) this.target).hideOverlay();
+                return;
             default:
                 return;
         }

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.example.unitv.api.ApiFallbackManager;
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.worker.SyncFootballWorker;
+import com.example.unitv.worker.SyncStreamsWorker;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The football jobs' tests begin here: logged in, and the syncs SplashActivity starts (live
+ * channels, football) run against the stand-ins.
+ */
+public final class FootballSession {
+    private FootballSession() {}
+
+    public static Context synced(String base) throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        // The app's singletons keep the application of the test that made them first.
+        java.lang.reflect.Field fallback = ApiFallbackManager.class.getDeclaredField("instance");
+        fallback.setAccessible(true);
+        fallback.set(null, null);
+        SportsCurationRepository.instance = null;
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
+        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(SyncStreamsWorker.class).setInputData(input).build()).getResult().get();
+        SyncFootballWorker.enqueue(ctx);
+        return ctx;
+    }
+
+    /** Runs the main looper until condition holds; false after 15 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.unitv.model.FootballGame;
+import com.example.unitv.ui.JogosActivity;
+import com.example.unitv.ui.jogos.CalendarioJogosActivity;
+import com.example.unitv.ui.jogos.DetalhesJogoActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.StubServers;
+
+/** The jogos tab lists today's games (in the stand-in's time zone) and opens a game, the days and the calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieGamesFragmentTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServers.stop();
+    }
+
+    @Test
+    public void tabShowsTodaysGamesAndOpensThem() throws Exception {
+        Context ctx = FootballSession.synced(base);
+        ZoneId zone = ZoneId.of("America/Sao_Paulo");
+        List<Integer> today = new ArrayList<>();
+        for (Object o : DatabaseProvider.from(ctx).database.footballGameDao().getCached()) {
+            FootballGame game = (FootballGame) o;
+            if (OffsetDateTime.parse(game.getStartTime()).atZoneSameInstant(zone).toLocalDate().equals(LocalDate.now(zone))) {
+                today.add(game.getId());
+            }
+        }
+        assertTrue(today.contains(9001));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MovieGamesFragment fragment = new MovieGamesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(FootballSession.await(() -> fragment.adapter.getItemCount() == today.size()
+                && fragment.gamesGrid.findViewHolderForAdapterPosition(0) != null));
+        List<Integer> shown = new ArrayList<>();
+        for (FootballGame game : fragment.adapter.games) {
+            shown.add(game.getId());
+        }
+        assertTrue(shown.containsAll(today));
+
+        fragment.gamesGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(DetalhesJogoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals((int) shown.get(0), details.getIntExtra(DetalhesJogoActivity.EXTRA_GAME_ID, 0));
+
+        fragment.getView().findViewById(com.eaigo.tv.site.R.id.imageView14).performClick();
+        assertEquals(JogosActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        fragment.getView().findViewById(com.eaigo.tv.site.R.id.imageView18).performClick();
+        assertEquals(CalendarioJogosActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
