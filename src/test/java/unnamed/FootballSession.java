@@ -10,6 +10,7 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.example.unitv.api.ApiFallbackManager;
+import com.example.unitv.model.FootballGame;
 import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.worker.SyncFootballWorker;
 import com.example.unitv.worker.SyncStreamsWorker;
@@ -32,12 +33,27 @@ public final class FootballSession {
         fallback.setAccessible(true);
         fallback.set(null, null);
         SportsCurationRepository.instance = null;
+        // No reservation left by an earlier test: the games table starts empty, as on a new install.
+        DatabaseProvider.from(ctx).database.footballGameDao().clear();
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
         WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(SyncStreamsWorker.class).setInputData(input).build()).getResult().get();
         SyncFootballWorker.enqueue(ctx);
         return ctx;
+    }
+
+    /**
+     * Marks the games reserved, as the reservation the calendar lists would (nothing in the app's
+     * code sets it; the football sync keeps it).
+     */
+    public static void reserve(Context ctx, int... gameIds) {
+        GameDao dao = DatabaseProvider.from(ctx).database.footballGameDao();
+        for (int id : gameIds) {
+            FootballGame game = dao.getById(id);
+            game.setReserved(true);
+            dao.insert(game);
+        }
     }
 
     /** Runs the main looper until condition holds; false after 15 s. */
