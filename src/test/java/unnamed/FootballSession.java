@@ -58,7 +58,11 @@ public final class FootballSession {
 
     /** Runs the main looper until condition holds; false after 15 s. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
+        return await(condition, 15000);
+    }
+
+    public static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

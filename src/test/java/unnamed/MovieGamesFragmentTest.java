@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
@@ -57,7 +58,8 @@ public class MovieGamesFragmentTest {
         }
         assertTrue(today.contains(9001));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         MovieGamesFragment fragment = new MovieGamesFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertTrue(FootballSession.await(() -> fragment.adapter.getItemCount() == today.size()
@@ -77,5 +79,6 @@ public class MovieGamesFragmentTest {
         assertEquals(JogosActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         fragment.getView().findViewById(com.eaigo.tv.site.R.id.imageView18).performClick();
         assertEquals(CalendarioJogosActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }

@@ -1,6 +1,8 @@
 package com.example.unitv.ui.jogos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.StubServers;
 import unnamed.CursorHelper;
@@ -37,10 +40,8 @@ public class DetalhesJogoActivityTest {
     @Test
     public void gameShowsScoreAndPlaysItsChannels() throws Exception {
         Context ctx = FootballSession.synced(base);
-        // As the games lists open it.
-        DetalhesJogoActivity activity = Robolectric.buildActivity(DetalhesJogoActivity.class,
-                CursorHelper.buildGameIntent(ctx, DatabaseProvider.from(ctx).database.footballGameDao().getById(9001),
-                        "Brasileirão Série A")).setup().get();
+        ActivityController<DetalhesJogoActivity> controller = open(ctx, 9001);
+        DetalhesJogoActivity activity = controller.get();
         assertEquals("Atlético Central x Porto Azul", activity.titleText.getText().toString());
         assertTrue(FootballSession.await(() -> activity.channelAdapter != null
                 && activity.scoreText.getText().length() > 0));
@@ -57,5 +58,25 @@ public class DetalhesJogoActivityTest {
         assertEquals(103, activity.playingStreamId);
         assertEquals(103, activity.playerManager.getStreamId());
         assertEquals(View.GONE, activity.channelSwitcher.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void gameNotStartedWithoutChannelsShowsNoScoreAndPlaysNothing() throws Exception {
+        Context ctx = FootballSession.synced(base);
+        DetalhesJogoActivity activity = open(ctx, 9004).get();
+        FootballSession.await(() -> activity.channelAdapter != null || activity.scoreText.getText().length() > 0, 3000);
+        assertEquals("", activity.scoreText.getText().toString());
+        assertNull(activity.channelAdapter);
+        assertEquals(-1, activity.playingStreamId);
+        // OK opens no switcher while there is no channel.
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(activity.isChannelSwitcherVisible());
+    }
+
+    /** As the games lists open a game. */
+    private static ActivityController<DetalhesJogoActivity> open(Context ctx, int gameId) {
+        return Robolectric.buildActivity(DetalhesJogoActivity.class, CursorHelper.buildGameIntent(ctx,
+                DatabaseProvider.from(ctx).database.footballGameDao().getById(gameId), null)).setup();
     }
 }
