@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.unitv.model.VodStream;
+import com.example.unitv.ui.JogosActivity;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 
 /**
- * One click listener for several buttons; kind selects the type of target. Kind 9: the search
+ * One click listener for several buttons; kind selects the type of target. Kind 6: the jogos
+ * tab's games-by-day button opens JogosActivity. Kind 9: the search
  * keyboard's backspace on an EditText deletes the selection, or the character before the caret. Kind 8:
  * the movies tab's first side poster opens that movie.
  */
@@ -24,6 +26,11 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 6: {
+                MovieGamesFragment fragment = (MovieGamesFragment) this.target;
+                fragment.startActivity(new Intent(fragment.requireContext(), JogosActivity.class));
+                return;
+            }
             case 9: {
                 EditText editText = (EditText) this.target;
                 int start = Math.max(0, editText.getSelectionStart());

@@ -18,7 +18,8 @@ import java.util.Map;
  * One click listener for several buttons, ignoring a click that comes within 500 ms of the last
  * one; kind selects the type of target. Kind 2: the history screen's favourites label loads the
  * movies and series marked favourite ("favorite_vod_<id>", "favorite_series_<id>"). Kind 4: the movies
- * tab's second side poster opens that movie. Kind 11: the all-movies list's search button.
+ * tab's second side poster opens that movie. Kind 10: the VIP overlay's "no" closes it. Kind 11:
+ * the all-movies list's search button.
  */
 public final class DebouncedClickListener implements View.OnClickListener, Runnable {
     public final int kind;
@@ -62,6 +63,9 @@ public final class DebouncedClickListener implements View.OnClickListener, Runna
                 activity.startActivity(new Intent(activity, SearchHomeActivity.class).putExtra("search_filter_type", activity.contentType));
                 return;
             }
+            case 10:
+                ((VipCodeSaver) this.target).hideOverlay();
+                return;
             default:
                 return;
         }
