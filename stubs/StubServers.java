@@ -64,6 +64,7 @@ public final class StubServers {
         server.stop(0);
         pool.shutdownNow();
         server = null;
+        DELAYS.clear();
         ProviderStub.TOKENS.clear();
     }
 
@@ -86,9 +87,16 @@ public final class StubServers {
         return JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
     }
 
+    /** Waits (ms) before answering the next requests, one each: a server that hangs past the client's timeout, or is slow. */
+    public static final java.util.Queue<Long> DELAYS = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
     private static void route(HttpExchange ex) throws IOException {
         try {
-            String p = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            Long delay = DELAYS.poll();
+            if (delay != null) Thread.sleep(delay);
+            // A path that begins "//" parses as an authority; web servers merge the slashes.
+            java.net.URI uri = ex.getRequestURI();
+            String p = ((uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
             if (p.startsWith("/")) p = p.substring(1);
             Map<String, String> q = query(ex);
             REQUESTS.add(p + " " + q);
@@ -99,6 +107,8 @@ public final class StubServers {
             }
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             ex.close();
         }
