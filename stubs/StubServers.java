@@ -66,6 +66,8 @@ public final class StubServers {
         server = null;
         DELAYS.clear();
         ProviderStub.TOKENS.clear();
+        VpnApiStub.TOKENS.clear();
+        VpnApiStub.ADDRESSES.clear();
     }
 
     public static String baseUrl() { return base; }

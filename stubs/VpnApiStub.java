@@ -21,8 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class VpnApiStub {
     /** token -> device id, and device id -> assigned address. */
-    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
-    private static final Map<String, String> ADDRESSES = new ConcurrentHashMap<>();
+    static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    static final Map<String, String> ADDRESSES = new ConcurrentHashMap<>();
 
     private VpnApiStub() {}
 

@@ -22,6 +22,7 @@ import unnamed.SessionManager;
 public class SportsCurationServiceTest {
     @Test
     public void highlightsAndCompetitionsComeFromThePanel() throws Exception {
+        unnamed.Device.newProcess(com.example.unitv.api.ApiFallbackManager.class, SportsCurationService.class);
         Context ctx = RuntimeEnvironment.getApplication();
         new SessionManager(ctx).saveServerUrl(StubServers.start());
         SportsCurationService service = SportsCurationService.getInstance(ctx);

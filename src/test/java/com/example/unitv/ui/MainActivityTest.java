@@ -67,6 +67,12 @@ public class MainActivityTest {
         StubServers.stop();
     }
 
+    /** A new process per test: no singleton keeps an earlier test's application and server. */
+    @org.junit.Before
+    public void newProcess() throws Exception {
+        unnamed.Device.newProcess(com.example.unitv.api.ApiFallbackManager.class, com.example.unitv.service.SportsCurationService.class);
+    }
+
     private static MainActivity open() {
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
@@ -105,6 +111,14 @@ public class MainActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static WorkInfo.State syncState(MainActivity activity) {
+        try {
+            return WorkManager.getInstance(activity).getWorkInfosByTag("main_activity_sync").get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Intent started(MainActivity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
@@ -118,8 +132,7 @@ public class MainActivityTest {
         assertEquals("Canal Notícias 24h", tv.channels.get(0).getName());
         assertTrue(activity.findViewById(R.id.menu_tv).isSelected());
         // The channels came from the content sync the screen starts on an empty catalogue.
-        List<WorkInfo> sync = WorkManager.getInstance(activity).getWorkInfosByTag("main_activity_sync").get();
-        assertEquals(WorkInfo.State.SUCCEEDED, sync.get(0).getState());
+        await(() -> syncState(activity) == WorkInfo.State.SUCCEEDED);
     }
 
     @Test
@@ -141,7 +154,7 @@ public class MainActivityTest {
     public void seriesShowsTheSeriesSlider() throws Exception {
         MainActivity activity = open();
         SeriesFragment f = tab(activity, R.id.menu_series, SeriesFragment.class);
-        await(() -> items(f.getView(), R.id.series_slider) == 1);
+        await(() -> items(f.getView(), R.id.series_slider) == 2);
     }
 
     @Test

@@ -21,10 +21,14 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.eaigo.tv.site.R;
+import com.example.unitv.api.ApiFallbackManager;
+import com.example.unitv.api.TorConnectionManager;
+import com.example.unitv.api.TorUrlRecoveryManager;
 import com.example.unitv.api.VpnConfigEntry;
 import com.example.unitv.api.WgApiClient;
 import com.example.unitv.model.AuthenticationMiddleware;
 import com.example.unitv.util.NativeUtils;
+import com.example.unitv.vpn.DnsVpnManager;
 import com.example.unitv.vpn.WireGuardVpnService;
 import com.google.gson.Gson;
 
@@ -34,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StubServers;
 import unnamed.AppConfig;
 import unnamed.DatabaseProvider;
+import unnamed.Device;
 import unnamed.LoggedIn;
 import unnamed.SessionManager;
 import unnamed.VeilGuard;
@@ -58,6 +65,7 @@ import unnamed.VeilGuard;
 public class SplashActivityTest {
     private static String base;
     private Context ctx;
+    private ServiceController<WireGuardVpnService> tunnel;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -65,12 +73,19 @@ public class SplashActivityTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         StubServers.stop();
+        newProcess();
+    }
+
+    /** Each test is a new process: no singleton keeps an earlier test's application. */
+    private static void newProcess() throws Exception {
+        Device.newProcess(ApiFallbackManager.class, DnsVpnManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        newProcess();
         ctx = RuntimeEnvironment.getApplication();
         new SessionManager(ctx).saveServerUrl(base);
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
@@ -83,6 +98,12 @@ public class SplashActivityTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The tunnel goes down with the test's process. */
+    @After
+    public void tearDown() {
+        if (tunnel != null) tunnel.destroy();
     }
 
     private SplashActivity launch() {
@@ -148,7 +169,7 @@ public class SplashActivityTest {
         assertTrue(new WgApiClient(ctx).register());
         WireGuardVpnService.start(ctx);
         Intent start = Shadows.shadowOf((Application) ctx).getNextStartedService();
-        Robolectric.buildService(WireGuardVpnService.class, start).create().startCommand(0, 1);
+        tunnel = Robolectric.buildService(WireGuardVpnService.class, start).create().startCommand(0, 1);
         waitFor(() -> WireGuardVpnService.isTunnelActive(ctx));
     }
 

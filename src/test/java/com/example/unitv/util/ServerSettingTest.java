@@ -18,7 +18,8 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingTest {
     @Test
-    public void apiUrlIsTheStoredSetting() {
+    public void apiUrlIsTheStoredSetting() throws Exception {
+        unnamed.Device.newProcess(com.example.unitv.api.ApiFallbackManager.class);
         Context ctx = RuntimeEnvironment.getApplication();
         assertEquals("", NativeSecurityManager.getInstance().getApiUrl(ctx));
 

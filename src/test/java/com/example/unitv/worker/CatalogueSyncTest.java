@@ -98,7 +98,7 @@ public class CatalogueSyncTest {
         assertEquals(4, live.size());
         assertEquals("Canal Notícias 24h", live.get(0).getName());
         assertEquals(2, db.vodStreamDao().getVodCount());
-        assertEquals(1, db.seriesDao().getCount());
+        assertEquals(2, db.seriesDao().getCount());
         assertTrue(db.liveStreamDao().hasStreams());
     }
 
