@@ -10,12 +10,18 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eaigo.tv.site.R;
+import com.example.unitv.model.TrackItem;
 import com.example.unitv.model.WatchProgress;
+import com.example.unitv.ui.movies.TrackAdapter;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
 import com.example.unitv.ui.movies.Catalogue;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServers;
 import unnamed.DatabaseProvider;
@@ -97,5 +104,28 @@ public class PlayerMovieTest {
         h.itemView.performClick();
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, a.playerView.getResizeMode());
         assertEquals("4:3", ctx.getSharedPreferences("unitv_prefs", 0).getString("preferred_aspect_ratio", null));
+    }
+
+    /** The settings button lists the stream's audio track; choosing it sets the player's track override. */
+    @Test
+    public void audioTrackChoiceTakesEffect() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        Catalogue.sync(ctx);
+        PlayerMovieActivity a = open(ctx, 0L);
+        ExoPlayerManager m = a.playerManager;
+        await(() -> m.getPlaybackState() == Player.STATE_READY || m.getPlaybackState() == Player.STATE_ENDED);
+        a.findViewById(R.id.config_language_btn).performClick();
+        TrackAdapter audio = a.configModal.audioTracksAdapter;
+        RecyclerView grid = a.configModal.audioTracksGrid;
+        // Frames run as the clock moves: the grid lays out its rows.
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return grid.getChildCount() > 0 && ((TrackItem) audio.items.get(0)).getTrackIndex() >= 0;
+        });
+        grid.getChildAt(0).performClick();
+        java.lang.reflect.Field f = ExoPlayerManager.class.getDeclaredField("mPlayer");
+        f.setAccessible(true);
+        ExoPlayer player = (ExoPlayer) f.get(null);
+        assertEquals(1, player.getTrackSelectionParameters().overrides.size());
     }
 }
