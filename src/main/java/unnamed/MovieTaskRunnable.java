@@ -26,7 +26,7 @@ public final class MovieTaskRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Stays empty when the stream is missing, has no extension, or the lookup throws.
-                // Otherwise it becomes "." plus the extension, so "mp4" gives ".mp4". The UI task
+                // Otherwise it is the extension, e.g. "mp4"; the player adds the dot. The UI task
                 // is posted in every case.
                 String fileExtension = "";
                 try {
@@ -34,7 +34,7 @@ public final class MovieTaskRunnable implements Runnable {
                     if (vodStream != null) {
                         vodStream.getName();
                         if (vodStream.getContainerExtension() != null && !vodStream.getContainerExtension().isEmpty()) {
-                            fileExtension = "." + vodStream.getContainerExtension();
+                            fileExtension = vodStream.getContainerExtension();
                             vodStream.getContainerExtension();
                         }
                     }

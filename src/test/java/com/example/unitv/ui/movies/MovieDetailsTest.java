@@ -1,5 +1,6 @@
 package com.example.unitv.ui.movies;
 
+import static com.example.unitv.ui.movies.Catalogue.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,17 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.eaigo.tv.site.R;
+import com.example.unitv.ui.components.players.ExoPlayerManager;
 
-import java.util.function.BooleanSupplier;
-
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServers;
 import unnamed.LoggedIn;
@@ -37,13 +40,9 @@ public class MovieDetailsTest {
         StubServers.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+    @After
+    public void releasePlayer() {
+        ExoPlayerManager.clearInstance();
     }
 
     private static MovieActivityEspecifica open(Context ctx, int streamId) {
@@ -51,13 +50,21 @@ public class MovieDetailsTest {
         return Robolectric.buildActivity(MovieActivityEspecifica.class, intent).setup().get();
     }
 
+    /** The details show, the preview plays the movie's stream (its track change refreshes the panel), the favourite toggles. */
     @Test
-    public void detailsShowAndFavouriteToggles() throws Exception {
+    public void detailsShowPreviewPlaysAndFavouriteToggles() throws Exception {
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        Catalogue.sync(ctx);
         MovieActivityEspecifica a = open(ctx, 201);
         TextView title = a.findViewById(R.id.text_movie_title);
         await(() -> "O Resgate".contentEquals(title.getText()));
         assertTrue(((TextView) a.findViewById(R.id.text_movie_subtitle)).getText().toString().contains("12/05/2023"));
+        ExoPlayerManager m = a.exoPlayerManager;
+        await(() -> m.getPlaybackState() == Player.STATE_READY || m.getPlaybackState() == Player.STATE_ENDED);
+        java.lang.reflect.Field f = ExoPlayerManager.class.getDeclaredField("mPlayer");
+        f.setAccessible(true);
+        assertEquals(base + "movie/ana/ana2024/201.mp4",
+                ((ExoPlayer) f.get(null)).getCurrentMediaItem().localConfiguration.uri.toString());
         a.findViewById(R.id.favorites_button_movies).performClick();
         assertTrue(a.favoritesStore.prefs.getBoolean("favorite_vod_201", false));
     }
