@@ -1,5 +1,6 @@
 package com.example.unitv.ui.filter;
 
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -117,8 +118,12 @@ public class FilterActivity extends FullscreenActivity {
         }).start();
     }
 
-    /** Shows the loading state and runs the query for the current three choices. */
+    /**
+     * Shows the loading state and runs the query for the current three choices, which are also the
+     * result the opening list (request 1001) receives: extra_tipo, extra_genero, extra_ano.
+     */
     public final void applyFilters() {
+        setResult(RESULT_OK, new Intent().putExtra("extra_tipo", firstFilter).putExtra("extra_genero", secondFilter).putExtra("extra_ano", thirdFilter));
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         if (loadingAnimation != null) loadingAnimation.start();

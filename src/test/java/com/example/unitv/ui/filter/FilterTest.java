@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
 import unnamed.LoggedIn;
@@ -38,8 +39,10 @@ public class FilterTest {
         StubServers.stop();
     }
 
+    private static VodTodosActivity list;
+
     private static FilterActivity openFrom(Context ctx, String contentType) {
-        VodTodosActivity list = Robolectric.buildActivity(VodTodosActivity.class,
+        list = Robolectric.buildActivity(VodTodosActivity.class,
                 new Intent(ctx, VodTodosActivity.class).putExtra("content_type", contentType)).setup().get();
         list.findViewById(R.id.btn_filtro_filmes).performClick();
         Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
@@ -57,6 +60,10 @@ public class FilterTest {
         await(() -> f.resultsAdapter.items.size() == 1);
         FilterActivity.FilterItem item = (FilterActivity.FilterItem) f.resultsAdapter.items.get(0);
         assertEquals("O Resgate", item.name);
+        // Back in the list, the filter's choices are announced.
+        Shadows.shadowOf(list).receiveResult(new Intent(list, FilterActivity.class), Shadows.shadowOf(f).getResultCode(),
+                Shadows.shadowOf(f).getResultIntent());
+        assertEquals("Filtros aplicados: Filmes, Ação, Todos", ShadowToast.getTextOfLatestToast());
         new FilterItemLauncher(f).launchItem(item);
         Intent details = Shadows.shadowOf(f).getNextStartedActivity();
         assertEquals(MovieActivityEspecifica.class.getName(), details.getComponent().getClassName());

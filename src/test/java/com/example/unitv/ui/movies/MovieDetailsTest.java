@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.eaigo.tv.site.R;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
+import com.example.unitv.ui.player.PlayerMovieActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServers;
 import unnamed.LoggedIn;
@@ -42,6 +45,8 @@ public class MovieDetailsTest {
 
     @After
     public void releasePlayer() {
+        ExoPlayerManager m = ExoPlayerManager.getExistingInstance();
+        if (m != null) m.forceReleasePlayer();
         ExoPlayerManager.clearInstance();
     }
 
@@ -50,7 +55,8 @@ public class MovieDetailsTest {
         return Robolectric.buildActivity(MovieActivityEspecifica.class, intent).setup().get();
     }
 
-    /** The details show, the preview plays the movie's stream (its track change refreshes the panel), the favourite toggles. */
+    /** The details show, the preview plays the movie's stream (its track change refreshes the panel), the favourite toggles, the
+     * resolution modal opens and fullscreen opens the player. */
     @Test
     public void detailsShowPreviewPlaysAndFavouriteToggles() throws Exception {
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
@@ -67,6 +73,13 @@ public class MovieDetailsTest {
                 ((ExoPlayer) f.get(null)).getCurrentMediaItem().localConfiguration.uri.toString());
         a.findViewById(R.id.favorites_button_movies).performClick();
         assertTrue(a.favoritesStore.prefs.getBoolean("favorite_vod_201", false));
+        a.findViewById(R.id.resolution_button_movie).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("modal_resolucao") != null);
+        a.findViewById(R.id.button_fullscreen_movie).performClick();
+        Intent player = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(PlayerMovieActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(201, player.getIntExtra("stream_id", -1));
     }
 
     @Test

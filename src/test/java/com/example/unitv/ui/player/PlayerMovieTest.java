@@ -54,6 +54,8 @@ public class PlayerMovieTest {
     /** The player manager is a process-wide singleton: each test starts with a fresh one. */
     @After
     public void releasePlayer() {
+        ExoPlayerManager m = ExoPlayerManager.getExistingInstance();
+        if (m != null) m.forceReleasePlayer();
         ExoPlayerManager.clearInstance();
     }
 
