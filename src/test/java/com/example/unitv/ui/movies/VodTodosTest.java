@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
@@ -54,7 +55,7 @@ public class VodTodosTest {
     }
 
     @Test
-    public void allMoviesListAndACategoryNarrowsIt() throws Exception {
+    public void allMoviesListACategoryNarrowsItAndACardOpensTheMovie() throws Exception {
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         Catalogue.sync(ctx);
         VodTodosActivity a = open(ctx, "vod");
@@ -66,6 +67,13 @@ public class VodTodosTest {
         await(() -> a.pagerAdapter.items.size() == 1);
         assertEquals("O Resgate;", names(a));
         assertEquals("Filmes - Ação", ((TextView) a.findViewById(R.id.textView12)).getText().toString());
+        // A card opens the movie's details.
+        PageAdapter.PageViewHolder page = (PageAdapter.PageViewHolder) a.pagerAdapter.createViewHolder(a.resultsPager, 0);
+        a.pagerAdapter.bindViewHolder(page, 0);
+        ((android.view.View) page.views.get(0)).performClick();
+        Intent details = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(MovieActivityEspecifica.class.getName(), details.getComponent().getClassName());
+        assertEquals(201, details.getIntExtra("stream_id", -1));
     }
 
     @Test
