@@ -752,3 +752,100 @@ JNIEXPORT jstring JNICALL XT(changeChannel)(JNIEnv *env, jobject thiz, jstring b
     free(url); free(body); free(user); free(pass); free(base);
     return r;
 }
+
+/* ---------- NativeSecurityManager: the facts the diagnostic screen (SecurityTestActivity) shows ---------- */
+
+/* Lower-case hex SHA-256 of the bytes; NULL when there are none. */
+static char *sha256_hex(JNIEnv *env, jbyteArray data) {
+    if (!data) return NULL;
+    jobject md = call_static(env, "java/security/MessageDigest", "getInstance",
+            "(Ljava/lang/String;)Ljava/security/MessageDigest;", jstr(env, "SHA-256"));
+    jbyteArray d = call_obj(env, md, "digest", "([B)[B", data);
+    if (!d) return NULL;
+    jsize n = (*env)->GetArrayLength(env, d);
+    jbyte *b = (*env)->GetByteArrayElements(env, d, NULL);
+    char *out = malloc(2 * n + 1);
+    out[0] = 0;
+    for (jsize i = 0; i < n; i++) sprintf(out + 2 * i, "%02x", (unsigned char) b[i]);
+    (*env)->ReleaseByteArrayElements(env, d, b, JNI_ABORT);
+    return out;
+}
+
+/* The file's contents, or NULL when it cannot be read. */
+static jbyteArray file_bytes(JNIEnv *env, const char *path) {
+    FILE *f = path ? fopen(path, "rb") : NULL;
+    if (!f) return NULL;
+    fseek(f, 0, SEEK_END);
+    long n = ftell(f);
+    rewind(f);
+    char *buf = malloc(n > 0 ? n : 1);
+    size_t got = fread(buf, 1, n > 0 ? n : 0, f);
+    fclose(f);
+    jbyteArray a = (*env)->NewByteArray(env, (jsize) got);
+    (*env)->SetByteArrayRegion(env, a, 0, (jsize) got, (jbyte *) buf);
+    free(buf);
+    return a;
+}
+
+/* First line of a small text file (e.g. a network interface's address), "" when absent. */
+static jstring first_line(JNIEnv *env, const char *path) {
+    char line[64] = "";
+    FILE *f = fopen(path, "r");
+    if (f) {
+        if (!fgets(line, sizeof line, f)) line[0] = 0;
+        fclose(f);
+    }
+    line[strcspn(line, "\r\n")] = 0;
+    return jstr(env, line);
+}
+
+JNIEXPORT jstring JNICALL NSM(getApkHashNative)(JNIEnv *env, jobject thiz, jstring apkPath) {
+    char *p = cstr(env, apkPath);
+    jbyteArray a = file_bytes(env, p);
+    free(p);
+    return jfree(env, sha256_hex(env, a));
+}
+
+/* SHA-256 of the app's first signing certificate. */
+JNIEXPORT jstring JNICALL NSM(getApkSignatureNative)(JNIEnv *env, jobject thiz, jobject ctx) {
+    jobject pm = call_obj(env, ctx, "getPackageManager", "()Landroid/content/pm/PackageManager;");
+    jobject name = call_obj(env, ctx, "getPackageName", "()Ljava/lang/String;");
+    jobject info = call_obj(env, pm, "getPackageInfo", "(Ljava/lang/String;I)Landroid/content/pm/PackageInfo;", name, 64 /* GET_SIGNATURES */);
+    if (!info) return jstr(env, "");
+    jclass c = (*env)->GetObjectClass(env, info);
+    jobjectArray sigs = (*env)->GetObjectField(env, info, (*env)->GetFieldID(env, c, "signatures", "[Landroid/content/pm/Signature;"));
+    if (clear_exc(env) || !sigs || (*env)->GetArrayLength(env, sigs) == 0) return jstr(env, "");
+    jobject cert = call_obj(env, (*env)->GetObjectArrayElement(env, sigs, 0), "toByteArray", "()[B");
+    return jfree(env, sha256_hex(env, cert));
+}
+
+JNIEXPORT jstring JNICALL NSM(getEthernetMacNative)(JNIEnv *env, jobject thiz) { return first_line(env, "/sys/class/net/eth0/address"); }
+JNIEXPORT jstring JNICALL NSM(getWifiMacNative)(JNIEnv *env, jobject thiz, jobject ctx) { return first_line(env, "/sys/class/net/wlan0/address"); }
+
+static char *build_field(JNIEnv *env, const char *cls, const char *name) {
+    jclass c = (*env)->FindClass(env, cls);
+    if (!c) { clear_exc(env); return strdup(""); }
+    jfieldID f = (*env)->GetStaticFieldID(env, c, name, "Ljava/lang/String;");
+    if (!f) { clear_exc(env); return strdup(""); }
+    char *v = cstr(env, (*env)->GetStaticObjectField(env, c, f));
+    return v ? v : strdup("");
+}
+
+/* "manufacturer model | Android release". */
+JNIEXPORT jstring JNICALL NSM(getDeviceInfoNative)(JNIEnv *env, jobject thiz, jobject ctx) {
+    char *maker = build_field(env, "android/os/Build", "MANUFACTURER"), *model = build_field(env, "android/os/Build", "MODEL"),
+         *release = build_field(env, "android/os/Build$VERSION", "RELEASE");
+    char *out = cat(maker, " ", model, " | Android ", release, NULL);
+    free(maker); free(model); free(release);
+    return jfree(env, out);
+}
+
+/* SHA-256 of "deviceInfo|wifiMac". */
+JNIEXPORT jstring JNICALL NSM(generateDeviceFingerprintNative)(JNIEnv *env, jclass cls, jstring deviceInfo, jstring wifiMac) {
+    char *d = cstr(env, deviceInfo), *w = cstr(env, wifiMac);
+    char *both = cat(d ? d : "", "|", w ? w : "", NULL);
+    free(d); free(w);
+    jbyteArray bytes = call_obj(env, jstr(env, both), "getBytes", "()[B");
+    free(both);
+    return jfree(env, sha256_hex(env, bytes));
+}
