@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,12 @@ public class TorUrlRecoveryTest {
     @AfterClass
     public static void stopStandIns() {
         StubServers.stop();
+    }
+
+    /** The singletons a test makes stay with its process. */
+    @After
+    public void endProcess() throws Exception {
+        Device.newProcess(ApiFallbackManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
     }
 
     @Test

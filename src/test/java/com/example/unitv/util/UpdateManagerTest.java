@@ -28,6 +28,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +58,12 @@ public class UpdateManagerTest {
     @AfterClass
     public static void stopStandIns() {
         StubServers.stop();
+    }
+
+    /** The singletons a test makes stay with its process. */
+    @After
+    public void endProcess() throws Exception {
+        Device.newProcess(ApiFallbackManager.class, DnsVpnManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
     }
 
     @Before

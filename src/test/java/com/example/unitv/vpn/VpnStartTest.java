@@ -11,6 +11,7 @@ import android.content.Context;
 import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.api.WgApiClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class VpnStartTest {
     @AfterClass
     public static void stopStandIns() {
         StubServers.stop();
+    }
+
+    /** The singletons a test makes stay with its process. */
+    @After
+    public void endProcess() throws Exception {
+        Device.newProcess(ApiFallbackManager.class, DnsVpnManager.class);
     }
 
     private static Context withConsent() throws Exception {
