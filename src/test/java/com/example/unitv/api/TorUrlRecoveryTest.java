@@ -1,6 +1,7 @@
 package com.example.unitv.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Device.await;
 
@@ -41,6 +42,18 @@ public class TorUrlRecoveryTest {
         Device.newProcess(ApiFallbackManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
     }
 
+    private static List<String> recover(Context ctx) throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        TorUrlRecoveryManager recovery = TorUrlRecoveryManager.getInstance(ctx);
+        recovery.setProgressCallback(new TorUrlRecoveryManager.ProgressCallback() {
+            @Override public void onBlockingProgress(int attempt, int maxAttempts, String message) { events.add("progress"); }
+            @Override public void onBlockingComplete(boolean success, String activeUrl) { events.add(success + " " + activeUrl); }
+            @Override public void onBlockingFailed(String error) { events.add("failed " + error); }
+        });
+        recovery.checkAllEndpoints();
+        return events;
+    }
+
     @Test
     public void anUnansweringServerIsRecoveredThroughTorWhileProgressShows() throws Exception {
         Device.newProcess(ApiFallbackManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
@@ -51,14 +64,7 @@ public class TorUrlRecoveryTest {
 
         StubServers.DELAYS.add(6000L); // the server hangs: the first check gives up after 5 s
         StubServers.DELAYS.add(3000L); // then it answers again, slowly
-        List<String> events = new CopyOnWriteArrayList<>();
-        TorUrlRecoveryManager recovery = TorUrlRecoveryManager.getInstance(ctx);
-        recovery.setProgressCallback(new TorUrlRecoveryManager.ProgressCallback() {
-            @Override public void onBlockingProgress(int attempt, int maxAttempts, String message) { events.add("progress"); }
-            @Override public void onBlockingComplete(boolean success, String activeUrl) { events.add(success + " " + activeUrl); }
-            @Override public void onBlockingFailed(String error) { events.add("failed " + error); }
-        });
-        recovery.checkAllEndpoints();
+        List<String> events = recover(ctx);
 
         List<String> services = new ArrayList<>();
         await(() -> {
@@ -69,5 +75,25 @@ public class TorUrlRecoveryTest {
         assertEquals("true " + base, events.get(events.size() - 1));
         assertTrue(services.contains("com.example.unitv.api.ForegroundTorService"));
         assertEquals(base, new SessionManager(ctx).getServerUrl());
+    }
+
+    @Test
+    public void aServerThatStaysDownFailsTheCheckAndStopsTor() throws Exception {
+        Device.newProcess(ApiFallbackManager.class, TorUrlRecoveryManager.class, TorConnectionManager.class);
+        Context ctx = RuntimeEnvironment.getApplication();
+        new SessionManager(ctx).saveServerUrl(StubServers.start());
+        assertTrue(new WgApiClient(ctx).register());
+
+        StubServers.DELAYS.add(6000L);
+        StubServers.DELAYS.add(6000L); // both checks give up
+        List<String> events = recover(ctx);
+        await(() -> {
+            Device.runStartedServices();
+            return events.stream().anyMatch(e -> !e.equals("progress"));
+        });
+        assertEquals("failed Falha ao recuperar URL da API", events.get(events.size() - 1));
+        assertFalse(TorConnectionManager.getInstance(ctx).isTorRunning());
+        android.content.Intent stopped = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(ForegroundTorService.class.getName(), stopped.getComponent().getClassName());
     }
 }

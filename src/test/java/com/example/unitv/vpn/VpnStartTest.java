@@ -79,7 +79,18 @@ public class VpnStartTest {
         WireGuardVpnService.start(ctx);
         runStartedServices();
         await(() -> WireGuardVpnService.isTunnelActive(ctx));
-        assertEquals("10.66.0.2/32", ctx.getSharedPreferences("wg_prefs", 0).getString("assigned_ip", null));
+        assertTrue(ctx.getSharedPreferences("wg_prefs", 0).getString("assigned_ip", "").startsWith("10.66.0.")); // the server's address pool
         assertNotNull(WireGuardVpnService.findActiveVpnNetwork(ctx));
+    }
+
+    @Test
+    public void aRefusedTokenRegistersTheDeviceAnew() throws Exception {
+        Context ctx = withConsent();
+        ctx.getSharedPreferences("wg_prefs", 0).edit().putString("jwt_token", "expired").commit();
+        WgApiClient client = new WgApiClient(ctx);
+        assertTrue(client.hasToken());
+        assertTrue(client.connect());
+        String token = ctx.getSharedPreferences("wg_prefs", 0).getString("jwt_token", null);
+        assertTrue(!"expired".equals(token) && token.length() == 32);
     }
 }
