@@ -3,10 +3,12 @@ package com.example.unitv.ui.jogos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.eaigo.tv.site.R;
 import com.example.unitv.model.FootballGame;
+import com.example.unitv.worker.SyncFootballWorker;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +38,11 @@ public class CalendarioJogosActivityTest {
 
     @Test
     public void calendarFiltersByCompetitionAndOpensAGame() throws Exception {
-        FootballSession.reserve(FootballSession.synced(base), 9001, 9003, 9004);
+        Context ctx = FootballSession.synced(base);
+        FootballSession.reserve(ctx, 9001, 9003, 9004);
+        // The next sync that rewrites the games keeps their reservations.
+        ctx.getSharedPreferences("football_hashes", Context.MODE_PRIVATE).edit().clear().commit();
+        SyncFootballWorker.enqueue(ctx);
         CalendarioJogosActivity activity = Robolectric.buildActivity(CalendarioJogosActivity.class).setup().get();
         // "all", then the two competitions that have games.
         assertTrue(FootballSession.await(() -> activity.competitionAdapter.items.size() == 3
