@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
 
+import com.eaigo.tv.site.R;
 import com.example.unitv.model.FootballGame;
 import com.example.unitv.ui.JogosActivity;
+import com.example.unitv.ui.MainActivity;
 import com.example.unitv.ui.jogos.CalendarioJogosActivity;
 import com.example.unitv.ui.jogos.DetalhesJogoActivity;
 
@@ -58,10 +59,12 @@ public class MovieGamesFragmentTest {
         }
         assertTrue(today.contains(9001));
 
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = controller.get();
-        MovieGamesFragment fragment = new MovieGamesFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // The menu's jogos entry opens the tab.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = controller.get();
+        host.findViewById(R.id.menu_jogos).performClick();
+        assertTrue(FootballSession.await(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MovieGamesFragment));
+        MovieGamesFragment fragment = (MovieGamesFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(FootballSession.await(() -> fragment.adapter.getItemCount() == today.size()
                 && fragment.gamesGrid.findViewHolderForAdapterPosition(0) != null));
         List<Integer> shown = new ArrayList<>();
@@ -70,14 +73,15 @@ public class MovieGamesFragmentTest {
         }
         assertTrue(shown.containsAll(today));
 
+        Shadows.shadowOf(host).clearNextStartedActivities();
         fragment.gamesGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(DetalhesJogoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals((int) shown.get(0), details.getIntExtra(DetalhesJogoActivity.EXTRA_GAME_ID, 0));
 
-        fragment.getView().findViewById(com.eaigo.tv.site.R.id.imageView14).performClick();
+        fragment.getView().findViewById(R.id.imageView14).performClick();
         assertEquals(JogosActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        fragment.getView().findViewById(com.eaigo.tv.site.R.id.imageView18).performClick();
+        fragment.getView().findViewById(R.id.imageView18).performClick();
         assertEquals(CalendarioJogosActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
