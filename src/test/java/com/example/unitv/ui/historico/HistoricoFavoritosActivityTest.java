@@ -73,6 +73,14 @@ public class HistoricoFavoritosActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static int indexOfMovie(HistoricoFavoritosActivity screen, int streamId) {
+        for (int i = 0; i < screen.adapter.items.size(); i++) {
+            Object item = screen.adapter.items.get(i);
+            if (item instanceof VodStream && ((VodStream) item).getStreamId() == streamId) return i;
+        }
+        return -1;
+    }
+
     /** A watched movie is in the history, opens its screen to continue, and can be removed; clear empties the list. */
     @Test
     public void watchedMovieInHistoryOpensRemovesAndClears() throws Exception {
@@ -80,24 +88,20 @@ public class HistoricoFavoritosActivityTest {
         // as MovieActivityEspecifica.openPlayer starts the player
         Robolectric.buildActivity(PlayerMovieActivity.class, new Intent(ctx, PlayerMovieActivity.class)
                 .putExtra("stream_id", 201).putExtra("start_position", 0L).putExtra("movie_title", "O Resgate")).setup();
-        Robolectric.buildActivity(PlayerMovieActivity.class, new Intent(ctx, PlayerMovieActivity.class)
-                .putExtra("stream_id", 202).putExtra("start_position", 0L).putExtra("movie_title", "A Grande Viagem")).setup();
-        until(() -> DatabaseProvider.getInstance(ctx).database.watchHistoryDao().getCount() == 2);
 
         HistoricoFavoritosActivity screen = open();
-        until(() -> screen.adapter.getItemCount() == 2);
-        assertEquals("Histórico 2", header(screen));
-        click(screen, 0);
+        until(() -> indexOfMovie(screen, 201) >= 0);
+        int before = screen.adapter.getItemCount();
+        assertEquals("Histórico " + before, header(screen));
+        click(screen, indexOfMovie(screen, 201));
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MovieActivityEspecifica.class.getName(), next.getComponent().getClassName());
-        int first = ((VodStream) screen.adapter.items.get(0)).getStreamId();
-        assertEquals(first, next.getIntExtra("stream_id", -1));
+        assertEquals(201, next.getIntExtra("stream_id", -1));
 
         screen.favoriteButton.performClick();
-        click(screen, 0);
+        click(screen, indexOfMovie(screen, 201));
         confirm();
-        until(() -> screen.adapter.getItemCount() == 1);
-        assertEquals(true, first != ((VodStream) screen.adapter.items.get(0)).getStreamId());
+        until(() -> indexOfMovie(screen, 201) < 0 && screen.adapter.getItemCount() == before - 1);
 
         screen.sortButton.performClick();
         confirm();

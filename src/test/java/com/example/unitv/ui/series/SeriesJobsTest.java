@@ -2,6 +2,7 @@ package com.example.unitv.ui.series;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static unnamed.LoggedIn.until;
 
 import android.app.Activity;
@@ -99,9 +100,11 @@ public class SeriesJobsTest {
         PlayerMovieActivity player = open(PlayerMovieActivity.class, play);
         assertEquals(2, player.episodeAdapter.getItemCount());
         until(() -> player.playerManager.getStreamId() == 3011);
-        // the stand-in's clip ends and the next episode of the season follows
-        until(() -> player.playerManager.getStreamId() == 3012);
-        assertEquals(3012, player.currentEpisode.getId());
+        // each stand-in clip lasts a second: the next episode of the season follows, then the next season's first
+        until(() -> player.playerManager.getStreamId() == 3021 && player.episodeAdapter.getItemCount() == 1);
+        assertEquals(3021, player.currentEpisode.getId());
+        android.content.SharedPreferences prefs = player.getSharedPreferences("unitv_prefs", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("episode_3011_completed", false) && prefs.getBoolean("episode_3012_completed", false));
     }
 
     /** Saved progress of the last episode watched: the screen offers to continue from it. */
