@@ -140,4 +140,15 @@ public class SeriesJobsTest {
         screen.findViewById(R.id.button_fullscreen_serie).performClick();
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
+
+    /** get_series_info without a series (the provider's empty array) shows the error in the title and plays nothing. */
+    @Test
+    public void unknownSeriesShowsTheError() throws Exception {
+        synced();
+        SerieActivityEspecifica screen = open(SerieActivityEspecifica.class,
+                new Intent().putExtra("series_id", 999));
+        until(() -> "Erro ao carregar série".equals(screen.titleText.getText().toString()));
+        assertEquals(View.GONE, screen.loadingAnimation.getVisibility());
+        assertNull(screen.seriesInfo);
+    }
 }
