@@ -17,6 +17,9 @@ import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -26,6 +29,9 @@ import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
 import com.example.unitv.ui.movies.VodTodosActivity;
 import com.example.unitv.ui.search.SearchHomeActivity;
 import com.example.unitv.util.IptvSettings;
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.worker.SyncEpgWorker;
+import com.example.unitv.worker.SyncStreamsWorker;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,11 +73,45 @@ public class MainActivityTest {
         StubServers.stop();
     }
 
-    private static MainActivity open() {
+    /** The app's singletons keep the application (and server setting) of the test that made them first. */
+    private static void freshSingletons() throws Exception {
+        Class<?>[] singletons = {com.example.unitv.api.ApiFallbackManager.class, unnamed.DatabaseProvider.class,
+                com.example.unitv.repository.HomeContentRepository.class, com.example.unitv.service.SportsCurationService.class,
+                unnamed.SportsCurationRepository.class, unnamed.StreamRepository.class, unnamed.VodTmdbRepository.class};
+        for (Class<?> c : singletons) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Behind the login, with the catalogue SplashActivity's sync workers stored before it opens this screen. */
+    private static MainActivity open() throws Exception {
+        return open(true);
+    }
+
+    private static MainActivity open(boolean catalogue) throws Exception {
+        freshSingletons();
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        if (catalogue) {
+            Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
+            for (Class<? extends ListenableWorker> worker : List.of(SyncStreamsWorker.class, SyncEpgWorker.class)) {
+                WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(worker).setInputData(input).build()).getResult().get();
+            }
+        }
         return Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class)).setup().get();
+    }
+
+    /** The content sync the screen starts on an empty catalogue has finished. */
+    private static boolean synced(Context ctx) {
+        try {
+            List<WorkInfo> sync = WorkManager.getInstance(ctx).getWorkInfosByTag("main_activity_sync").get();
+            return !sync.isEmpty() && sync.get(0).getState() == WorkInfo.State.SUCCEEDED;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     interface Check { boolean holds(); }
@@ -117,9 +157,15 @@ public class MainActivityTest {
         await(() -> !tv.channels.isEmpty());
         assertEquals("Canal Notícias 24h", tv.channels.get(0).getName());
         assertTrue(activity.findViewById(R.id.menu_tv).isSelected());
-        // The channels came from the content sync the screen starts on an empty catalogue.
-        List<WorkInfo> sync = WorkManager.getInstance(activity).getWorkInfosByTag("main_activity_sync").get();
-        assertEquals(WorkInfo.State.SUCCEEDED, sync.get(0).getState());
+    }
+
+    @Test
+    public void anEmptyCatalogueIsSyncedOnOpening() throws Exception {
+        MainActivity activity = open(false);
+        await(() -> synced(activity));
+        int channels = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
+                unnamed.DatabaseProvider.getInstance(activity).database.liveStreamDao().getCountNonAdult()).get();
+        assertEquals(4, channels);
     }
 
     @Test
