@@ -368,4 +368,17 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.vipModal.getVisibility());
         assertNull(started(activity));
     }
+
+    @Test
+    public void aMenuEntryTakingFocusShowsItsTab() throws Exception {
+        MainActivity activity = open();
+        activity.findViewById(R.id.menu_filmes).requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof MoviesFragment);
+        assertEquals(1, activity.selectedMenuIndex);
+        activity.findViewById(R.id.menu_tv).requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof ChannelListFragment);
+        assertEquals(4, activity.selectedMenuIndex);
+    }
 }
