@@ -315,6 +315,9 @@ public class MainActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_logout_expiration).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_ok_expiration).getVisibility());
+        dialog.findViewById(R.id.btn_logout_expiration).performClick();
+        assertEquals(SplashActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
