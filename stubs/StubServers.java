@@ -86,7 +86,7 @@ public final class StubServers {
         try {
             // A path that begins "//" parses as an authority; web servers merge the slashes.
             java.net.URI uri = ex.getRequestURI();
-            String p = ((uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
+            String p = ((uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
             if (p.startsWith("/")) p = p.substring(1);
             Map<String, String> q = query(ex);
             if (!ProviderStub.handle(ex, p, q) && !CurationStub.handle(ex, p, q) && !FootballStub.handle(ex, p, q)
