@@ -62,6 +62,21 @@ public final class LiveTv {
         return done.getAsBoolean();
     }
 
+    /** Lets this much time pass, on the main looper's clock and the wall clock alike. */
+    public static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** What the player of this view holds, for failure messages. */
+    public static String state(PlayerView view) {
+        Player p = view.getPlayer();
+        return p == null ? "no player" : "state " + p.getPlaybackState() + ", error " + p.getPlayerError() + ", item "
+                + (p.getCurrentMediaItem() == null ? null : p.getCurrentMediaItem().localConfiguration.uri);
+    }
+
     /** The player of this view has loaded the live stream of this channel and reports READY. */
     public static boolean playing(PlayerView view, int channel) {
         Player p = view.getPlayer();

@@ -50,7 +50,7 @@ public class TvTabTest {
         PlayerView view = tv.getView().findViewById(R.id.exoPlayerView);
         assertTrue(LiveTv.await(() -> LiveTv.playing(view, 102)));
 
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LiveTv.pass(600);
         item.performClick();
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TvPlayerActivity.class.getName(), open.getComponent().getClassName());

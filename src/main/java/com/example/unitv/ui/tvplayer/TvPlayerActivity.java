@@ -197,7 +197,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
     public Handler keepAliveHandler;
     public Reservation pendingNotification;
     public Runnable keepAliveRunnable;
-    public Handler autoHideHandler;
+    public Handler autoHideHandler = new Handler(Looper.getMainLooper());
     public VerticalGridView channelGrid;
     public ReservationCheckTask autoHideRunnable;
     public ChannelListAdapter channelAdapter;
@@ -2736,7 +2736,6 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         this.hideMenuRunnable = new TvPlayerTask(this, 4, (byte) 0);
         this.hideControlsRunnable = new PlayerUpdateRunnable(this, 6);
         this.actionHandler = new Handler(Looper.getMainLooper());
-        this.autoHideHandler = new Handler(Looper.getMainLooper());
         this.notificationHandler = new Handler(Looper.getMainLooper());
         // Memory is trimmed only when no existing player instance is playing. Any exception here
         // is swallowed and can leave playerManager null.
