@@ -307,6 +307,7 @@ final class ProviderStub {
         String format = q.getOrDefault("format", "ts");
         int id = Integer.parseInt(q.getOrDefault("id", "0"));
         if (!exists(kind, id)) json(ex, 404, result(false, "not found"));
+        else if (!bearer(ex, q).equals(LATEST.get(name))) anotherConnection(ex);
         else if (format.equals("m3u8")) playlist(ex, StubServers.base + kind + "/" + name + "/" + str(u, "password") + "/" + id + ".ts");
         else StubServers.redirect(ex, StubServers.base + kind + "/" + name + "/" + str(u, "password") + "/" + id + "." + format);
     }
@@ -317,11 +318,16 @@ final class ProviderStub {
         if (name == null) {
             json(ex, 401, result(false, "invalid token"));
         } else if (!token.equals(LATEST.get(name))) {
-            ex.getResponseHeaders().set("X-Error-Code", "ANOTHER_CONNECTION_ACTIVE");
-            json(ex, 409, result(false, msg("another_connection")));
+            anotherConnection(ex);
         } else {
             json(ex, 200, result(true, "active"));
         }
+    }
+
+    /** The account's newer token (another device) holds the connection. */
+    private static void anotherConnection(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("X-Error-Code", "ANOTHER_CONNECTION_ACTIVE");
+        json(ex, 409, result(false, msg("another_connection")));
     }
 
     /** The device's pairing token, found by its JWT or by its MACs (wifi/lan). */

@@ -48,13 +48,32 @@ public class TvTabTest {
         View item = tv.channelList.findViewHolderForAdapterPosition(row).itemView;
         item.performClick();
         PlayerView view = tv.getView().findViewById(R.id.exoPlayerView);
-        assertTrue(LiveTv.await(() -> LiveTv.playing(view, 102)));
+        assertTrue(LiveTv.state(view), LiveTv.await(() -> LiveTv.playing(view, 102)));
 
         LiveTv.pass(600);
         item.performClick();
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TvPlayerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(102, open.getIntExtra("channel_id", -1));
-        System.out.println("OPEN " + open.getExtras());
+    }
+
+    @Test
+    public void theLastChannelPlaysAtTheNextStart() throws Exception {
+        LiveTv.synced(base);
+        org.robolectric.android.controller.ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ChannelListFragment tv = (ChannelListFragment) first.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(LiveTv.await(() -> tv.channels.size() == 4));
+        int row = 0;
+        while (tv.channels.get(row).getStreamId() != 103) row++;
+        tv.channelList.findViewHolderForAdapterPosition(row).itemView.performClick();
+        PlayerView view = tv.getView().findViewById(R.id.exoPlayerView);
+        assertTrue(LiveTv.await(() -> LiveTv.playing(view, 103)));
+        first.pause().stop().destroy();
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelListFragment tv2 = (ChannelListFragment) again.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(LiveTv.await(() -> tv2.currentChannelId == 103));
+        PlayerView view2 = tv2.getView().findViewById(R.id.exoPlayerView);
+        assertTrue(LiveTv.state(view2), LiveTv.await(() -> LiveTv.playing(view2, 103)));
     }
 }

@@ -916,6 +916,7 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
         int previousChannelId = this.currentChannelId;
         // selectedPosition holds a stream id, not a list index.
         this.currentChannelId = stream.getStreamId();
+        this.currentStream = stream;
         this.channelController.selectedPosition = this.currentChannelId;
         this.channelController.scrollToSelected();
         // The side menu closes only when a different channel is picked. Re-picking the playing

@@ -1,0 +1,82 @@
+package com.example.unitv.ui.adult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+
+import com.eaigo.tv.site.R;
+import com.example.unitv.ui.MainActivity;
+import com.example.unitv.ui.movies.VodTodosActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.StubServers;
+import unnamed.LiveTv;
+import unnamed.ParentalManager;
+
+/** The adult channels open behind the parental PIN of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AdultChannelsTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServers.stop();
+    }
+
+    private static void enterPin(MainActivity main, String pin) {
+        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // what MainActivity started before the PIN
+        }
+        main.showParentalModal();
+        for (char c : pin.toCharArray()) main.findViewById(keys[c - '0']).performClick();
+        main.findViewById(R.id.btn_sim_modal_parental).performClick();
+    }
+
+    @Test
+    public void rightPinOpensTheAdultChannelsWhichPlay() throws Exception {
+        Context ctx = LiveTv.synced(base);
+        new ParentalManager(ctx).savePin("4321");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        enterPin(main, "4321");
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(VodTodosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("adult", next.getStringExtra("content_type"));
+
+        // As VodTodosActivity.onLiveClicked opens a channel of an adult category.
+        Intent open = new Intent(ctx, AdultChannelsActivity.class).putExtra("selected_channel_id", 120);
+        AdultChannelsActivity adult = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup().get();
+        PlayerView view = adult.findViewById(R.id.exoPlayerView);
+        assertTrue(LiveTv.state(view), LiveTv.await(() -> LiveTv.playing(view, 120)));
+        adult.finish();
+        assertEquals(120, ctx.getSharedPreferences("adult_prefs", 0).getInt("last_adult_channel_id", -1));
+    }
+
+    @Test
+    public void wrongPinOpensNothing() throws Exception {
+        Context ctx = LiveTv.synced(base);
+        new ParentalManager(ctx).savePin("4321");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        enterPin(main, "1234");
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals("Senha incorreta:", ((TextView) main.findViewById(R.id.textView30)).getText().toString());
+    }
+}
