@@ -193,7 +193,11 @@ final class ProviderStub {
         for (int d = 0; d < 2; d++) {
             for (JsonElement e : p().getAsJsonArray("epg")) {
                 JsonObject t = e.getAsJsonObject();
-                ZonedDateTime start = ZonedDateTime.of(today.plusDays(d), LocalTime.parse(str(t, "start")), zone);
+                // A programme given "starts_in_seconds" starts that long after this request, once.
+                if (t.has("starts_in_seconds") && d > 0) continue;
+                ZonedDateTime start = t.has("starts_in_seconds")
+                        ? ZonedDateTime.now(zone).plusSeconds(t.get("starts_in_seconds").getAsLong()).withNano(0)
+                        : ZonedDateTime.of(today.plusDays(d), LocalTime.parse(str(t, "start")), zone);
                 ZonedDateTime stop = start.plusMinutes(t.get("minutes").getAsLong());
                 sb.append("<programme start=\"").append(f.format(start)).append("\" stop=\"").append(f.format(stop))
                         .append("\" channel=\"").append(esc(str(t, "channel"))).append("\"><title lang=\"pt\">")

@@ -6,7 +6,7 @@ import com.example.unitv.ui.tvplayer.TvPlayerActivity;
 
 /**
  * On the live TV screen's UI thread: kind 0 sets the channel list title to the text, kind 1 shows
- * the text as a message.
+ * the text as a message and opens the VIP code modal, its input focused (PlayerUpdateRunnable 8).
  */
 public final class TitleRunnable implements Runnable {
     public final TvPlayerActivity activity;
@@ -25,8 +25,15 @@ public final class TitleRunnable implements Runnable {
             if (activity.channelListTitle != null) {
                 activity.channelListTitle.setText(text);
             }
-        } else if (text != null) {
-            Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+        } else {
+            if (text != null) {
+                Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+            }
+            if (activity.vipModal != null) {
+                activity.vipModal.setVisibility(android.view.View.VISIBLE);
+                activity.vipModal.bringToFront();
+                activity.vipModal.post(new PlayerUpdateRunnable(activity, 8));
+            }
         }
     }
 }

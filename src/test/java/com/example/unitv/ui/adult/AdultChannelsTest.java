@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 
@@ -41,26 +40,28 @@ public class AdultChannelsTest {
         StubServers.stop();
     }
 
+    /** The parental modal's own keypad and confirm button, as MainActivity wired them. */
     private static void enterPin(MainActivity main, String pin) {
-        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // what MainActivity started before the PIN
         }
         main.showParentalModal();
-        for (char c : pin.toCharArray()) main.findViewById(keys[c - '0']).performClick();
-        main.findViewById(R.id.btn_sim_modal_parental).performClick();
+        for (char c : pin.toCharArray()) main.keypadViews[c - '0'].performClick();
+        main.pinConfirmButton.performClick();
     }
 
     @Test
     public void rightPinOpensTheAdultChannelsWhichPlay() throws Exception {
         Context ctx = LiveTv.synced(base);
         new ParentalManager(ctx).savePin("4321");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         enterPin(main, "4321");
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(VodTodosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("adult", next.getStringExtra("content_type"));
 
+        home.pause().stop();
         // As VodTodosActivity.onLiveClicked opens a channel of an adult category.
         Intent open = new Intent(ctx, AdultChannelsActivity.class).putExtra("selected_channel_id", 120);
         AdultChannelsActivity adult = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup().get();
@@ -77,6 +78,6 @@ public class AdultChannelsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         enterPin(main, "1234");
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
-        assertEquals("Senha incorreta:", ((TextView) main.findViewById(R.id.textView30)).getText().toString());
+        assertEquals("Senha incorreta:", main.pinMessage.getText().toString());
     }
 }

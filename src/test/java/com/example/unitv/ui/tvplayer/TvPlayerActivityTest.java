@@ -150,6 +150,30 @@ public class TvPlayerActivityTest {
     }
 
     @Test
+    public void reminderOnAProgrammeAboutToStart() throws Exception {
+        TvPlayerActivity a = open(LiveTv.synced(base), 103);
+        assertTrue(LiveTv.await(() -> a.currentStream != null));
+        a.epgContainer.setVisibility(android.view.View.VISIBLE);
+        row(a.epgDaysGrid, 0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(LiveTv.await(() -> a.epgAdapter.getItemCount() > 1));
+        int soon = 0;
+        while (!"Pênaltis ao Vivo".equals(((EpgEvent) a.epgAdapter.events.get(soon)).title)) soon++;
+        long start = EpgUtils.parseEpgTimeMillis(((EpgEvent) a.epgAdapter.events.get(soon)).start);
+        row(a.epgGrid, soon).performClick();
+        ReservationStore reservations = DatabaseProvider.getInstance(a).database.reservationDao();
+        assertTrue(LiveTv.await(() -> reservations.exists("arenafutebol.br", start)));
+
+        // ReservationCheckTask looks every 30 s for a reminder due in 10 to 20 s.
+        long end = System.currentTimeMillis() + 40000;
+        while (a.notificationModal.getVisibility() != android.view.View.VISIBLE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            Thread.sleep(1000);
+        }
+        assertEquals(android.view.View.VISIBLE, a.notificationModal.getVisibility());
+        assertEquals("Pênaltis ao Vivo", a.pendingNotification.getProgramTitle());
+    }
+
+    @Test
     public void anotherConnectionOpensTheVipModal() throws Exception {
         TvPlayerActivity a = open(LiveTv.synced(base), 102);
         assertTrue(LiveTv.state(a.playerView), LiveTv.await(() -> LiveTv.playing(a.playerView, 102)));
