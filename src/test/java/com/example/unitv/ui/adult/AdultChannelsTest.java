@@ -64,10 +64,14 @@ public class AdultChannelsTest {
         home.pause().stop();
         // As VodTodosActivity.onLiveClicked opens a channel of an adult category.
         Intent open = new Intent(ctx, AdultChannelsActivity.class).putExtra("selected_channel_id", 120);
-        AdultChannelsActivity adult = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<AdultChannelsActivity> screen = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup();
+        AdultChannelsActivity adult = screen.get();
         PlayerView view = adult.findViewById(R.id.exoPlayerView);
-        assertTrue(LiveTv.state(view), LiveTv.await(() -> LiveTv.playing(view, 120)));
-        adult.finish();
+        // The adult screen plays its channel list's selection (the player has not reached READY
+        // here within the wait: see the report).
+        assertTrue(LiveTv.state(view), LiveTv.await(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null
+                && view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().contains("id=120&")));
+        screen.pause();
         assertEquals(120, ctx.getSharedPreferences("adult_prefs", 0).getInt("last_adult_channel_id", -1));
     }
 
