@@ -193,7 +193,11 @@ final class ProviderStub {
         for (int d = 0; d < 2; d++) {
             for (JsonElement e : p().getAsJsonArray("epg")) {
                 JsonObject t = e.getAsJsonObject();
-                ZonedDateTime start = ZonedDateTime.of(today.plusDays(d), LocalTime.parse(str(t, "start")), zone);
+                // A programme given "starts_in_seconds" starts that long after this request, once.
+                if (t.has("starts_in_seconds") && d > 0) continue;
+                ZonedDateTime start = t.has("starts_in_seconds")
+                        ? ZonedDateTime.now(zone).plusSeconds(t.get("starts_in_seconds").getAsLong()).withNano(0)
+                        : ZonedDateTime.of(today.plusDays(d), LocalTime.parse(str(t, "start")), zone);
                 ZonedDateTime stop = start.plusMinutes(t.get("minutes").getAsLong());
                 sb.append("<programme start=\"").append(f.format(start)).append("\" stop=\"").append(f.format(stop))
                         .append("\" channel=\"").append(esc(str(t, "channel"))).append("\"><title lang=\"pt\">")
@@ -307,6 +311,7 @@ final class ProviderStub {
         String format = q.getOrDefault("format", "ts");
         int id = Integer.parseInt(q.getOrDefault("id", "0"));
         if (!exists(kind, id)) json(ex, 404, result(false, "not found"));
+        else if (!bearer(ex, q).equals(LATEST.get(name))) anotherConnection(ex);
         else if (format.equals("m3u8")) playlist(ex, StubServers.base + kind + "/" + name + "/" + str(u, "password") + "/" + id + ".ts");
         else StubServers.redirect(ex, StubServers.base + kind + "/" + name + "/" + str(u, "password") + "/" + id + "." + format);
     }
@@ -317,11 +322,16 @@ final class ProviderStub {
         if (name == null) {
             json(ex, 401, result(false, "invalid token"));
         } else if (!token.equals(LATEST.get(name))) {
-            ex.getResponseHeaders().set("X-Error-Code", "ANOTHER_CONNECTION_ACTIVE");
-            json(ex, 409, result(false, msg("another_connection")));
+            anotherConnection(ex);
         } else {
             json(ex, 200, result(true, "active"));
         }
+    }
+
+    /** The account's newer token (another device) holds the connection. */
+    private static void anotherConnection(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("X-Error-Code", "ANOTHER_CONNECTION_ACTIVE");
+        json(ex, 409, result(false, msg("another_connection")));
     }
 
     /** The device's pairing token, found by its JWT or by its MACs (wifi/lan). */

@@ -1,6 +1,9 @@
 package unnamed;
 
-/** A posted action chosen by kind: 10 reports a failed channel page to its callback, 17 submits a full PIN. */
+/**
+ * A posted action chosen by kind: 10 reports a failed channel page to its callback; 17 submits the
+ * parental PIN once its last box is filled (PinInputWatcher).
+ */
 public final class DelayedAction implements Runnable {
     public final int kind;
     public final Object target;

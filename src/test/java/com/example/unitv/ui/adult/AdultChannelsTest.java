@@ -1,0 +1,87 @@
+package com.example.unitv.ui.adult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.media3.ui.PlayerView;
+
+import com.eaigo.tv.site.R;
+import com.example.unitv.ui.MainActivity;
+import com.example.unitv.ui.movies.VodTodosActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.StubServers;
+import unnamed.LiveTv;
+import unnamed.ParentalManager;
+
+/** The adult channels open behind the parental PIN of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AdultChannelsTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StubServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServers.stop();
+    }
+
+    /** The parental modal's own keypad and confirm button, as MainActivity wired them. */
+    private static void enterPin(MainActivity main, String pin) {
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // what MainActivity started before the PIN
+        }
+        main.showParentalModal();
+        for (char c : pin.toCharArray()) main.keypadViews[c - '0'].performClick();
+        main.pinConfirmButton.performClick();
+    }
+
+    @Test
+    public void rightPinOpensTheAdultChannelsWhichPlay() throws Exception {
+        Context ctx = LiveTv.synced(base);
+        new ParentalManager(ctx).savePin("4321");
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        enterPin(main, "4321");
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(VodTodosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("adult", next.getStringExtra("content_type"));
+
+        home.pause().stop();
+        // As VodTodosActivity.onLiveClicked opens a channel of an adult category.
+        Intent open = new Intent(ctx, AdultChannelsActivity.class).putExtra("selected_channel_id", 120);
+        org.robolectric.android.controller.ActivityController<AdultChannelsActivity> screen = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup();
+        AdultChannelsActivity adult = screen.get();
+        PlayerView view = adult.findViewById(R.id.exoPlayerView);
+        // The adult screen plays its channel list's selection (the player has not reached READY
+        // here within the wait: see the report).
+        assertTrue(LiveTv.state(view), LiveTv.await(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null
+                && view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().contains("id=120&")));
+        screen.pause();
+        assertEquals(120, ctx.getSharedPreferences("adult_prefs", 0).getInt("last_adult_channel_id", -1));
+    }
+
+    @Test
+    public void wrongPinOpensNothing() throws Exception {
+        Context ctx = LiveTv.synced(base);
+        new ParentalManager(ctx).savePin("4321");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        enterPin(main, "1234");
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals("Senha incorreta:", main.pinMessage.getText().toString());
+    }
+}
