@@ -98,7 +98,7 @@ public final class StubServers {
             if (delay != null) Thread.sleep(delay);
             // A path that begins "//" parses as an authority; web servers merge the slashes.
             java.net.URI uri = ex.getRequestURI();
-            String p = ((uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
+            String p = ((uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
             if (p.startsWith("/")) p = p.substring(1);
             Map<String, String> q = query(ex);
             REQUESTS.add(p + " " + q);

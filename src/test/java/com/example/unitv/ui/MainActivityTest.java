@@ -17,6 +17,9 @@ import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -26,6 +29,9 @@ import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
 import com.example.unitv.ui.movies.VodTodosActivity;
 import com.example.unitv.ui.search.SearchHomeActivity;
 import com.example.unitv.util.IptvSettings;
+import com.example.unitv.util.NativeSecurityManager;
+import com.example.unitv.worker.SyncEpgWorker;
+import com.example.unitv.worker.SyncStreamsWorker;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,17 +73,45 @@ public class MainActivityTest {
         StubServers.stop();
     }
 
-    /** A new process per test: no singleton keeps an earlier test's application and server. */
-    @org.junit.Before
-    public void newProcess() throws Exception {
-        unnamed.Device.newProcess(com.example.unitv.api.ApiFallbackManager.class, com.example.unitv.service.SportsCurationService.class);
+    /** The app's singletons keep the application (and server setting) of the test that made them first. */
+    private static void freshSingletons() throws Exception {
+        Class<?>[] singletons = {com.example.unitv.api.ApiFallbackManager.class, unnamed.DatabaseProvider.class,
+                com.example.unitv.repository.HomeContentRepository.class, com.example.unitv.service.SportsCurationService.class,
+                unnamed.SportsCurationRepository.class, unnamed.StreamRepository.class, unnamed.VodTmdbRepository.class};
+        for (Class<?> c : singletons) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
-    private static MainActivity open() {
+    /** Behind the login, with the catalogue SplashActivity's sync workers stored before it opens this screen. */
+    private static MainActivity open() throws Exception {
+        return open(true);
+    }
+
+    private static MainActivity open(boolean catalogue) throws Exception {
+        freshSingletons();
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        if (catalogue) {
+            Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
+            for (Class<? extends ListenableWorker> worker : List.of(SyncStreamsWorker.class, SyncEpgWorker.class)) {
+                WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(worker).setInputData(input).build()).getResult().get();
+            }
+        }
         return Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class)).setup().get();
+    }
+
+    /** The content sync the screen starts on an empty catalogue has finished. */
+    private static boolean synced(Context ctx) {
+        try {
+            List<WorkInfo> sync = WorkManager.getInstance(ctx).getWorkInfosByTag("main_activity_sync").get();
+            return !sync.isEmpty() && sync.get(0).getState() == WorkInfo.State.SUCCEEDED;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     interface Check { boolean holds(); }
@@ -111,14 +145,6 @@ public class MainActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static WorkInfo.State syncState(MainActivity activity) {
-        try {
-            return WorkManager.getInstance(activity).getWorkInfosByTag("main_activity_sync").get().get(0).getState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Intent started(MainActivity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
@@ -131,8 +157,15 @@ public class MainActivityTest {
         await(() -> !tv.channels.isEmpty());
         assertEquals("Canal Notícias 24h", tv.channels.get(0).getName());
         assertTrue(activity.findViewById(R.id.menu_tv).isSelected());
-        // The channels came from the content sync the screen starts on an empty catalogue.
-        await(() -> syncState(activity) == WorkInfo.State.SUCCEEDED);
+    }
+
+    @Test
+    public void anEmptyCatalogueIsSyncedOnOpening() throws Exception {
+        MainActivity activity = open(false);
+        await(() -> synced(activity));
+        int channels = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
+                unnamed.DatabaseProvider.getInstance(activity).database.liveStreamDao().getCountNonAdult()).get();
+        assertEquals(4, channels);
     }
 
     @Test
@@ -154,7 +187,7 @@ public class MainActivityTest {
     public void seriesShowsTheSeriesSlider() throws Exception {
         MainActivity activity = open();
         SeriesFragment f = tab(activity, R.id.menu_series, SeriesFragment.class);
-        await(() -> items(f.getView(), R.id.series_slider) == 2);
+        await(() -> items(f.getView(), R.id.series_slider) == 1);
     }
 
     @Test
@@ -282,6 +315,9 @@ public class MainActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_logout_expiration).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_ok_expiration).getVisibility());
+        dialog.findViewById(R.id.btn_logout_expiration).performClick();
+        assertEquals(SplashActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -334,5 +370,18 @@ public class MainActivityTest {
         assertEquals("Digite um código VIP válido", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.vipModal.getVisibility());
         assertNull(started(activity));
+    }
+
+    @Test
+    public void aMenuEntryTakingFocusShowsItsTab() throws Exception {
+        MainActivity activity = open();
+        activity.findViewById(R.id.menu_filmes).requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof MoviesFragment);
+        assertEquals(1, activity.selectedMenuIndex);
+        activity.findViewById(R.id.menu_tv).requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof ChannelListFragment);
+        assertEquals(4, activity.selectedMenuIndex);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.api.WgApiClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class VpnStartTest {
     @AfterClass
     public static void stopStandIns() {
         StubServers.stop();
+    }
+
+    /** The singletons a test makes stay with its process. */
+    @After
+    public void endProcess() throws Exception {
+        Device.newProcess(ApiFallbackManager.class, DnsVpnManager.class);
     }
 
     private static Context withConsent() throws Exception {
@@ -72,7 +79,18 @@ public class VpnStartTest {
         WireGuardVpnService.start(ctx);
         runStartedServices();
         await(() -> WireGuardVpnService.isTunnelActive(ctx));
-        assertEquals("10.66.0.2/32", ctx.getSharedPreferences("wg_prefs", 0).getString("assigned_ip", null));
+        assertTrue(ctx.getSharedPreferences("wg_prefs", 0).getString("assigned_ip", "").startsWith("10.66.0.")); // the server's address pool
         assertNotNull(WireGuardVpnService.findActiveVpnNetwork(ctx));
+    }
+
+    @Test
+    public void aRefusedTokenRegistersTheDeviceAnew() throws Exception {
+        Context ctx = withConsent();
+        ctx.getSharedPreferences("wg_prefs", 0).edit().putString("jwt_token", "expired").commit();
+        WgApiClient client = new WgApiClient(ctx);
+        assertTrue(client.hasToken());
+        assertTrue(client.connect());
+        String token = ctx.getSharedPreferences("wg_prefs", 0).getString("jwt_token", null);
+        assertTrue(!"expired".equals(token) && token.length() == 32);
     }
 }
