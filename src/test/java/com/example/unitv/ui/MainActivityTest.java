@@ -187,7 +187,7 @@ public class MainActivityTest {
     public void seriesShowsTheSeriesSlider() throws Exception {
         MainActivity activity = open();
         SeriesFragment f = tab(activity, R.id.menu_series, SeriesFragment.class);
-        await(() -> items(f.getView(), R.id.series_slider) == 1);
+        await(() -> items(f.getView(), R.id.series_slider) == 2);
     }
 
     @Test
