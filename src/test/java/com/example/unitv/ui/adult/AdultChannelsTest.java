@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 import com.eaigo.tv.site.R;
@@ -56,6 +57,10 @@ public class AdultChannelsTest {
         new ParentalManager(ctx).savePin("4321");
         org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
+        // The TV tab starts its channel 250 ms after it resumes, on the shared player: as a viewer
+        // would, let it play before leaving for the PIN, so no late start takes the player away.
+        PlayerView tab = main.findViewById(R.id.exoPlayerView);
+        assertTrue(LiveTv.state(tab), LiveTv.await(() -> tab.getPlayer() != null && tab.getPlayer().getPlaybackState() == Player.STATE_READY));
         enterPin(main, "4321");
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(VodTodosActivity.class.getName(), next.getComponent().getClassName());
@@ -67,10 +72,8 @@ public class AdultChannelsTest {
         org.robolectric.android.controller.ActivityController<AdultChannelsActivity> screen = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup();
         AdultChannelsActivity adult = screen.get();
         PlayerView view = adult.findViewById(R.id.exoPlayerView);
-        // The adult screen plays its channel list's selection (the player has not reached READY
-        // here within the wait: see the report).
-        assertTrue(LiveTv.state(view), LiveTv.await(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null
-                && view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().contains("id=120&")));
+        // The adult screen plays its channel list's selection.
+        assertTrue(LiveTv.state(view), LiveTv.await(() -> LiveTv.playing(view, 120)));
         screen.pause();
         assertEquals(120, ctx.getSharedPreferences("adult_prefs", 0).getInt("last_adult_channel_id", -1));
     }
