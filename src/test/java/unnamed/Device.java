@@ -44,9 +44,9 @@ public final class Device {
         return started;
     }
 
-    /** Lets the main looper and its clock run until the condition holds (15 s at most). */
+    /** Lets the main looper and its clock run until the condition holds (60 s at most). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

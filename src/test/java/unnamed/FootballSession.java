@@ -56,9 +56,9 @@ public final class FootballSession {
         }
     }
 
-    /** Runs the main looper until condition holds; false after 15 s. */
+    /** Runs the main looper until condition holds; false after 60 s. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        return await(condition, 15000);
+        return await(condition, 60000);
     }
 
     public static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {

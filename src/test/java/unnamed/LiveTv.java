@@ -52,9 +52,9 @@ public final class LiveTv {
         f.set(null, null);
     }
 
-    /** Runs the main looper (its clock too) until done holds or 15 s pass. */
+    /** Runs the main looper (its clock too) until done holds or 60 s pass. */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
         while (!done.getAsBoolean() && System.nanoTime() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

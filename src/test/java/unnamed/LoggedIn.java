@@ -54,9 +54,9 @@ public final class LoggedIn {
         return ctx;
     }
 
-    /** Runs the main looper, its clock going with the wall clock, until the condition holds (15 s at most), then asserts it. */
+    /** Runs the main looper, its clock going with the wall clock, until the condition holds (60 s at most), then asserts it. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);

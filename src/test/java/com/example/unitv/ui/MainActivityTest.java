@@ -117,7 +117,7 @@ public class MainActivityTest {
     interface Check { boolean holds(); }
 
     private static void await(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!check.holds() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

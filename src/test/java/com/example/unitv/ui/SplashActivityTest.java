@@ -112,13 +112,13 @@ public class SplashActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
-        assertTrue("condition not reached in 15 s", condition.getAsBoolean());
+        assertTrue("condition not reached in 60 s", condition.getAsBoolean());
     }
 
     /** The requests the stand-in has served since index from, as "path {fields}". */

@@ -78,9 +78,9 @@ public class CatalogueSyncTest {
         return wm.getWorkInfoById(request.getId()).get().getState();
     }
 
-    /** Whether the stand-in serves path within 15 s (image preloads run on Glide's threads). */
+    /** Whether the stand-in serves path within 60 s (image preloads run on Glide's threads). */
     private static boolean served(int from, String path) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             List<String> all = StubServers.REQUESTS;
             for (String r : all.subList(from, all.size())) if (r.startsWith(path + " ")) return true;

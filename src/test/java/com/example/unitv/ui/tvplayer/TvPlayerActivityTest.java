@@ -140,9 +140,7 @@ public class TvPlayerActivityTest {
         assertEquals("noticias24.br", first.channel);
 
         // Tomorrow's first programme is in the future: OK on it stores a reminder.
-        long t0 = System.currentTimeMillis();
         ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
-        System.out.println("CLOCK " + (System.currentTimeMillis() - t0));
         row(a.epgGrid, 0).performClick();
         ReservationStore reservations = DatabaseProvider.getInstance(a).database.reservationDao();
         long start = EpgUtils.parseEpgTimeMillis(first.start);
