@@ -72,7 +72,8 @@ public class PlayerMovieTest {
         Catalogue.sync(ctx);
         PlayerMovieActivity a = open(ctx, 0L);
         ExoPlayerManager m = a.playerManager;
-        await(() -> m.getPlaybackState() == Player.STATE_ENDED);
+        // Playing to the end needs the player's clock (the looper's) to run, not only the looper.
+        assertTrue(unnamed.LiveTv.await(() -> m.getPlaybackState() == Player.STATE_ENDED));
         await(() -> {
             WatchProgress p = DatabaseProvider.from(ctx).database.watchProgressDao().findByEpisodeId(201);
             return p != null && p.isCompleted();
