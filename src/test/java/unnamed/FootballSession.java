@@ -2,16 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.model.FootballGame;
-import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.worker.SyncFootballWorker;
 import com.example.unitv.worker.SyncStreamsWorker;
 
@@ -35,10 +28,7 @@ public final class FootballSession {
         SportsCurationRepository.instance = null;
         // No reservation left by an earlier test: the games table starts empty, as on a new install.
         DatabaseProvider.from(ctx).database.footballGameDao().clear();
-        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(SyncStreamsWorker.class).setInputData(input).build()).getResult().get();
+        LoggedIn.sync(ctx, SyncStreamsWorker.class);
         SyncFootballWorker.enqueue(ctx);
         return ctx;
     }

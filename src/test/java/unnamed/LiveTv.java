@@ -4,17 +4,9 @@ import android.content.Context;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
-import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.example.unitv.api.ApiFallbackManager;
 import com.example.unitv.ui.components.players.ExoPlayerManager;
-import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.worker.SyncEpgWorker;
 import com.example.unitv.worker.SyncStreamsWorker;
 
@@ -37,12 +29,7 @@ public final class LiveTv {
         clear(ApiFallbackManager.class, "instance");
         StreamRepository.instance = null;
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
-        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-        for (Class<? extends ListenableWorker> worker : java.util.List.of(SyncStreamsWorker.class, SyncEpgWorker.class)) {
-            WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(worker).setInputData(input).build()).getResult().get();
-        }
+        LoggedIn.sync(ctx, SyncStreamsWorker.class, SyncEpgWorker.class);
         return ctx;
     }
 

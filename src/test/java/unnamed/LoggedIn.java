@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -46,12 +49,28 @@ public final class LoggedIn {
     /** As above, with the catalogue in Room from the app's own sync (SplashActivity's SyncStreamsWorker request). */
     public static Context withCatalogue(String serverUrl, String username, String password) throws Exception {
         Context ctx = as(serverUrl, username, password);
+        sync(ctx, SyncStreamsWorker.class);
+        return ctx;
+    }
+
+    /**
+     * As SplashActivity.startSyncWorkers: OneTimeWorkRequests with BASE_URL from the API URL, each
+     * after the one before; the state of the last.
+     */
+    @SafeVarargs
+    public static WorkInfo.State sync(Context ctx, Class<? extends ListenableWorker>... workers) throws Exception {
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncStreamsWorker.class).setInputData(input).build();
-        WorkManager.getInstance(ctx).enqueue(request).getResult().get();
-        return ctx;
+        WorkManager wm = WorkManager.getInstance(ctx);
+        WorkContinuation chain = null;
+        OneTimeWorkRequest request = null;
+        for (Class<? extends ListenableWorker> worker : workers) {
+            request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
+            chain = chain == null ? wm.beginWith(request) : chain.then(request);
+        }
+        chain.enqueue().getResult().get();
+        return wm.getWorkInfoById(request.getId()).get().getState();
     }
 
     /** Runs the main looper, its clock going with the wall clock, until the condition holds (60 s at most), then asserts it. */

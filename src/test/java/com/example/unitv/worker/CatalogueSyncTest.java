@@ -5,20 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
-import androidx.work.WorkContinuation;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.example.unitv.db.AppDatabase;
 import com.example.unitv.model.EpgEvent;
 import com.example.unitv.model.LiveStream;
-import com.example.unitv.util.NativeSecurityManager;
 
 import java.util.List;
 
@@ -31,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
 import unnamed.DatabaseProvider;
+import unnamed.LoggedIn;
 import unnamed.SessionManager;
 
 /** The catalogue sync and preload workers, run by WorkManager against the provider stand-in after a login. */
@@ -58,26 +51,6 @@ public class CatalogueSyncTest {
         return ctx;
     }
 
-    /**
-     * As SplashActivity.startSyncWorkers: OneTimeWorkRequests with BASE_URL from the API URL, each
-     * after the one before (streams, then channel icons); the state of the last.
-     */
-    @SafeVarargs
-    private static WorkInfo.State run(Context ctx, Class<? extends ListenableWorker>... workers) throws Exception {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-        WorkManager wm = WorkManager.getInstance(ctx);
-        WorkContinuation chain = null;
-        OneTimeWorkRequest request = null;
-        for (Class<? extends ListenableWorker> worker : workers) {
-            request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
-            chain = chain == null ? wm.beginWith(request) : chain.then(request);
-        }
-        chain.enqueue().getResult().get();
-        return wm.getWorkInfoById(request.getId()).get().getState();
-    }
-
     /** Whether the stand-in serves path within 60 s (image preloads run on Glide's threads). */
     private static boolean served(int from, String path) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60000;
@@ -92,7 +65,7 @@ public class CatalogueSyncTest {
     @Test
     public void streamsSyncStoresTheCatalogue() throws Exception {
         Context ctx = login("ana", "ana2024");
-        assertEquals(WorkInfo.State.SUCCEEDED, run(ctx, SyncStreamsWorker.class));
+        assertEquals(WorkInfo.State.SUCCEEDED, LoggedIn.sync(ctx, SyncStreamsWorker.class));
         AppDatabase db = DatabaseProvider.from(ctx).database;
         List<LiveStream> live = db.liveStreamDao().getAllStreams();
         assertEquals(4, live.size());
@@ -104,7 +77,7 @@ public class CatalogueSyncTest {
 
     @Test
     public void streamsSyncFailsOnWrongPassword() throws Exception {
-        assertEquals(WorkInfo.State.FAILED, run(login("ana", "wrong"), SyncStreamsWorker.class));
+        assertEquals(WorkInfo.State.FAILED, LoggedIn.sync(login("ana", "wrong"), SyncStreamsWorker.class));
     }
 
     @Test
@@ -112,7 +85,7 @@ public class CatalogueSyncTest {
         Context ctx = login("ana", "ana2024");
         com.bumptech.glide.Glide.tearDown();
         int from = StubServers.REQUESTS.size();
-        assertEquals(WorkInfo.State.SUCCEEDED, run(ctx, SyncStreamsWorker.class, PreloadChannelIconsWorker.class));
+        assertEquals(WorkInfo.State.SUCCEEDED, LoggedIn.sync(ctx, SyncStreamsWorker.class, PreloadChannelIconsWorker.class));
         assertTrue(served(from, "img/ch101.png"));
         assertTrue(served(from, "img/ch120.png"));
     }
@@ -120,10 +93,10 @@ public class CatalogueSyncTest {
     @Test
     public void fragmentImagesArePreloaded() throws Exception {
         Context ctx = login("ana", "ana2024");
-        run(ctx, SyncStreamsWorker.class);
+        LoggedIn.sync(ctx, SyncStreamsWorker.class);
         com.bumptech.glide.Glide.tearDown();
         int from = StubServers.REQUESTS.size();
-        assertEquals(WorkInfo.State.SUCCEEDED, run(ctx, PreloadFragmentImagesWorker.class));
+        assertEquals(WorkInfo.State.SUCCEEDED, LoggedIn.sync(ctx, PreloadFragmentImagesWorker.class));
         assertTrue(served(from, "img/vod201.png"));
         assertTrue(served(from, "img/ser301.png"));
     }
@@ -131,7 +104,7 @@ public class CatalogueSyncTest {
     @Test
     public void epgSyncStoresTheProgrammes() throws Exception {
         Context ctx = login("ana", "ana2024");
-        assertEquals(WorkInfo.State.SUCCEEDED, run(ctx, SyncEpgWorker.class));
+        assertEquals(WorkInfo.State.SUCCEEDED, LoggedIn.sync(ctx, SyncEpgWorker.class));
         AppDatabase db = DatabaseProvider.from(ctx).database;
         List<EpgEvent> events = db.epgEventDao().getEventsForChannel("noticias24.br");
         assertTrue(events.size() >= 4);
@@ -141,10 +114,10 @@ public class CatalogueSyncTest {
     @Test
     public void epgSyncFailsOnWrongPasswordOrStoppedServer() throws Exception {
         Context ctx = login("ana", "wrong");
-        assertEquals(WorkInfo.State.FAILED, run(ctx, SyncEpgWorker.class));
+        assertEquals(WorkInfo.State.FAILED, LoggedIn.sync(ctx, SyncEpgWorker.class));
         StubServers.stop();
         try {
-            assertEquals(WorkInfo.State.FAILED, run(login("ana", "ana2024"), SyncEpgWorker.class));
+            assertEquals(WorkInfo.State.FAILED, LoggedIn.sync(login("ana", "ana2024"), SyncEpgWorker.class));
         } finally {
             base = StubServers.start();
         }
