@@ -111,14 +111,15 @@ public final class EpgUtils {
      * @param epgTime Raw EPG date string
      * @return Date object, or null if invalid
      */
-    public static Date parseEpgDate(String epgTime) {
+    public static synchronized Date parseEpgDate(String epgTime) {
         if (epgTime == null || epgTime.trim().isEmpty()) return null;
         String normalized = epgTime.trim();
         // Needs 14 date-time digits, a space and at least one zone character, so anything shorter
         // than 16 characters is rejected before parsing.
         if (normalized.length() < 16) return null;
         try {
-            // Uses the shared static formatter, so the zone offset in the string decides the
+            // Uses the shared static formatter (one thread at a time: the guide's rows and the
+            // reminder threads parse together), so the zone offset in the string decides the
             // instant.
             return dateFormat.parse(normalized);
         } catch (ParseException | NumberFormatException e) {
@@ -135,7 +136,7 @@ public final class EpgUtils {
      * @return Milliseconds since epoch
      * @throws ParseException if invalid
      */
-    public static long parseEpgTimeMillis(String epgTime) throws ParseException {
+    public static synchronized long parseEpgTimeMillis(String epgTime) throws ParseException {
         if (epgTime == null || epgTime.trim().isEmpty()) {
             throw new ParseException("EPG time string is null or empty", 0);
         }

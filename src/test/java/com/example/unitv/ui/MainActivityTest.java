@@ -31,6 +31,7 @@ import com.example.unitv.ui.search.SearchHomeActivity;
 import com.example.unitv.util.IptvSettings;
 import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.worker.SyncEpgWorker;
+import com.example.unitv.worker.SyncFootballWorker;
 import com.example.unitv.worker.SyncStreamsWorker;
 
 import org.junit.AfterClass;
@@ -97,7 +98,7 @@ public class MainActivityTest {
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         if (catalogue) {
             Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-            for (Class<? extends ListenableWorker> worker : List.of(SyncStreamsWorker.class, SyncEpgWorker.class)) {
+            for (Class<? extends ListenableWorker> worker : List.of(SyncStreamsWorker.class, SyncEpgWorker.class, SyncFootballWorker.class)) {
                 WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(worker).setInputData(input).build()).getResult().get();
             }
         }

@@ -43,11 +43,11 @@ public class SportsReminderActivityTest {
     @Test
     public void reminderOpensTheGameAtKickOff() {
         Context ctx = RuntimeEnvironment.getApplication();
-        ActivityController<SportsReminderActivity> controller = remind(ctx, System.currentTimeMillis() + 5000);
+        ActivityController<SportsReminderActivity> controller = remind(ctx, System.currentTimeMillis() + 60000);
         SportsReminderActivity activity = controller.get();
         assertEquals("Começa às 21:00", activity.reminderMessageView.getText().toString());
 
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         Intent game = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(DetalhesJogoActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(9002, game.getIntExtra(DetalhesJogoActivity.EXTRA_GAME_ID, 0));

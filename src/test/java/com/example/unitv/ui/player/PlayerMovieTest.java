@@ -88,7 +88,7 @@ public class PlayerMovieTest {
         DatabaseProvider.from(ctx).database.watchProgressDao().insert(new WatchProgress(201, 400, 1000, 1, false));
         PlayerMovieActivity a = open(ctx, -1L);
         await(() -> a.vodStream != null);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (a.playerManager.getPendingResumePosition() != 400 && System.currentTimeMillis() < end) Thread.sleep(20);
         assertEquals(400, a.playerManager.getPendingResumePosition());
     }

@@ -13,6 +13,7 @@ import com.eaigo.tv.site.R;
 import com.example.unitv.model.Category;
 import com.example.unitv.model.EpgEvent;
 import com.example.unitv.model.LiveStream;
+import com.example.unitv.worker.SyncEpgWorker;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StubServers;
 import unnamed.LiveTv;
+import unnamed.LoggedIn;
 
 /** The full-screen live player, opened as the TV tab opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,8 +151,12 @@ public class TvPlayerActivityTest {
 
     @Test
     public void reminderOnAProgrammeAboutToStart() throws Exception {
-        TvPlayerActivity a = open(LiveTv.synced(base), 103);
+        Context ctx = LiveTv.synced(base);
+        TvPlayerActivity a = open(ctx, 103);
         assertTrue(LiveTv.await(() -> a.currentStream != null));
+        // The guide arrives once the screen is open (SplashActivity's EPG request runs on its own),
+        // so the programme 30 s ahead is still ahead however long the screen took to open.
+        LoggedIn.sync(ctx, SyncEpgWorker.class);
         a.epgContainer.setVisibility(android.view.View.VISIBLE);
         row(a.epgDaysGrid, 0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(LiveTv.await(() -> a.epgAdapter.getItemCount() > 1));
@@ -161,11 +167,12 @@ public class TvPlayerActivityTest {
         ReservationStore reservations = DatabaseProvider.getInstance(a).database.reservationDao();
         assertTrue(LiveTv.await(() -> reservations.exists("arenafutebol.br", start)));
 
-        // ReservationCheckTask looks every 30 s for a reminder due in 10 to 20 s.
+        // ReservationCheckTask looks every 30 s for a reminder due in 10 to 20 s; the notice it
+        // shows then counts down by the second, so the clock is run a second at a time.
         long end = System.currentTimeMillis() + 40000;
         while (a.notificationModal.getVisibility() != android.view.View.VISIBLE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
         }
         assertEquals(android.view.View.VISIBLE, a.notificationModal.getVisibility());
         assertEquals("Pênaltis ao Vivo", a.pendingNotification.getProgramTitle());
