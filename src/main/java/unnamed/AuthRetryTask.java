@@ -25,10 +25,7 @@ public final class AuthRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.categoryItems.clear();
-        activity.addTodosCategory("kids");
-        activity.categoryItems.addAll(visibleCategories);
-        activity.channelAdapter.notifyDataSetChanged();
+        activity.showCategories("kids", visibleCategories);
         activity.allItems.clear();
         activity.allItems.addAll(items);
         activity.filterByCategory("todos");

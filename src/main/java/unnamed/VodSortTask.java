@@ -31,10 +31,7 @@ public final class VodSortTask implements Runnable {
     public final void run() {
         activity.adultCategoryIds.clear();
         activity.adultCategoryIds.addAll(adultCategoryIds);
-        activity.categoryItems.clear();
-        activity.addTodosCategory("adult");
-        activity.categoryItems.addAll(visibleCategories);
-        activity.channelAdapter.notifyDataSetChanged();
+        activity.showCategories("adult", visibleCategories);
         activity.allItems.clear();
         activity.allItems.addAll(items);
         activity.filterByCategory("todos");

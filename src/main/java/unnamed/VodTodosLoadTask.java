@@ -38,10 +38,7 @@ public final class VodTodosLoadTask implements Runnable {
             }
         }
         activity.runOnUiThread(() -> {
-            activity.categoryItems.clear();
-            activity.addTodosCategory(mode == 0 ? "vod" : "series");
-            activity.categoryItems.addAll(visible);
-            activity.channelAdapter.notifyDataSetChanged();
+            activity.showCategories(mode == 0 ? "vod" : "series", visible);
             activity.filterByCategory("todos");
         });
     }

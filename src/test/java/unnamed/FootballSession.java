@@ -22,10 +22,7 @@ public final class FootballSession {
     public static Context synced(String base) throws Exception {
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         // The app's singletons keep the application of the test that made them first.
-        java.lang.reflect.Field fallback = ApiFallbackManager.class.getDeclaredField("instance");
-        fallback.setAccessible(true);
-        fallback.set(null, null);
-        SportsCurationRepository.instance = null;
+        Device.newProcess(ApiFallbackManager.class, SportsCurationRepository.class);
         // No reservation left by an earlier test: the games table starts empty, as on a new install.
         DatabaseProvider.from(ctx).database.footballGameDao().clear();
         LoggedIn.sync(ctx, SyncStreamsWorker.class);

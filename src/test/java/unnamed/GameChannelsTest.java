@@ -22,10 +22,7 @@ public class GameChannelsTest {
     public void streamsByFixtureThenByGameId() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         // The app's singletons keep the application of the test that made them first.
-        java.lang.reflect.Field fallback = ApiFallbackManager.class.getDeclaredField("instance");
-        fallback.setAccessible(true);
-        fallback.set(null, null);
-        SportsCurationRepository.instance = null;
+        Device.newProcess(ApiFallbackManager.class, SportsCurationRepository.class);
         new SessionManager(ctx).saveServerUrl(StubServers.start());
         SportsCurationRepository repository = SportsCurationRepository.getInstance(ctx);
 

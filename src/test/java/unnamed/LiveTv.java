@@ -25,9 +25,7 @@ public final class LiveTv {
         ExoPlayerManager.clearInstance();
         clear(ExoPlayerManager.class, "mPlayer");
         clear(ExoPlayerManager.class, "mPlayerView");
-        clear(DatabaseProvider.class, "instance");
-        clear(ApiFallbackManager.class, "instance");
-        StreamRepository.instance = null;
+        Device.newProcess(DatabaseProvider.class, ApiFallbackManager.class, StreamRepository.class);
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         LoggedIn.sync(ctx, SyncStreamsWorker.class, SyncEpgWorker.class);
         return ctx;

@@ -55,10 +55,7 @@ public class MoviesTabTest {
     public void sliderAndPostersOpenTheirMovies() throws Exception {
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         // The app's singletons keep the application of the test that made them first.
-        java.lang.reflect.Field fallback = ApiFallbackManager.class.getDeclaredField("instance");
-        fallback.setAccessible(true);
-        fallback.set(null, null);
-        SportsCurationRepository.instance = null;
+        Device.newProcess(ApiFallbackManager.class, SportsCurationRepository.class);
         Catalogue.sync(ctx);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MoviesFragment tab = new MoviesFragment();

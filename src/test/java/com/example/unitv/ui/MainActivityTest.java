@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StubServers;
 import unnamed.ChannelListFragment;
+import unnamed.Device;
 import unnamed.FocusEffects;
 import unnamed.FocusHighlights;
 import unnamed.KidsFragment;
@@ -74,25 +75,16 @@ public class MainActivityTest {
         StubServers.stop();
     }
 
-    /** The app's singletons keep the application (and server setting) of the test that made them first. */
-    private static void freshSingletons() throws Exception {
-        Class<?>[] singletons = {com.example.unitv.api.ApiFallbackManager.class, unnamed.DatabaseProvider.class,
-                com.example.unitv.repository.HomeContentRepository.class, com.example.unitv.service.SportsCurationService.class,
-                unnamed.SportsCurationRepository.class, unnamed.StreamRepository.class, unnamed.VodTmdbRepository.class};
-        for (Class<?> c : singletons) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     /** Behind the login, with the catalogue SplashActivity's sync workers stored before it opens this screen. */
     private static MainActivity open() throws Exception {
         return open(true);
     }
 
     private static MainActivity open(boolean catalogue) throws Exception {
-        freshSingletons();
+        // The app's singletons keep the application (and server setting) of the test that made them first.
+        Device.newProcess(com.example.unitv.api.ApiFallbackManager.class, unnamed.DatabaseProvider.class,
+                com.example.unitv.repository.HomeContentRepository.class, com.example.unitv.service.SportsCurationService.class,
+                unnamed.SportsCurationRepository.class, unnamed.StreamRepository.class, unnamed.VodTmdbRepository.class);
         Context ctx = LoggedIn.as(base, "ana", "ana2024");
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());

@@ -22,6 +22,7 @@ import java.util.List;
 
 import stubs.StubServers;
 import unnamed.DatabaseProvider;
+import unnamed.Device;
 import unnamed.SessionManager;
 import unnamed.SportsCurationRepository;
 
@@ -32,10 +33,7 @@ public class SyncFootballWorkerTest {
     public void syncStoresVisibleCompetitionsAndTheirGames() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         // The app's singletons keep the application of the test that made them first.
-        java.lang.reflect.Field fallback = ApiFallbackManager.class.getDeclaredField("instance");
-        fallback.setAccessible(true);
-        fallback.set(null, null);
-        SportsCurationRepository.instance = null;
+        Device.newProcess(ApiFallbackManager.class, SportsCurationRepository.class);
         new SessionManager(ctx).saveServerUrl(StubServers.start());
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());

@@ -132,6 +132,14 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
         categoryItems.add(todosCategory);
     }
 
+    /** The category list: "Todos" of this type, then the given categories. */
+    public final void showCategories(String cType, List categories) {
+        categoryItems.clear();
+        addTodosCategory(cType);
+        categoryItems.addAll(categories);
+        channelAdapter.notifyDataSetChanged();
+    }
+
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // UI Elements
