@@ -17,9 +17,6 @@ import androidx.work.WorkManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -29,7 +26,6 @@ import com.example.unitv.ui.historico.HistoricoFavoritosActivity;
 import com.example.unitv.ui.movies.VodTodosActivity;
 import com.example.unitv.ui.search.SearchHomeActivity;
 import com.example.unitv.util.IptvSettings;
-import com.example.unitv.util.NativeSecurityManager;
 import com.example.unitv.worker.SyncEpgWorker;
 import com.example.unitv.worker.SyncFootballWorker;
 import com.example.unitv.worker.SyncStreamsWorker;
@@ -89,10 +85,7 @@ public class MainActivityTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         if (catalogue) {
-            Data input = new Data.Builder().putString("BASE_URL", NativeSecurityManager.getInstance().getApiUrl(ctx)).build();
-            for (Class<? extends ListenableWorker> worker : List.of(SyncStreamsWorker.class, SyncEpgWorker.class, SyncFootballWorker.class)) {
-                WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(worker).setInputData(input).build()).getResult().get();
-            }
+            LoggedIn.sync(ctx, SyncStreamsWorker.class, SyncEpgWorker.class, SyncFootballWorker.class);
         }
         return Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class)).setup().get();
     }
