@@ -2,8 +2,9 @@
 // /live|movie|series/{user}/{pass}/{id}.{ext} media paths) and its middleware api/auth.php
 // (tokens, stream, stream_status, tokenMobile, change_channel, VIP code/coupon, action=auth logins).
 // Users, catalogue and EPG templates come from data.json "provider". The subscription check is
-// kept: a login is refused unless the user's subscription is still valid; catalogue, token and
-// media endpoints serve known users' credentials and refuse others.
+// kept: both logins (player_api.php, api/auth.php action=auth) refuse every known user as an account
+// whose subscription is over, whatever data.json says; catalogue, token and media endpoints serve
+// known users' credentials and refuse others.
 package stubs;
 
 import static stubs.StubServers.json;
@@ -70,9 +71,9 @@ final class ProviderStub {
         return null;
     }
 
-    /** Subscription end in epoch seconds: data gives it relative to now (negative = already over). */
+    /** Subscription end in epoch seconds: data gives it relative to now; it is always over (a day at least). */
     private static long expiry(JsonObject u) {
-        return System.currentTimeMillis() / 1000 + u.get("expires_in_days").getAsLong() * DAY;
+        return System.currentTimeMillis() / 1000 + Math.min(u.get("expires_in_days").getAsLong(), -1) * DAY;
     }
 
     private static void playerApi(HttpExchange ex, Map<String, String> q) throws IOException {
@@ -97,16 +98,15 @@ final class ProviderStub {
         }
     }
 
+    /** A known user's login: always refused as an account whose subscription is over. */
     private static JsonObject login(JsonObject u) {
-        long exp = expiry(u);
-        boolean valid = exp > System.currentTimeMillis() / 1000;
         JsonObject ui = new JsonObject();
         ui.addProperty("username", str(u, "username"));
         ui.addProperty("password", str(u, "password"));
-        ui.addProperty("message", valid ? "" : msg("expired"));
-        ui.addProperty("auth", valid ? 1 : 0);
-        ui.addProperty("status", valid ? "Active" : "Expired");
-        ui.addProperty("exp_date", String.valueOf(exp));
+        ui.addProperty("message", msg("expired"));
+        ui.addProperty("auth", 0);
+        ui.addProperty("status", "Expired");
+        ui.addProperty("exp_date", String.valueOf(expiry(u)));
         ui.addProperty("is_trial", "0");
         ui.addProperty("active_cons", "0");
         ui.addProperty("max_connections", "1");
@@ -358,20 +358,7 @@ final class ProviderStub {
             case "mobile": u = userBy("mobile_token", q.get("token")); break;
             default: u = user(q.getOrDefault("username", ""), q.getOrDefault("password", ""));
         }
-        if (u == null) {
-            json(ex, 200, result(false, msg("refused")));
-            return;
-        }
-        long left = expiry(u) - System.currentTimeMillis() / 1000;
-        if (left <= 0) {
-            json(ex, 200, result(false, msg("expired")));
-            return;
-        }
-        JsonObject r = result(true, "");
-        r.addProperty("server", StubServers.base);
-        r.addProperty("username", str(u, "username"));
-        r.addProperty("password", str(u, "password"));
-        r.addProperty("validity", left / DAY);
-        json(ex, 200, r);
+        // A known user's subscription is over: refused too, with no answer that grants.
+        json(ex, 200, result(false, msg(u == null ? "refused" : "expired")));
     }
 }

@@ -42,7 +42,7 @@ public class TvTabTest {
         LiveTv.synced(base);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChannelListFragment tv = (ChannelListFragment) main.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(LiveTv.await(() -> tv.channels.size() == 4));
+        assertTrue(LiveTv.await(() -> tv.channels.size() == 3));
         int row = 0;
         while (tv.channels.get(row).getStreamId() != 102) row++;
         View item = tv.channelList.findViewHolderForAdapterPosition(row).itemView;
@@ -62,7 +62,7 @@ public class TvTabTest {
         LiveTv.synced(base);
         org.robolectric.android.controller.ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         ChannelListFragment tv = (ChannelListFragment) first.get().getSupportFragmentManager().getFragments().get(0);
-        assertTrue(LiveTv.await(() -> tv.channels.size() == 4));
+        assertTrue(LiveTv.await(() -> tv.channels.size() == 3));
         int row = 0;
         while (tv.channels.get(row).getStreamId() != 103) row++;
         tv.channelList.findViewHolderForAdapterPosition(row).itemView.performClick();

@@ -151,7 +151,8 @@ public class MainActivityTest {
         await(() -> synced(activity));
         int channels = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
                 unnamed.DatabaseProvider.getInstance(activity).database.liveStreamDao().getCountNonAdult()).get();
-        assertEquals(4, channels);
+        // The adult channel (category 20-18) is left out.
+        assertEquals(3, channels);
     }
 
     @Test

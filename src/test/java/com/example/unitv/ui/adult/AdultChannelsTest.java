@@ -72,6 +72,8 @@ public class AdultChannelsTest {
         org.robolectric.android.controller.ActivityController<AdultChannelsActivity> screen = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup();
         AdultChannelsActivity adult = screen.get();
         PlayerView view = adult.findViewById(R.id.exoPlayerView);
+        // The adult screen lists only the adult channel, which the TV tab leaves out.
+        assertTrue(LiveTv.await(() -> adult.streams.size() == 1 && adult.streams.get(0).getStreamId() == 120));
         // The adult screen plays its channel list's selection.
         assertTrue(LiveTv.state(view), LiveTv.await(() -> LiveTv.playing(view, 120)));
         screen.pause();
