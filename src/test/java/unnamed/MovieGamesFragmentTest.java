@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +59,9 @@ public class MovieGamesFragmentTest {
             }
         }
         assertTrue(today.contains(9001));
+        // The sync keeps the football API's status of each game.
+        assertEquals("live", DatabaseProvider.from(ctx).database.footballGameDao().getById(9001).getStatus());
+        assertEquals("Fim", DatabaseProvider.from(ctx).database.footballGameDao().getById(9003).getStatus());
 
         // The menu's jogos entry opens the tab.
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -72,6 +76,18 @@ public class MovieGamesFragmentTest {
             shown.add(game.getId());
         }
         assertTrue(shown.containsAll(today));
+        // A live or finished game shows its score, one not yet started its kick-off time.
+        for (int i = 0; i < shown.size(); i++) {
+            FootballGame game = fragment.adapter.games.get(i);
+            int row = i;
+            assertTrue(FootballSession.await(() -> fragment.gamesGrid.findViewHolderForAdapterPosition(row) != null));
+            String time = ((FootballAdapter.GameViewHolder) fragment.gamesGrid.findViewHolderForAdapterPosition(i)).timeText.getText().toString();
+            if (game.getId() == 9001) assertEquals("1 x 0", time);
+            if (game.getId() == 9003) assertEquals("2 x 2", time);
+            if (game.getId() == 9002) {
+                assertEquals(OffsetDateTime.parse(game.getStartTime()).atZoneSameInstant(zone).format(DateTimeFormatter.ofPattern("HH:mm")), time);
+            }
+        }
 
         Shadows.shadowOf(host).clearNextStartedActivities();
         fragment.gamesGrid.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -13,6 +13,7 @@ public class FootballGame {
     private String awayTeam;
     private String startTime;
     private String gameTime;
+    @SerializedName("statusText")
     private String status;
     private int competitionId;
     private Integer homeScore;
