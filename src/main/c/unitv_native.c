@@ -285,13 +285,17 @@ static jboolean middleware_auth(JNIEnv *env, jstring jurl, const char *type, ...
         body = nb;
     }
     va_end(ap);
-    char *mac = stored(env, ctx, IPTV_PREFS, "wifi_mac");
-    if (mac && !has_field(body, "mac")) {
-        char *ev = urlenc(env, mac);
-        char *nb = cat(body, "&mac=", ev, NULL);
-        free(ev); free(body); body = nb;
+    /* The stored MAC and the VIP code typed in a VIP modal go with every login that lacks them. */
+    const char *extra[][2] = {{"mac", "wifi_mac"}, {"vip_code", "vip_code"}};
+    for (int i = 0; i < 2; i++) {
+        char *v = stored(env, ctx, IPTV_PREFS, extra[i][1]);
+        if (v && !has_field(body, extra[i][0])) {
+            char *ev = urlenc(env, v);
+            char *nb = cat(body, "&", extra[i][0], "=", ev, NULL);
+            free(ev); free(body); body = nb;
+        }
+        free(v);
     }
-    free(mac);
     char *url = cat(base, "api/auth.php?action=auth", NULL);
     jobject o = json(env, http(env, "POST", url, body));
     free(url);

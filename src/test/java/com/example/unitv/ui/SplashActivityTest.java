@@ -232,8 +232,13 @@ public class SplashActivityTest {
         // The relaunched start logs in again with the code stored; the stand-in still refuses it.
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class, relaunch).setup().get();
         int retry = StubServers.REQUESTS.size();
+        int answered = StubServers.ANSWERS.size();
         login(again, "ana", "ana2024");
         waitFor(() -> served(retry, "player_api.php", "username=ana"));
+        // The middleware login carries the stored code, and the stand-in refuses it as a VIP code.
+        assertTrue(served(retry, "api/auth.php", "type=userpass", "vip_code=VIP123"));
+        assertTrue(StubServers.ANSWERS.subList(answered, StubServers.ANSWERS.size()).stream()
+                .anyMatch(answer -> answer.contains("api/auth.php -> 200") && answer.contains("VIP_CODE_INVALID")));
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertTrue(panelShown(again));
