@@ -2,18 +2,14 @@ package unnamed;
 
 import android.widget.TextView;
 
-import androidx.media3.common.util.WakeLockManager;
-import androidx.media3.common.util.WifiLockManager;
-
 import com.eaigo.tv.site.R;
 import com.example.unitv.ui.SportsReminderActivity;
 
 import java.util.Date;
 
 /**
- * The kind sets what target and payload must be: 0 needs SportsReminderActivity and a String, 1
- * needs WakeLockManager, and any other value needs WifiLockManager. A mismatch throws
- * ClassCastException in run.
+ * Kind 0 sets up the game reminder (SportsReminderActivity, the channel name as payload). The
+ * group's media3 wake- and wifi-lock kinds are left out: they call R8-minified library names.
  */
 public final class ReminderRunnable implements Runnable {
     public final boolean allowPlay;
@@ -31,34 +27,6 @@ public final class ReminderRunnable implements Runnable {
         this.allowPlay = allowPlay;
         this.replayAvailable = replayAvailable;
         this.payload = channelName;
-    }
-
-    /**
-     * The runnable is stored as payload and must be of the type the matching lock update casts it
-     * to.
-     */
-    public ReminderRunnable(Object target, Runnable runnable, boolean allowPlay, boolean replayAvailable, int kind) {
-        this.kind = kind;
-        this.target = target;
-        this.payload = runnable;
-        this.allowPlay = allowPlay;
-        this.replayAvailable = replayAvailable;
-    }
-
-    private void runWakeLockUpdate() {
-        WakeLockManager wakeLockManager = (WakeLockManager) this.target;
-        androidx.media3.common.util.c lockTask = (androidx.media3.common.util.c) this.payload;
-        boolean first = this.allowPlay;
-        boolean second = this.replayAvailable;
-        WakeLockManager.a(wakeLockManager, lockTask, first, second);
-    }
-
-    private void runWifiLockUpdate() {
-        WifiLockManager wifiLockManager = (WifiLockManager) this.target;
-        androidx.media3.common.util.a lockTask = (androidx.media3.common.util.a) this.payload;
-        boolean first = this.allowPlay;
-        boolean second = this.replayAvailable;
-        WifiLockManager.c(wifiLockManager, lockTask, first, second);
     }
 
     @Override
@@ -128,12 +96,6 @@ public final class ReminderRunnable implements Runnable {
                     return;
                 }
                 activity.showNoStreamState(null);
-                return;
-            case 1:
-                runWakeLockUpdate();
-                return;
-            default:
-                runWifiLockUpdate();
                 return;
         }
     }

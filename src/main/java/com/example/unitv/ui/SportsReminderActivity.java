@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eaigo.tv.site.R;
+import com.example.unitv.model.LiveStream;
 import com.example.unitv.model.ReminderState;
 import com.example.unitv.ui.jogos.DetalhesJogoActivity;
 
@@ -15,14 +16,17 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import unnamed.DatabaseProvider;
 import unnamed.FullscreenActivity;
 import unnamed.ReminderCountdownTimer;
 import unnamed.ReminderLauncher;
+import unnamed.ReminderRunnable;
 import unnamed.TimeUtil;
 
 /**
- * The reminder that ReminderLauncher opens for a reserved game: before kick-off a countdown (at
- * most one minute) ends by opening the game; once it has started, "watch" opens it at once.
+ * The reminder that ReminderLauncher opens for a reserved game; ReminderRunnable sets up its
+ * buttons: before kick-off a countdown (at most one minute) ends by opening the game; once it is
+ * on, "watch" opens it; a game over offers its replay where one is given.
  */
 public class SportsReminderActivity extends FullscreenActivity {
     public static int launchCount;
@@ -37,6 +41,7 @@ public class SportsReminderActivity extends FullscreenActivity {
     public String startTime;
     public String channel;
     public String imageUrl;
+    public String replayUrl;
     public long startTimeMillis;
     public boolean gameLaunched;
     public TextView reminderMessageView;
@@ -71,14 +76,16 @@ public class SportsReminderActivity extends FullscreenActivity {
         this.watchButton.setOnClickListener(v -> openGame());
         this.cancelButton.setOnClickListener(v -> dismiss());
 
-        long remaining = Math.min(this.startTimeMillis - System.currentTimeMillis(), 60000L);
-        if (remaining > 0) {
+        if (this.startTimeMillis > System.currentTimeMillis()) {
             this.reminderMessageView.setText(intent.getStringExtra("game_time_display"));
-            this.countDownTimer = new ReminderCountdownTimer(this, remaining);
-            this.countDownTimer.start();
         } else {
             this.reminderMessageView.setText(R.string.reminder_happening_now);
         }
+        // The game's channel as the catalogue holds it; the replay URL only where one was given.
+        LiveStream stream = DatabaseProvider.getInstance(this).database.liveStreamDao().getChannelById(this.streamId);
+        this.channel = stream != null ? stream.getName() : null;
+        this.replayUrl = intent.getStringExtra(DetalhesJogoActivity.EXTRA_REPLAY_URL);
+        new ReminderRunnable(this, stream != null, this.replayUrl != null, this.channel).run();
         this.watchButton.requestFocus();
     }
 
