@@ -73,7 +73,7 @@ public class SportsReminderActivity extends FullscreenActivity {
         this.watchButton = (Button) findViewById(R.id.btn_reminder_watch);
         this.cancelButton = (Button) findViewById(R.id.btn_reminder_cancel);
         this.replayButton = (Button) findViewById(R.id.btn_reminder_replay);
-        this.watchButton.setOnClickListener(v -> openGame());
+        // Closes the reminder where ReminderRunnable gives the button no listener of its own (no stream).
         this.cancelButton.setOnClickListener(v -> dismiss());
 
         if (this.startTimeMillis > System.currentTimeMillis()) {
