@@ -95,6 +95,8 @@ public class ApiManager {
         // Tentar com API nativa primeiro
         try {
             HashMap<String, String> params = new HashMap<>();
+            params.put("username", username);
+            params.put("password", password);
             params.put("action", "auth");
             
             String response = nativeApi.getEaiAuth(baseUrl, params, "android");
@@ -122,6 +124,8 @@ public class ApiManager {
             if (workingUrl != null && !workingUrl.equals(initialUrl)) {
                 try {
                     HashMap<String, String> params = new HashMap<>();
+                    params.put("username", username);
+                    params.put("password", password);
                     params.put("action", "auth");
                     
                     String response = nativeApi.getEaiAuth(workingUrl, params, "android");
