@@ -56,6 +56,7 @@ public class TorConnectionManager {
     private volatile boolean persistTor = false;
     private static final int BOOTSTRAP_TIMEOUT_MS = 120_000;
     private Handler timeoutHandler;
+    private ServiceConnection serviceConnection;
 
     private TorConnectionManager(Context context) {
         // Only the application context is kept, so the singleton never holds on to an Activity.
@@ -96,6 +97,14 @@ public class TorConnectionManager {
      */
     private synchronized void notifyError(Exception e) {
         isStarting = false;
+        if (torStatusReceiver != null) {
+            try {
+                context.unregisterReceiver(torStatusReceiver);
+            } catch (Exception ex) {
+                // receiver already unregistered
+            }
+            torStatusReceiver = null;
+        }
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
             timeoutHandler = null;
@@ -104,6 +113,17 @@ public class TorConnectionManager {
             listener.onTorError(e);
         }
         pendingListeners.clear();
+    }
+
+    private void unbindTorService() {
+        if (serviceConnection != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (Exception e) {
+                // already unbound
+            }
+            serviceConnection = null;
+        }
     }
 
     /**
@@ -302,7 +322,9 @@ public class TorConnectionManager {
             };
             // BIND_AUTO_CREATE keeps the service alive while it is bound. Both connection
             // callbacks are empty.
+            unbindTorService();
             context.bindService(svcIntent, conn, Context.BIND_AUTO_CREATE);
+            serviceConnection = conn;
 
         } catch (Exception e) {
             // Reports the failure to every waiting listener. The receiver may already be
@@ -333,6 +355,12 @@ public class TorConnectionManager {
                     torStatusReceiver = null;
                 }
             }
+
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacksAndMessages(null);
+                timeoutHandler = null;
+            }
+            unbindTorService();
 
             Intent intent = new Intent(context, ForegroundTorService.class);
             context.stopService(intent);
