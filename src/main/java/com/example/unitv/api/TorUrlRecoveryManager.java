@@ -134,6 +134,8 @@ public class TorUrlRecoveryManager {
     // ══════════════════════════
 
     public void checkAllEndpoints() {
+        // A new check comes from a live screen, so a previous destroy no longer applies.
+        destroyed = false;
         // A single-thread executor queues overlapping calls, so two blocking checks never run at
         // once.
         executor.execute(() -> {
@@ -339,8 +341,7 @@ public class TorUrlRecoveryManager {
      * outcome.
      */
     private void startBackgroundCurationCheck() {
-        if (destroyed || backgroundRecoveryRunning.get()) return;
-        backgroundRecoveryRunning.set(true);
+        if (destroyed || !backgroundRecoveryRunning.compareAndSet(false, true)) return;
         Thread t = new Thread(() -> {
             try {
                 // Fallback URLs are refreshed only when the server is reported offline.

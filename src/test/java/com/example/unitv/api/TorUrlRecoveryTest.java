@@ -75,6 +75,12 @@ public class TorUrlRecoveryTest {
         assertEquals("true " + base, events.get(events.size() - 1));
         assertTrue(services.contains("com.example.unitv.api.ForegroundTorService"));
         assertEquals(base, new SessionManager(ctx).getServerUrl());
+
+        // The screen is destroyed and a new one, in the same process, checks again.
+        TorUrlRecoveryManager.getInstance(ctx).onActivityDestroyed();
+        List<String> again = recover(ctx);
+        await(() -> again.stream().anyMatch(e -> !e.equals("progress")));
+        assertEquals("true " + base, again.get(again.size() - 1));
     }
 
     @Test
