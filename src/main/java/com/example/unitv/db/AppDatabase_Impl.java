@@ -107,9 +107,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             // database file. The cursor is closed at once because only the side effect is wanted.
             db.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside an open transaction, so it has to come after
-            // endTransaction. It only runs when write-ahead logging is off, and it rebuilds the
-            // file so the space freed by the deletes is given back.
-            if (!db.isWriteAheadLoggingEnabled()) {
+            // endTransaction. It only runs when no outer transaction is still open, and it
+            // rebuilds the file so the space freed by the deletes is given back.
+            if (!db.inTransaction()) {
                 db.execSQL("VACUUM");
             }
         }
