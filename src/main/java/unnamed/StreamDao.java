@@ -331,7 +331,7 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
 
     @Override
     public int getNonAdultChannelsCount() {
-        return (int) number("SELECT COUNT(*) FROM LiveStream WHERE categoryId != 1000 AND streamType IN ('live','direct')");
+        return (int) number("SELECT COUNT(*) FROM LiveStream WHERE (categoryId NOT LIKE '%-18') AND streamType IN ('live','direct')");
     }
 
     @Override

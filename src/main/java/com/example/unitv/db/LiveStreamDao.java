@@ -75,10 +75,10 @@ public interface LiveStreamDao {
     @Query("SELECT * FROM LiveStream WHERE streamId = :channelId")
     LiveStream getChannelById(int channelId);
 
-    @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId = :categoryId AND streamType IN ('live','direct')")
+    @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId = :categoryId AND (categoryId NOT LIKE '%-18') AND streamType IN ('live','direct')")
     int getChannelsCountByCategoryNonAdult(String categoryId);
 
-    @Query("SELECT COUNT(*) FROM LiveStream WHERE categoryId != 1000 AND streamType IN ('live','direct')")
+    @Query("SELECT COUNT(*) FROM LiveStream WHERE (categoryId NOT LIKE '%-18') AND streamType IN ('live','direct')")
     int getNonAdultChannelsCount();
 
     // Get position of channel in its category (excluding adult channels)

@@ -151,8 +151,10 @@ public class MainActivityTest {
         await(() -> synced(activity));
         int channels = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
                 unnamed.DatabaseProvider.getInstance(activity).database.liveStreamDao().getCountNonAdult()).get();
-        // The adult channel (category 20-18) is left out.
+        // The adult channel (category 20-18) is left out, also from the TV player's count.
         assertEquals(3, channels);
+        assertEquals(3, (int) java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
+                unnamed.DatabaseProvider.getInstance(activity).database.liveStreamDao().getNonAdultChannelsCount()).get());
     }
 
     @Test
