@@ -30,7 +30,7 @@ public interface VisibleChampionshipDao {
     List<Integer> getAllVisibleCompetitionIds();
     
     // Get championship by ID
-    @Query("SELECT * FROM VisibleChampionship WHERE competitionId = :competitionId")
+    @Query("SELECT * FROM VisibleChampionship WHERE competitionId = :championshipId")
     VisibleChampionship getChampionshipById(int championshipId);
     
     // Get count of visible championships
