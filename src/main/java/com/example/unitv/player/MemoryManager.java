@@ -378,9 +378,9 @@ public class MemoryManager {
      * Notify all callbacks of low memory
      */
     private void notifyLowMemory() {
-        // Callbacks run synchronously inside this loop. Registering or unregistering from within a
-        // callback modifies the list while it is being iterated.
-        for (WeakReference<MemoryCallback> ref : callbacks) {
+        // Callbacks run synchronously inside this loop. The loop walks a copy, so registering or
+        // unregistering from within a callback takes effect from the next notification.
+        for (WeakReference<MemoryCallback> ref : new ArrayList<>(callbacks)) {
             MemoryCallback cb = ref.get();
             if (cb != null) {
                 cb.onLowMemory();
@@ -392,7 +392,7 @@ public class MemoryManager {
      * Notify all callbacks of critical memory
      */
     private void notifyCriticalMemory() {
-        for (WeakReference<MemoryCallback> ref : callbacks) {
+        for (WeakReference<MemoryCallback> ref : new ArrayList<>(callbacks)) {
             MemoryCallback cb = ref.get();
             if (cb != null) {
                 cb.onCriticalMemory();
@@ -404,7 +404,7 @@ public class MemoryManager {
      * Notify all callbacks of memory recovery
      */
     private void notifyMemoryRecovered() {
-        for (WeakReference<MemoryCallback> ref : callbacks) {
+        for (WeakReference<MemoryCallback> ref : new ArrayList<>(callbacks)) {
             MemoryCallback cb = ref.get();
             if (cb != null) {
                 cb.onMemoryRecovered();
