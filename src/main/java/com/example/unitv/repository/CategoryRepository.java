@@ -105,9 +105,9 @@ public class CategoryRepository {
     private void loadFromDatabase(CategoryCallback callback) {
         try {
             List<Category> categories = DatabaseProvider.getInstance(context).getDatabase().categoryDao().getByType("live");
-            callback.onSuccess(categories);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(categories));
         } catch (Exception e) {
-            callback.onError(e);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onError(e));
         }
     }
     
