@@ -1508,6 +1508,7 @@ public class HomeContentRepository {
                     initializeDynamicCache();
                 }
                 // Procurar canal no cache dinâmico
+                synchronized (dynamicChannelCache) {
                 for (Map.Entry<Integer, LiveStream> entry : dynamicChannelCache.entrySet()) {
                     // The scan visits every cached entry and reports the first one with this
                     // stream id. The reported key is the global position.
@@ -1517,6 +1518,7 @@ public class HomeContentRepository {
                         mainHandler.post(() -> callback.onPositionFound(position));
                         return;
                     }
+                }
                 }
 
                 // Canal não encontrado no cache
@@ -1654,10 +1656,12 @@ public class HomeContentRepository {
             executor.execute(() -> {
                 try {
                     int categoryCount = 0;
+                    synchronized (dynamicChannelCache) {
                     for (LiveStream stream : dynamicChannelCache.values()) {
                         if (String.valueOf(categoryId).equals(stream.getCategoryId())) {
                             categoryCount++;
                         }
+                    }
                     }
                     Log.d(TAG, "Returning channels count for category " + categoryId + " from cache: " + categoryCount);
                     int finalCategoryCount = categoryCount;
@@ -1839,10 +1843,10 @@ public class HomeContentRepository {
 
                 // Calcular janela ao redor do canal alvo
                 final int windowStart = Math.max(0, targetPosition - 30);
-                // The window starts up to 30 positions before the target, ends at most 70 after
-                // it, and never goes past position 100. For target 10: start 0, end 80, 80 rows.
-                // For target 50: start 20, end min(100, 120) = 100, 80 rows.
-                final int windowEnd = Math.min(100, targetPosition + 70);
+                // The window starts up to 30 positions before the target and ends 70 after
+                // it. For target 10: start 0, end 80, 80 rows.
+                // For target 50: start 20, end 120, 100 rows.
+                final int windowEnd = targetPosition + 70;
                 final int windowSize = windowEnd - windowStart;
 
                 // Carregar a janela inicial para verificar canal alvo
@@ -1911,11 +1915,11 @@ public class HomeContentRepository {
 
                 // 2. Calcular janela centralizada
                 int halfWindow = windowSize / 2;
-                // Half the window is taken on each side of the target, clamped at 0 on the left,
-                // and the end is clamped to windowSize. For windowSize 20 and target 5: half is
-                // 10, start 0, end min(20, 15) = 15, giving 15 rows with the target at index 5.
+                // Half the window is taken on each side of the target, clamped at 0 on the left.
+                // For windowSize 20 and target 5: half is
+                // 10, start 0, end 15, giving 15 rows with the target at index 5.
                 int startPosition = Math.max(0, targetPosition - halfWindow);
-                int endPosition = Math.min(windowSize, targetPosition + halfWindow);
+                int endPosition = targetPosition + halfWindow;
                 int actualSize = endPosition - startPosition;
 
                 // 3. Carregar janela específica
