@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Loads live streams for one category, or for all categories when categoryId is null or empty.
- * Stored rows are used in preference to the API.
+ * Stored rows for a single category are used in preference to the API.
  */
 public class LiveStreamRepository {
     private final XtreamApiNative api;
@@ -111,7 +111,8 @@ public class LiveStreamRepository {
     }
     
     /**
-     * A null or empty categoryId means "any category". Errors are logged and treated as a cache
+     * A null or empty categoryId is always a cache miss, since stored rows may not cover every
+     * category. Errors are logged and treated as a cache
      * miss, so the API is used instead.
      */
     private boolean checkDatabaseForLiveStreams(String categoryId) {
@@ -123,7 +124,8 @@ public class LiveStreamRepository {
             } else {
                 boolean hasStreams = DatabaseProvider.getInstance(context).getDatabase().liveStreamDao().hasLiveStreams();
                 android.util.Log.d("LiveStreamRepository", "Checking for all live streams - hasStreams: " + hasStreams);
-                return hasStreams;
+                // Stored rows may cover only some categories, so the full list is fetched from the API.
+                return false;
             }
         } catch (Exception e) {
             android.util.Log.e("LiveStreamRepository", "Error checking database for live streams", e);
