@@ -111,8 +111,8 @@ public class SeriesRepository {
     }
     
     /**
-     * A null or empty categoryId means "any category". Errors are logged and read as a cache miss,
-     * so the API is used instead.
+     * A null or empty categoryId is always read as a cache miss, since stored rows may cover only
+     * some categories. Errors are logged and read as a cache miss, so the API is used instead.
      */
     private boolean checkDatabaseForSeries(String categoryId) {
         try {
@@ -123,7 +123,7 @@ public class SeriesRepository {
             } else {
                 boolean hasSeries = DatabaseProvider.getInstance(context).getDatabase().seriesDao().hasSeries();
                 android.util.Log.d("SeriesRepository", "Checking for all series - hasSeries: " + hasSeries);
-                return hasSeries;
+                return false;
             }
         } catch (Exception e) {
             android.util.Log.e("SeriesRepository", "Error checking database for series", e);
