@@ -9,13 +9,16 @@ import java.util.List;
 
 /**
  * Serves VOD streams cache-first per category. The database answers when it already holds streams
- * for the requested category, or holds any streams when no category is given. Otherwise the native
+ * for the requested category, or, when no category is given, holds streams and this repository has
+ * already saved a full unfiltered list. Otherwise the native
  * API is called and the result is stored. Every callback is posted to the main thread.
  */
 public class VodStreamRepository {
     private final XtreamApiNative api;
     private final String baseUrl;
     private final Context context;
+    // Set once a full, unfiltered stream list has been saved by this repository
+    private volatile boolean allStreamsSaved;
 
     public VodStreamRepository(String baseUrl, Context context) {
         this.baseUrl = removePathFromUrl(baseUrl);
@@ -127,7 +130,7 @@ public class VodStreamRepository {
                 boolean hasStreams = unnamed.DatabaseProvider.getInstance(context)
                         .getDatabase().vodStreamDao().hasVodStreams();
                 android.util.Log.d("VodStreamRepository", "Checking for all VOD streams - hasStreams: " + hasStreams);
-                return hasStreams;
+                return hasStreams && allStreamsSaved;
             }
         } catch (Exception e) {
             android.util.Log.e("VodStreamRepository", "Error checking database for VOD streams", e);
@@ -177,6 +180,9 @@ public class VodStreamRepository {
             }
             
             unnamed.DatabaseProvider.getInstance(context).getDatabase().vodStreamDao().insertAll(vodStreams);
+            if (categoryId == null || categoryId.isEmpty()) {
+                allStreamsSaved = true;
+            }
             
             // The read-back after the insert only logs counts and changes nothing. Its own failure
             // is logged without affecting the rows already saved.
