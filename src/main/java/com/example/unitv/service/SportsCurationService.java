@@ -126,9 +126,13 @@ public class SportsCurationService {
 
             // Cache inválido ou vazio, buscar do backend
             Log.d(TAG, "Buscando do backend SportsCuration (forceRefresh=" + forceRefresh + ")");
-            // The fetch catches its own failures and returns an empty list. An HTTP or network
-            // error therefore yields an empty list here, not the stale cache below.
-            return fetchVisibleChampionshipsFromBackend();
+            // The fetch catches its own failures and returns an empty list. An empty result is
+            // thrown so that the catch below serves the stale cache.
+            List<Integer> fetched = fetchVisibleChampionshipsFromBackend();
+            if (fetched.isEmpty()) {
+                throw new IllegalStateException("Backend não retornou campeonatos visíveis");
+            }
+            return fetched;
 
         } catch (Exception e) {
             Log.e(TAG, "Erro ao obter IDs de campeonatos visíveis: " + e.getMessage(), e);
@@ -545,10 +549,9 @@ public class SportsCurationService {
      */
     public void refreshVisibleChampionships() {
         Log.d(TAG, "Forçando atualização da lista de campeonatos visíveis");
-        // The timestamp is set before the read. The following call therefore sees a valid cache
-        // and reads the table, and reaches the backend only when the table is empty.
-        updateLastSyncTime();
-        getVisibleChampionshipIds();
+        // The forced call skips the cache and queries the backend. The timestamp is updated only
+        // after a successful sync.
+        getVisibleChampionshipIds(true);
     }
 
     /**
