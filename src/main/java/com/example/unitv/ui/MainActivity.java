@@ -291,7 +291,8 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             String host = uri.getHost();
 
             if (scheme != null && host != null) {
-                return scheme + "://" + host;
+                int port = uri.getPort();
+                return scheme + "://" + host + (port != -1 ? ":" + port : "");
             }
         } catch (Exception ignored) {
         }
@@ -444,9 +445,9 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
             popExitAnim = R.anim.slide_out_right;
         } else if (direction == 0) {
             enterAnim = android.R.anim.fade_in;
-            exitAnim = android.R.anim.fade_in;
+            exitAnim = android.R.anim.fade_out;
             popEnterAnim = android.R.anim.fade_in;
-            popExitAnim = android.R.anim.fade_in;
+            popExitAnim = android.R.anim.fade_out;
         }
 
         FragmentManager fm = getSupportFragmentManager();
@@ -1266,6 +1267,8 @@ public class MainActivity extends FullscreenActivity implements VpnLifecycleObse
                 Thread.currentThread().interrupt();
             }
         }
+
+        singleExecutor.shutdown();
 
         // Limpar listeners do modal parental
         if (parentalModal != null) {
