@@ -2776,7 +2776,9 @@ public class SplashActivity extends BaseActivity {
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             // While an expiration block is active, a finished sync does not open MainActivity.
             if (!isExpirationBlocked) {
-                Executors.newSingleThreadExecutor().execute(this::checkLiveStreamsAndNotify);
+                ExecutorService checkExecutor = Executors.newSingleThreadExecutor();
+                checkExecutor.execute(this::checkLiveStreamsAndNotify);
+                checkExecutor.shutdown();
             }
         } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
             runOnUiThread(this::showSyncErrorAndManualAuth);
@@ -3914,9 +3916,11 @@ public class SplashActivity extends BaseActivity {
      * Roda verificações em background para não travar a UI
      */
     private void checkExistingStreamsAndProceed() {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService checkExecutor = Executors.newSingleThreadExecutor();
+        checkExecutor.execute(() -> {
             checkExistingStreamsOnBackground();
         });
+        checkExecutor.shutdown();
     }
 
     /**
