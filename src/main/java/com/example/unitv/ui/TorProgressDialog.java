@@ -49,8 +49,7 @@ public class TorProgressDialog extends Dialog {
     }
 
     /**
-     * Used by showSuccessWithCallback and showErrorWithCallback, and read by the hook in
-     * setOnDialogDismissListener.
+     * Used by showSuccessWithCallback and showErrorWithCallback.
      */
     private OnDismissListener dismissListener;
 
@@ -257,8 +256,8 @@ public class TorProgressDialog extends Dialog {
      */
     public void setOnDialogDismissListener(OnDismissListener listener) {
         super.setOnDismissListener(dialog -> {
-            if (dismissListener != null) {
-                dismissListener.onDismiss();
+            if (listener != null) {
+                listener.onDismiss();
             }
         });
     }
