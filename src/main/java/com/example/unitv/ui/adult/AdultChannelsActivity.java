@@ -15,6 +15,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.leanback.widget.VerticalGridView;
 import androidx.media3.common.PlaybackException;
@@ -89,6 +90,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
     public AnimationDrawable loadingAnimation;
     public Handler uiHandler;
     public long epgTimestamp = 0;
+    private int epgRequest = 0;
 
     /**
      * Returns "--:--" when either bound is missing or cannot be formatted. Otherwise it returns
@@ -282,6 +284,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
         // inside runOnUiThread, and streams is replaced in one step there.
         new Thread(() -> {
             ArrayList<LiveStream> fromDb = new ArrayList<>();
+            final boolean[] failed = {false};
             try {
                 ArrayList<LiveStream> allLive = database.liveStreamDao().getAllStreams();
                 for (LiveStream ls : allLive) {
@@ -298,6 +301,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
                     }
                 }
             } catch (Exception e) {
+                failed[0] = true;
             }
 
             runOnUiThread(() -> {
@@ -305,6 +309,9 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
                 // is gone is ignored here.
                 if (streams == null) {
                     return;
+                }
+                if (failed[0]) {
+                    Toast.makeText(this, "Erro ao carregar canais", Toast.LENGTH_LONG).show();
                 }
                 streams.clear();
                 streams.addAll(fromDb);
@@ -625,7 +632,7 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
             ((TextView) channelNumber).setText(String.valueOf(stream.getNum()));
         }
         if (channelName instanceof TextView) {
-            ((TextView) channelName).setText(stream.getName().toUpperCase());
+            ((TextView) channelName).setText(stream.getName() != null ? stream.getName().toUpperCase() : "");
         }
 
         if (hdText instanceof TextView) {
@@ -672,11 +679,16 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
 
         if (stream != null && database != null) {
             // The EPG lookup runs off the main thread, and its result is applied on the UI thread.
+            final int request = ++epgRequest;
             new Thread(() -> {
                 EpgUtils.getCurrentAndNextEpg(stream.getEpgChannelId(), database, new EpgUtils.EpgCallback() {
                     @Override
                     public void onResult(EpgEvent current, EpgEvent next) {
-                        runOnUiThread(() -> updateEpgInfo(current, next));
+                        runOnUiThread(() -> {
+                            if (bottomContainer != null && request == epgRequest) {
+                                updateEpgInfo(current, next);
+                            }
+                        });
                     }
                 });
             }).start();
@@ -845,8 +857,8 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
         if (exoPlayerManager != null) {
             exoPlayerManager.setPlayerView(playerView);
             exoPlayerManager.setPlayerListener(this);
+            exoPlayerManager.cancelLifecycle(false);
         }
-        exoPlayerManager.cancelLifecycle(false);
     }
 
     @Override
