@@ -157,6 +157,7 @@ public class ExoPlayerManager implements AppPlayer {
     private String pendingVipMessage;
     private boolean forceDiscoveryNextPlay = false;
     private boolean lastPlayUsedDiscovery = false;
+    private int onDemandRetryStreamId = -1;
     private volatile PlaybackException lastPlaybackExceptionForAuthCheck;
     /**
      * Counters are keyed by stream id.
@@ -333,7 +334,16 @@ public class ExoPlayerManager implements AppPlayer {
         
         forceDiscoveryNextPlay = false;
         lastPlayUsedDiscovery = usedDiscovery;
-        play(url);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            play(url);
+        } else {
+            final String playUrl = url;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (streamId == id) {
+                    play(playUrl);
+                }
+            });
+        }
     }
 
     /**
@@ -388,7 +398,11 @@ public class ExoPlayerManager implements AppPlayer {
         new Thread(() -> {
             String resolvedUrl = resolveRedirectUrl(requestedUrl);
             String finalUrl = resolvedUrl != null ? resolvedUrl : requestedUrl;
-            new Handler(Looper.getMainLooper()).post(() -> startPlayback(finalUrl));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (requestedUrl.equals(this.currentDirectUrl)) {
+                    startPlayback(finalUrl);
+                }
+            });
         }).start();
     }
 
@@ -540,6 +554,7 @@ public class ExoPlayerManager implements AppPlayer {
             TrackSelectionParameters currentParams = mPlayer.getTrackSelectionParameters();
             mPlayer.setTrackSelectionParameters(
                     currentParams.buildUpon()
+                            .setTrackTypeDisabled(trackType, false)
                             .setOverrideForType(trackSelectionOverride)
                             .build()
             );
@@ -907,7 +922,7 @@ public class ExoPlayerManager implements AppPlayer {
             if (streamId != expectedStreamId) {
                 return;
             }
-            play(expectedStreamId, reconnectExtension, reconnectStreamType, reconnectAdultChannel);
+            new Thread(() -> play(expectedStreamId, reconnectExtension, reconnectStreamType, reconnectAdultChannel)).start();
         };
         liveReconnectHandler.postDelayed(pendingLiveReconnectRunnable, delay);
         // Incremented after the delay is taken, so the first reconnect uses attempt 0 (150 ms).
@@ -1078,7 +1093,7 @@ public class ExoPlayerManager implements AppPlayer {
                     .addHeader("X-Package-Name", mContext.getPackageName())
                     .build();
             
-            Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
             
             if (response.isSuccessful() && response.body() != null) {
                 String responseBody = response.body().string();
@@ -1095,6 +1110,7 @@ public class ExoPlayerManager implements AppPlayer {
                     
                     return accessToken;
                 }
+            }
             }
         } catch (Exception e) {
             String message = e.getMessage();
@@ -1385,6 +1401,12 @@ public class ExoPlayerManager implements AppPlayer {
                     return;
                 }
 
+                // On-demand content is replayed once per stream until it reaches READY.
+                if (onDemandRetryStreamId == streamId) {
+                    return;
+                }
+                onDemandRetryStreamId = streamId;
+
                 // On-demand fallback: if this attempt did not use discovery, the next play(id,
                 // ...) is forced through discovery first. The current position is kept in
                 // seekToError so it can be restored once playback restarts.
@@ -1399,7 +1421,11 @@ public class ExoPlayerManager implements AppPlayer {
                 if (mPlayer != null) {
                     mPlayer.stop();
                 }
-                play(streamId, extension, streamType, isAdultChannel);
+                final int retryStreamId = streamId;
+                final String retryExtension = extension;
+                final String retryStreamType = streamType;
+                final boolean retryAdultChannel = isAdultChannel;
+                new Thread(() -> play(retryStreamId, retryExtension, retryStreamType, retryAdultChannel)).start();
             }
 
             @Override
@@ -1412,6 +1438,7 @@ public class ExoPlayerManager implements AppPlayer {
                     }
                 } else if (state == Player.STATE_READY) {
                     resetLiveReconnectBackoff("Playback state ready");
+                    onDemandRetryStreamId = -1;
                     applyPendingResumePositionIfNeeded();
                     if (mPlayerListener != null) {
                         mPlayerListener.onReady();
@@ -1634,7 +1661,7 @@ public class ExoPlayerManager implements AppPlayer {
                     isCheckingMultipleAccess = false;
                 }
                 if (retryStreamId > 0 && retryStreamId == streamId) {
-                    play(retryStreamId, retryExtension, retryStreamType, retryIsAdultChannel);
+                    new Thread(() -> play(retryStreamId, retryExtension, retryStreamType, retryIsAdultChannel)).start();
                 }
             }, CONFLICT_CLEANUP_DELAY_MS);
         }
@@ -1935,6 +1962,7 @@ public class ExoPlayerManager implements AppPlayer {
             if (mPlayer != null) {
                 mPlayer.release();
                 mPlayer = null;
+                playerListenersAttached = false;
             }
         }
     }
@@ -1949,6 +1977,7 @@ public class ExoPlayerManager implements AppPlayer {
             if (mPlayer != null) {
                 mPlayer.release();
                 mPlayer = null;
+                playerListenersAttached = false;
             }
         }
     }
