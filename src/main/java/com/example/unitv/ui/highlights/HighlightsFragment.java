@@ -89,8 +89,9 @@ public class HighlightsFragment extends Fragment {
             if (finalApiHighlights.size() < 4) {
                 // If the fragment is detached by now, no update happens and the slots keep
                 // whatever they showed.
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> HomeContentRepository.getInstance(getContext()).getHighlights(
+                android.app.Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> HomeContentRepository.getInstance(getContext()).getHighlights(
                         new HomeContentRepository.HomeContentCallback<VodStream>() {
                             @Override
                             public void onSuccess(List<VodStream> repoHighlights) {
@@ -132,8 +133,9 @@ public class HighlightsFragment extends Fragment {
                     ));
                 }
             } else {
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> updateUIWithHighlights(fragmentView, finalApiHighlights));
+                android.app.Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> updateUIWithHighlights(fragmentView, finalApiHighlights));
                 }
             }
         }).start();
