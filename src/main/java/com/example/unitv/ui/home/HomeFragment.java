@@ -778,7 +778,7 @@ public class HomeFragment extends Fragment implements PlaybackCallbacks {
         loadEpgForChannelAsync(canal);
 
         // Configurar foco
-        VerticalGridView recyclerCanais = currentView.findViewById(R.id.recyclerCanais);
+        RecyclerView recyclerCanais = currentView.findViewById(R.id.recyclerCanais);
         // indexOf of -1 (channel not in canais) skips scrolling and focusing. The player still
         // starts.
         int pos = canais.indexOf(canal);
@@ -829,7 +829,7 @@ public class HomeFragment extends Fragment implements PlaybackCallbacks {
         // ✅ CORREÇÃO: RESTAURAR ESTADO COM DELAY CONTROLADO
         View v = getView();
         if (v != null) {
-            VerticalGridView recyclerCanais = v.findViewById(R.id.recyclerCanais);
+            RecyclerView recyclerCanais = v.findViewById(R.id.recyclerCanais);
             if (recyclerCanais != null) {
                 // The delayed block checks that the fragment is still attached, because it can run
                 // after the fragment has been detached.
@@ -903,7 +903,9 @@ public class HomeFragment extends Fragment implements PlaybackCallbacks {
                             if (getContext() == null || getView() == null) return;
 
                             Log.d(TAG, "CORREÇÃO: Restaurando foco para canal " + lastId + " após retorno do TvPlayerActivity");
-                            restoreFocusToLastChannel(recyclerCanais);
+                            if (recyclerCanais instanceof VerticalGridView) {
+                                restoreFocusToLastChannel((VerticalGridView) recyclerCanais);
+                            }
                         }, 100);
 
                     } else {
@@ -1568,6 +1570,7 @@ public class HomeFragment extends Fragment implements PlaybackCallbacks {
                     isLoadingChannelList = false;
                     stopLoadingListaCanais();
                     // Fallback para cache antigo se der erro
+                    if (getContext() == null || !isAdded()) return;
                     HomeContentRepository repository = HomeContentRepository.getInstance(requireContext());
                     // This is reached only when the worker thread threw. The repository's first
                     // pages are used as the fallback source.
