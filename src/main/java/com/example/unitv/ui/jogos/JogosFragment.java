@@ -102,19 +102,23 @@ public class JogosFragment extends Fragment {
                 
                 // Ordenar jogos por data de início
                 final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault());
-                // A game whose start time is null or fails to parse compares as equal to any
-                // other, so its place in the result is not set by time.
+                // A game whose start time is null or fails to parse sorts after all dated games.
                 allGames.sort((game1, game2) -> {
+                    long time1 = Long.MAX_VALUE;
+                    long time2 = Long.MAX_VALUE;
                     try {
                         Date date1 = sdf.parse(game1.getStartTime());
-                        Date date2 = sdf.parse(game2.getStartTime());
-                        if (date1 != null && date2 != null) {
-                            return date1.compareTo(date2);
-                        }
+                        if (date1 != null) time1 = date1.getTime();
                     } catch (Exception e) {
                         // ignore
                     }
-                    return 0;
+                    try {
+                        Date date2 = sdf.parse(game2.getStartTime());
+                        if (date2 != null) time2 = date2.getTime();
+                    } catch (Exception e) {
+                        // ignore
+                    }
+                    return Long.compare(time1, time2);
                 });
                 
                 // Calcular posição inicial (data atual ou futuro mais próximo)
