@@ -59,6 +59,7 @@ public class MoviesFragment extends Fragment {
      * position i therefore maps to index i here, which the OK-key handler relies on.
      */
     private List<VodStream> loadedMovies; // Store movies for click handling
+    private int loadedSliderCount; // Number of slider movies at the start of loadedMovies
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -348,7 +349,7 @@ public class MoviesFragment extends Fragment {
                             loadedMovies = new ArrayList<>();
                             loadedMovies.addAll(usedSliders);
                             
-                            int sliderCount = usedSliders.size();
+                            loadedSliderCount = usedSliders.size();
                             if (usedHighlights.size() > 0) loadedMovies.add(usedHighlights.get(0)); // Index 0 is Poster 5
                             if (usedHighlights.size() > 1) loadedMovies.add(usedHighlights.get(1)); // Index 1 is Poster 6
                             
@@ -389,6 +390,7 @@ public class MoviesFragment extends Fragment {
                                 // Sliders
                                 List<VodStream> usedSliders = new ArrayList<>(finalApiSliders);
                                 loadedMovies = new ArrayList<>(usedSliders);
+                                loadedSliderCount = usedSliders.size();
                                 if (!finalApiHighlights.isEmpty()) {
                                     loadedMovies.addAll(finalApiHighlights);
                                 }
@@ -813,9 +815,9 @@ public class MoviesFragment extends Fragment {
             posterRight1.setOnClickListener(v -> {
                 Context context = v.getContext();
                 Intent intent = new Intent(context, MovieActivityEspecifica.class);
-                // Posição índice 5 da lista de loadedMovies
-                if (loadedMovies != null && loadedMovies.size() > 5) {
-                    intent.putExtra("stream_id", loadedMovies.get(5).getStreamId());
+                // Primeiro destaque, logo após os sliders em loadedMovies
+                if (loadedMovies != null && loadedMovies.size() > loadedSliderCount) {
+                    intent.putExtra("stream_id", loadedMovies.get(loadedSliderCount).getStreamId());
                 }
                 context.startActivity(intent);
             });
@@ -825,9 +827,9 @@ public class MoviesFragment extends Fragment {
             posterRight2.setOnClickListener(v -> {
                 Context context = v.getContext();
                 Intent intent = new Intent(context, MovieActivityEspecifica.class);
-                // Posição índice 6 da lista de loadedMovies
-                if (loadedMovies != null && loadedMovies.size() > 6) {
-                    intent.putExtra("stream_id", loadedMovies.get(6).getStreamId());
+                // Segundo destaque, logo após o primeiro em loadedMovies
+                if (loadedMovies != null && loadedMovies.size() > loadedSliderCount + 1) {
+                    intent.putExtra("stream_id", loadedMovies.get(loadedSliderCount + 1).getStreamId());
                 }
                 context.startActivity(intent);
             });
