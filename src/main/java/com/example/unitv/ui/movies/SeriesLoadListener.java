@@ -37,8 +37,8 @@ public final class SeriesLoadListener implements StreamListLoader.Callback2 {
         VodTodosActivity.SeriesLoadState state = this.state;
         Throwable err;
         err = error;
-        // The failure goes to categoriesError, and state.series keeps its previous value.
-        state.categoriesError = err;
+        // The failure goes to seriesError, and state.series keeps its previous value.
+        state.seriesError = err;
         state.seriesDone = true;
         VodTodosActivity.launchSeriesIfReady(activity, state);
     }
