@@ -502,8 +502,10 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
             // the device's default locale.
             for (String format : formats) {
                 try {
-                    return new SimpleDateFormat(format, Locale.getDefault()).parse(value);
-                } catch (ParseException ignored) {}
+                    SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+                    sdf.setLenient(false);
+                    return sdf.parse(value);
+                } catch (ParseException | IllegalArgumentException ignored) {}
             }
         }
         return null;
@@ -1092,8 +1094,9 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
 
                     boolean foiFoco = categoryList.requestFocus();
 
-                    if (categoryList.getChildCount() > indiceSelecionado) {
-                        View filho = categoryList.getChildAt(indiceSelecionado);
+                    RecyclerView.ViewHolder vh = categoryList.findViewHolderForAdapterPosition(indiceSelecionado);
+                    if (vh != null) {
+                        View filho = vh.itemView;
                         if (filho != null && filho.isFocusable()) {
                             filho.requestFocus();
                         }
