@@ -768,6 +768,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
                 episodeAdapter.setCurrentEpisode(itemId);
                 showEpisodeInfo(seriesInfo, episode);
                 saveEpisodeProgress();
+                resumeApplied = false;
                 playEpisode();
             });
             
@@ -1027,6 +1028,15 @@ public class PlayerMovieActivity extends FullscreenActivity {
             playerManager.setVipErrorListener(null);
         }
         
+        progressHandler.removeCallbacksAndMessages(null);
+        controlsHandler.removeCallbacksAndMessages(null);
+        seekHandler.removeCallbacksAndMessages(null);
+        hideSeekOverlayHandler.removeCallbacksAndMessages(null);
+        progressCallbackHandler.removeCallbacksAndMessages(null);
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+        
         try {
             // 清理Adapter
             if (resolutionAdapter != null) {
@@ -1274,7 +1284,7 @@ public class PlayerMovieActivity extends FullscreenActivity {
                 long duration = playerManager.getDuration();
                 // Clamped to the duration. For example, at 1:29:55 of 1:30:00 a 10 s step lands on
                 // 1:30:00.
-                long newForwardPos = Math.min(duration, forwardPos + forwardMs);
+                long newForwardPos = duration > 0 ? Math.min(duration, forwardPos + forwardMs) : forwardPos + forwardMs;
                 showSeekProgress(newForwardPos);
                 playerManager.seekTo(newForwardPos);
                 // 延迟更新进度显示
@@ -1367,8 +1377,8 @@ public class PlayerMovieActivity extends FullscreenActivity {
     public final void restorePlayback() {
         // 如果未初始化或已应用续播，直接返回
         if (profileManager == null || itemId <= 0 || resumeApplied) {
-            // resumeApplied is set only on the intent path, and after that it blocks every later
-            // call. Without an intent position, the stored position is fetched on a background
+            // resumeApplied is set only on the intent path, and after that it blocks later calls
+            // until another episode is selected. Without an intent position, the stored position is fetched on a background
             // thread on each call.
             return; // 防止重复应用
         }
