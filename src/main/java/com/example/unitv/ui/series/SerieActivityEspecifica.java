@@ -781,7 +781,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
                     return true;
             }
         }
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) && !seasonOptionsVisible) {
             // Playback is stopped before the activity is left by back or escape.
             playerManager.stop();
             playerManager.onStop();
@@ -953,6 +953,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
             SeriesInfo.Episode targetEpisode = findRecentEpisode();
 
             if (targetEpisode != null) {
+                boolean seasonChanged = false;
                 if (seasonNumbers != null) {
                     // Moves the selector to the season of the recent episode and persists the new
                     // index. seasonTitles and seasonNumbers are read at the same index.
@@ -965,6 +966,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
                         if ((Integer) seasonNumbers.get(i) == targetSeason) {
                             if (selectedSeasonIndex != i) {
                                 selectedSeasonIndex = i;
+                                seasonChanged = true;
                                 if (seasonSelectorText != null && seasonTitles.size() > i) {
                                     seasonSelectorText.setText((CharSequence) seasonTitles.get(i));
                                 }
@@ -976,7 +978,7 @@ public class SerieActivityEspecifica extends FullscreenActivity {
                     }
                 }
 
-                if (seasonNumbers != null && selectedSeasonIndex >= 0 && selectedSeasonIndex < seasonNumbers.size() && (Integer) seasonNumbers.get(selectedSeasonIndex) != targetEpisode.getSeason()) {
+                if (seasonChanged) {
                     refreshEpisodeList();
                     initialEpisodeSelected = true;
                     return;

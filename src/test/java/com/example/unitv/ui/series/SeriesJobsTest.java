@@ -1,6 +1,7 @@
 package com.example.unitv.ui.series;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.LoggedIn.until;
@@ -8,7 +9,10 @@ import static unnamed.LoggedIn.until;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+
+import androidx.media3.common.Player;
 
 import com.example.unitv.model.WatchProgress;
 import com.example.unitv.ui.MainActivity;
@@ -124,6 +128,14 @@ public class SeriesJobsTest {
         screen.continueYesText.performClick();
         assertEquals(3012, screen.playerManager.getStreamId());
         assertEquals(90000, screen.playerManager.getPendingResumePosition());
+
+        // Back with the season list open closes the list; the episode is not stopped.
+        until(() -> screen.playerManager.getPlaybackState() != Player.STATE_IDLE);
+        screen.seasonSelector.performClick();
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.onBackPressed();
+        assertFalse(screen.seasonOptionsVisible);
+        assertTrue(screen.playerManager.getPlaybackState() != Player.STATE_IDLE);
     }
 
     /** A series with no episodes shows its info, no season and no episode, and plays nothing. */
