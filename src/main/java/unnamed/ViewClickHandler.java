@@ -204,10 +204,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SeriesFragment fragment7 = (SeriesFragment) target;
                 Context ctx7 = v.getContext();
                 Intent intent7 = new Intent(ctx7, SerieActivityEspecifica.class);
-                // Only a list with more than 5 entries supplies the sixth series; otherwise the
+                // The first highlight follows the slider's series in seriesList; without one the
                 // screen opens without series_id.
-                if (fragment7.seriesList != null && fragment7.seriesList.size() > 5) {
-                    intent7.putExtra("series_id", ((Series) fragment7.seriesList.get(5)).getSeriesId());
+                int highlight7 = fragment7.adapter != null ? fragment7.adapter.series.size() : 0;
+                if (fragment7.seriesList != null && fragment7.seriesList.size() > highlight7) {
+                    intent7.putExtra("series_id", ((Series) fragment7.seriesList.get(highlight7)).getSeriesId());
                 }
                 ctx7.startActivity(intent7);
                 return;

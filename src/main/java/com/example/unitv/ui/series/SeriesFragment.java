@@ -47,6 +47,8 @@ public class SeriesFragment extends Fragment {
     // Lista de series cargadas para navegación directa
     // Orden: series del slider seguidas de los dos highlights (poster_right_1_series, poster_right_2)
     private java.util.List<Series> loadedSeries;
+    // Número de series del slider al inicio de loadedSeries; los highlights empiezan en este índice
+    private int sliderSeriesCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,9 +112,9 @@ public class SeriesFragment extends Fragment {
             posterRight1.setOnClickListener(v -> {
                 android.content.Context context = v.getContext();
                 Intent intent = new Intent(context, SerieActivityEspecifica.class);
-                // Usar el índice 5 específicamente para poster_right_1_series
-                if (loadedSeries != null && loadedSeries.size() > 5) {
-                    intent.putExtra("series_id", loadedSeries.get(5).getSeriesId());
+                // Usar el primer highlight, situado justo después de las series del slider
+                if (loadedSeries != null && loadedSeries.size() > sliderSeriesCount) {
+                    intent.putExtra("series_id", loadedSeries.get(sliderSeriesCount).getSeriesId());
                 }
                 context.startActivity(intent);
             });
@@ -129,9 +131,9 @@ public class SeriesFragment extends Fragment {
             posterRight2.setOnClickListener(v -> {
                 android.content.Context context = v.getContext();
                 Intent intent = new Intent(context, SerieActivityEspecifica.class);
-                // Usar el índice 6 específicamente para poster_right_2
-                if (loadedSeries != null && loadedSeries.size() > 6) {
-                    intent.putExtra("series_id", loadedSeries.get(6).getSeriesId());
+                // Usar el segundo highlight, situado tras el primero
+                if (loadedSeries != null && loadedSeries.size() > sliderSeriesCount + 1) {
+                    intent.putExtra("series_id", loadedSeries.get(sliderSeriesCount + 1).getSeriesId());
                 }
                 context.startActivity(intent);
             });
@@ -491,6 +493,7 @@ public class SeriesFragment extends Fragment {
                     loadedSeries = new java.util.ArrayList<>();
                     // Añadir las series del slider
                     loadedSeries.addAll(finalSeriesForSlider);
+                    sliderSeriesCount = finalSeriesForSlider.size();
                     // Añadir highlights a continuación
                     if (finalHighlightsToUse.size() > 0) {
                         loadedSeries.add(finalHighlightsToUse.get(0));
@@ -542,6 +545,7 @@ public class SeriesFragment extends Fragment {
                         
                         // Configurar loadedSeries con lo que tenemos
                         loadedSeries = new java.util.ArrayList<>(fallbackSliders);
+                        sliderSeriesCount = fallbackSliders.size();
                         if (!finalApiHighlights.isEmpty()) {
                             loadedSeries.addAll(finalApiHighlights);
                         }
