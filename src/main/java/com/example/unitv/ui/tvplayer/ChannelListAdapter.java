@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ChildPositionComparator;
 import unnamed.EpgEventDao;
@@ -301,7 +304,10 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAd
         this.epgRepository = epgRepository;
         this.favoriteChecker = new FavoritesManager(imageContext);
         // Three worker threads are shared by EPG preloading and per-row lookups.
-        this.executor = Executors.newFixedThreadPool(3);
+        // Idle threads exit after a minute, so the pool holds nothing once the screen is gone.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(3, 3, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
         preloadEpg();
         setHasStableIds(true);
     }
