@@ -39,6 +39,7 @@ public class ChannelManager {
     
     private int pageSize = SMALL_PAGE_SIZE;
     private boolean isLoading = false;
+    private int mLoadGeneration = 0;
     private boolean alreadySelected = false;
     private final Set<Integer> loadedOffsets = new HashSet<>();
     private final Set<Integer> loadedIds = new HashSet<>();
@@ -96,6 +97,8 @@ public class ChannelManager {
 
     private void initializeChannels() {
         alreadySelected = false;
+        mLoadGeneration++;
+        isLoading = false;
         pageSize = SMALL_PAGE_SIZE;
         mCallback.onLoading(true);
         
@@ -118,6 +121,7 @@ public class ChannelManager {
                     Log.e(TAG, "Error loading channels count", e);
                     mAdapter.updateChannels(new ArrayList<>());
                     mAdapter.notifyDataSetChanged();
+                    mCallback.onLoading(false);
                 }
             });
         } else if (mCategoryId == PLAYBACK_CHANNELS) {
@@ -184,6 +188,7 @@ public class ChannelManager {
                     Log.e(TAG, "Error loading channels count", e);
                     mAdapter.updateChannels(new ArrayList<>());
                     mAdapter.notifyDataSetChanged();
+                    mCallback.onLoading(false);
                 }
             });
         }
@@ -196,10 +201,12 @@ public class ChannelManager {
         if (loadedOffsets.contains(offset)) return;
         
         isLoading = true;
+        final int generation = mLoadGeneration;
         
         HomeContentRepository.HomeContentCallback<LiveStream> callback = new HomeContentRepository.HomeContentCallback<LiveStream>() {
             @Override
             public void onSuccess(List<LiveStream> data) {
+                if (generation != mLoadGeneration) return;
                 isLoading = false;
                 mCallback.onLoading(false);
 
@@ -241,8 +248,10 @@ public class ChannelManager {
 
             @Override
             public void onError(Exception e) {
+                if (generation != mLoadGeneration) return;
                 isLoading = false;
                 Log.e(TAG, "Error loading page at offset=" + offset, e);
+                mCallback.onLoading(false);
             }
         };
         
