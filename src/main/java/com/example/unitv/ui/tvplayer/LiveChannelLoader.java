@@ -74,6 +74,7 @@ public final class LiveChannelLoader {
     public int filterMode = -974;
     public ChannelSortMode.SortMode sortOrder = ChannelSortMode.SortMode.BY_CHANNEL_NUMBER;
     public int selectedPosition = -1;
+    private int reloadGeneration = 0;
 
     public LiveChannelLoader(TvPlayerActivity activity,
                       StreamRepository repository,
@@ -197,6 +198,7 @@ public final class LiveChannelLoader {
     }
 
     public void reload() {
+        final int generation = ++reloadGeneration;
         autoSelected = false;
         firstLoad = true;
         loading = false;
@@ -231,6 +233,7 @@ public final class LiveChannelLoader {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != reloadGeneration) return;
                             adapter.streams.clear();
                             adapter.notifyDataSetChanged();
 
@@ -262,6 +265,7 @@ public final class LiveChannelLoader {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != reloadGeneration) return;
                             adapter.streams.clear();
                             adapter.notifyDataSetChanged();
 
