@@ -54,7 +54,8 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
     /**
      * Fires LONG_PRESS_THRESHOLD_MS after a DPAD_CENTER/ENTER down. ACTION_DOWN always sets
      * isLongPressScheduled, so getting here with a pending channel means the key was held. It
-     * reports a long click and sets isHandlingLongPress so the next click callback is swallowed.
+     * reports a long click and clears isHandlingLongPress, since the consumed key events raise no
+     * click to swallow.
      * Clearing pendingChannel tells ACTION_UP the press is already handled.
      */
     private final Runnable pressDecisionRunnable = new Runnable() {
@@ -62,7 +63,7 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
         public void run() {
             if (pendingChannel == null) return;
             if (isLongPressScheduled) {
-                isHandlingLongPress = true;
+                isHandlingLongPress = false;
                 if (longClickListener != null) {
                     longClickListener.onChannelLongClick(pendingChannel);
                 }
@@ -171,9 +172,9 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
         // Long click listener
         holder.itemView.setOnLongClickListener(view -> {
             // Mark that a long press happened so the subsequent click is ignored
-            isHandlingLongPress = true;
-            // isHandlingLongPress is set even when no listener exists, so the next click is
-            // dropped either way.
+            // isHandlingLongPress is set only when no listener consumes the long press, since
+            // only then does a click follow.
+            isHandlingLongPress = longClickListener == null;
             if (longClickListener != null) {
                 longClickListener.onChannelLongClick(stream);
                 // consume the long press event to prevent click forwarding
@@ -202,6 +203,7 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
             // click don't also fire for these keys.
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event.getRepeatCount() > 0) return true;
                     // Start a decision timer to differentiate click vs long-press
                     isKeyPressPending = true;
                     // Cancels any decision left from an earlier down so only one timer is pending.
@@ -274,7 +276,7 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
         channels.addAll(newChannels);
         orderChannels();
         preloadFavoritesCache();
-        notifyItemRangeInserted(start, newChannels.size());
+        notifyDataSetChanged();
     }
 
     public void appendChannelsInOrder(List<LiveStream> newChannels) {
@@ -393,7 +395,9 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
                     // Atualizar UI na thread principal
                     if (context instanceof Activity) {
                         ((Activity) context).runOnUiThread(() -> {
-                            holder.txtOnAir.setText(currentProgram);
+                            if (holder.getItemId() == stream.getStreamId()) {
+                                holder.txtOnAir.setText(currentProgram);
+                            }
                         });
                     }
 
@@ -403,7 +407,9 @@ public class TvChannelAdapter extends RecyclerView.Adapter<TvChannelAdapter.View
                     epgCache.put(epgChannelId, "Sem informações de programa");
                     if (context instanceof Activity) {
                         ((Activity) context).runOnUiThread(() -> {
-                            holder.txtOnAir.setText("Sem informações de programa");
+                            if (holder.getItemId() == stream.getStreamId()) {
+                                holder.txtOnAir.setText("Sem informações de programa");
+                            }
                         });
                     }
                 } finally {
