@@ -3008,8 +3008,8 @@ public class TvPlayerActivity extends FullscreenActivity implements ChannelListA
             this.playerManager.setPlayerView(this.playerView);
             this.playerManager.setPlayerListener(this);
             bindVipErrorListener();
+            this.playerManager.cancelLifecycle(false);
         }
-        this.playerManager.cancelLifecycle(false);
     }
 
     @Override
