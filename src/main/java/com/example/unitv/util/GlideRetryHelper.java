@@ -21,6 +21,7 @@ import com.example.unitv.R;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Glide loading helper with retries.
@@ -53,6 +54,8 @@ public class GlideRetryHelper {
      * replacement, and only clearRetryCounters removes entries.
      */
     private static final Map<String, String> overriddenUrls = new HashMap<>();
+    /** Latest URL requested for each ImageView, so a delayed retry only runs for the current binding. */
+    private static final Map<ImageView, String> latestViewUrls = new WeakHashMap<>();
 
     /**
      * Same resolution applied inside {@link #loadImageWithRetry} before the first Glide request.
@@ -112,6 +115,9 @@ public class GlideRetryHelper {
     private static void loadImageWithRetry(Context context, String imageUrl, ImageView imageView,
                                          int width, int height, boolean isChannelIcon, LoadCallback callback,
                                          int placeholderResId) {
+        if (imageView != null) {
+            latestViewUrls.put(imageView, imageUrl);
+        }
         // Validate input parameters
         if (context == null || imageUrl == null || imageUrl.trim().isEmpty() || imageView == null) {
             logStage("load:skip_invalid_params", imageUrl, "context=" + (context == null) + " imageView=" + (imageView == null));
@@ -137,7 +143,7 @@ public class GlideRetryHelper {
         int rotationAttempts = urlRetryCount.getOrDefault(imageUrl, 0);
 
         // Check if imageView is still valid
-        if (isImageViewRecycled(imageView)) {
+        if (currentRetry > 0 ? isImageViewRecycled(imageView) : !isContextValid(imageView.getContext())) {
             // Counters are dropped so a recycled view starts fresh if it is bound again, and the
             // caller is told the load failed.
             retryCount.remove(viewRetryKey);
@@ -342,7 +348,8 @@ public class GlideRetryHelper {
         imageView.postDelayed(() -> {
             // Double-check context and imageView validity before retry
             if (imageView.getContext() != null && !isImageViewRecycled(imageView) && 
-                isContextValid(context) && isContextValid(imageView.getContext())) {
+                isContextValid(context) && isContextValid(imageView.getContext())
+                && imageUrl.equals(latestViewUrls.get(imageView))) {
                 loadImageWithRetry(context, imageUrl, imageView, width, height, isChannelIcon, callback, placeholderResId);
             } else {
                 // urlRetryCount is left as is, so the next load of this URL from another view
@@ -463,6 +470,9 @@ public class GlideRetryHelper {
     // Slider image loading with 5-retry logic
     private static void loadSliderImageWithRetry(Context context, String imageUrl, ImageView imageView,
                                                int width, int height, LoadCallback callback) {
+        if (imageView != null) {
+            latestViewUrls.put(imageView, imageUrl);
+        }
         // Validate input parameters
         if (context == null || imageUrl == null || imageUrl.trim().isEmpty() || imageView == null) {
             logStage("slider:skip_invalid_params", imageUrl, "context=" + (context == null) + " imageView=" + (imageView == null));
@@ -602,7 +612,8 @@ public class GlideRetryHelper {
         // check whether the view was detached.
         imageView.postDelayed(() -> {
             // Double-check context validity before retry
-            if (imageView.getContext() != null && isContextValid(imageView.getContext())) {
+            if (imageView.getContext() != null && isContextValid(imageView.getContext())
+                    && imageUrl.equals(latestViewUrls.get(imageView))) {
                 loadSliderImageWithRetry(context, imageUrl, imageView, width, height, callback);
             } else {
                 retryCount.remove(retryKey);
