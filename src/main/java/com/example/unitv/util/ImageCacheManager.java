@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.unitv.R;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -22,7 +23,7 @@ public class ImageCacheManager {
     private static final String TAG = "ImageCacheManager";
 
     // 预加载的图片URL列表
-    private static final Set<String> preloadedImages = new HashSet<>();
+    private static final Set<String> preloadedImages = Collections.synchronizedSet(new HashSet<>());
 
     // 默认的图片选项，确保使用缓存
     private static final RequestOptions DEFAULT_OPTIONS = new RequestOptions()
