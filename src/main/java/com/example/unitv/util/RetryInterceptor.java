@@ -66,6 +66,7 @@ public class RetryInterceptor implements Interceptor {
                 }
 
                 response = chain.proceed(request);
+                lastException = null;
                 if (response.isSuccessful()) {
                     return response;
                 }
@@ -75,7 +76,9 @@ public class RetryInterceptor implements Interceptor {
                     Log.d(TAG, "Request failed with code: " + response.code() + " for " + request.url() + ", attempt: " + (i + 1) + "/" + maxRetries);
                     // Closing releases the body and its connection before proceed is called again
                     // on the same chain.
-                    response.close(); 
+                    if (i < maxRetries - 1) {
+                        response.close();
+                    }
                 }
 
             } catch (IOException e) {
