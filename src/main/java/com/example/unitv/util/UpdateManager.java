@@ -130,6 +130,7 @@ public class UpdateManager {
      * Chama a API para verificar se há atualizações
      */
     private UpdateResponse getUpdateInfo(String packageName, int versionCode) {
+        HttpURLConnection connection = null;
         try {
             // The update API lives on the app server base URL (setting), 203.0.113.10:8080 by default.
             String apiUrl = ApiFallbackManager.getInstance(activity).getCurationPanelUrl("http://203.0.113.10:8080/") + "api/app-update-info" +
@@ -138,7 +139,7 @@ public class UpdateManager {
                     "&flavor=eaiGoTvSiteUserPasswordTv";
 
             URL url = new URL(apiUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // Up to 10 s to connect plus 10 s per read. This blocks only the executor thread.
             connection.setConnectTimeout(10000);
@@ -168,6 +169,10 @@ public class UpdateManager {
 
         } catch (IOException e) {
             Log.e(TAG, "Erro ao conectar com API de atualização", e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return null;
@@ -190,7 +195,7 @@ public class UpdateManager {
      * Define se deve atualizar com base na resposta da API
      */
     private boolean shouldUpdate(UpdateResponse response) {
-        int currentVersionCode = 48; // Definindo manualmente a versão atual
+        int currentVersionCode = getCurrentVersionCode(); // Versão instalada do app
         int serverVersionCode = response.getVersionCode();
 
         // Only a strictly greater server code continues, so equal codes never update. A newer code
