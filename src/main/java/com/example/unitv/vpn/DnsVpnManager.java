@@ -183,6 +183,7 @@ public class DnsVpnManager {
                     long elapsed = SystemClock.elapsedRealtime() - startTime;
                     if (elapsed >= VPN_READY_TIMEOUT_MS) {
                         notifyVpnError("VPN service did not become ready in time");
+                        if (callback != null) callback.onFailed();
                     } else {
                         handler.postDelayed(this, VPN_READY_POLL_INTERVAL_MS);
                     }
@@ -209,15 +210,17 @@ public class DnsVpnManager {
                 pendingActivity.startActivity(vpnIntent);
             } catch (Exception e) {
                 notifyVpnPermissionDenied();
+                if (callback != null) callback.onFailed();
                 return;
             }
             // 延迟 2 秒后检查权限结果，已授权则启动
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     if (hasVpnPermission()) {
-                        startVpn(null);
+                        startVpn(callback);
                     } else {
                         notifyVpnPermissionDenied();
+                        if (callback != null) callback.onFailed();
                     }
                     pendingActivity = null;
                 }
