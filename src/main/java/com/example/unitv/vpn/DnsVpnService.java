@@ -281,6 +281,7 @@ public class DnsVpnService extends VpnService {
                     } catch (IOException e) {
                         // Any IOException ends the loop, whether or not a stop was requested.
                         if (running) {
+                            stopVpn();
                         }
                         break;
                     }
@@ -356,7 +357,7 @@ public class DnsVpnService extends VpnService {
                         DatagramPacket fallbackPacket = new DatagramPacket(
                                 dnsQuery, dnsQuery.length, targetAddr, 53);
                         dnsSocket.send(fallbackPacket);
-                        byte[] resp = new byte[1024];
+                        byte[] resp = new byte[65535];
                         DatagramPacket recvPacket = new DatagramPacket(resp, resp.length);
                         dnsSocket.receive(recvPacket);
                         dnsResponse = java.util.Arrays.copyOf(recvPacket.getData(), recvPacket.getLength());
