@@ -24,6 +24,7 @@ public class TunnelWatchdogService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         running = true;
+        if (scheduler != null && !scheduler.isShutdown()) return START_NOT_STICKY;
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // The first check runs after 30 seconds, and each later one 30 seconds after the previous
         // check finishes.
