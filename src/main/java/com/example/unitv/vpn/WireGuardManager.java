@@ -247,7 +247,7 @@ public class WireGuardManager {
 
     /**
      * Polls on the main looper every 200 ms for up to 12 s, so there are about 60 checks at most.
-     * On timeout only the starting flag is cleared.
+     * On timeout the starting flag is cleared and the callback, if given, is told of the failure.
      */
     private void waitForVpnReady(VpnStartCallback callback) {
         Handler handler = new Handler(Looper.getMainLooper());
@@ -262,6 +262,7 @@ public class WireGuardManager {
                 if (SystemClock.elapsedRealtime() - startedAt >= VPN_READY_TIMEOUT_MS) {
                     String reason = "WireGuard did not become ready in time";
                     notifyVpnError(reason);
+                    if (callback != null) callback.onFailure();
                     return;
                 }
                 handler.postDelayed(this, VPN_READY_POLL_INTERVAL_MS);
