@@ -60,6 +60,8 @@ public class WireGuardVpnService extends VpnService {
      * -1 means no Go tunnel is up; stopVpn only calls wgTurnOff for handles of 0 or more.
      */
     private int wgHandle = -1;
+    /** Set by stopVpn and cleared by a START command; guarded by this service's lock. */
+    private boolean stopRequested = false;
     private volatile static String lastError      = null;
     private volatile static Network vpnNetwork    = null;
     private volatile static OkHttpClient vpnHttpClient = null;
@@ -162,6 +164,7 @@ public class WireGuardVpnService extends VpnService {
 
         String action = intent.getAction();
         if ("START_WG_VPN".equals(action)) {
+            synchronized (this) { stopRequested = false; }
             // establishVpn() blocks, so it runs on a background thread.
             new Thread(() -> establishVpn()).start();
 
@@ -187,6 +190,18 @@ public class WireGuardVpnService extends VpnService {
         }
     }
 
+    /** Turns off the Go tunnel for the current handle, if one is up. */
+    private void turnOffGoTunnel() {
+        if (wgHandle >= 0) {
+            try {
+                Method m = GoBackend.class.getDeclaredMethod("wgTurnOff", int.class);
+                m.setAccessible(true);
+                m.invoke(null, wgHandle);
+            } catch (Exception e) {}
+            wgHandle = -1;
+        }
+    }
+
     // ── Build VPN interface ─────────────────────────────────────────────────
 
     private void buildVpnInterface(ParcelFileDescriptor[] resultFd, String ip,
@@ -199,7 +214,15 @@ public class WireGuardVpnService extends VpnService {
                 .addDnsServer(dns)
                 .setMtu(1420)
                 .addAllowedApplication(getPackageName());
-            resultFd[0] = builder.establish();
+            ParcelFileDescriptor pfd = builder.establish();
+            synchronized (resultFd) {
+                // establishVpn has stopped waiting, so nobody will use this descriptor.
+                if (resultErr[0] != null) {
+                    if (pfd != null) pfd.close();
+                } else {
+                    resultFd[0] = pfd;
+                }
+            }
         } catch (Exception e) {
             resultErr[0] = e;
         }
@@ -209,7 +232,10 @@ public class WireGuardVpnService extends VpnService {
     private void establishVpn() {
         try {
             lastError = null;
-            releaseStaleVpnInterface();
+            synchronized (this) {
+                turnOffGoTunnel();
+                releaseStaleVpnInterface();
+            }
 
             // Key names must match the WireGuardManager constants. dns_server falls back to its
             // default when absent, and a stored empty value becomes 8.8.8.8.
@@ -235,6 +261,7 @@ public class WireGuardVpnService extends VpnService {
             // indefinitely if the previous interface was not released.
             final ParcelFileDescriptor[] resultFd = new ParcelFileDescriptor[1];
             final Exception[] resultErr = new Exception[1];
+            boolean timedOut;
             {
                 final String _ip  = assignedIp;
                 final String _dns = dns;
@@ -245,10 +272,14 @@ public class WireGuardVpnService extends VpnService {
                 t.setDaemon(true);
                 t.start();
                 t.join(15000);
+                synchronized (resultFd) {
+                    timedOut = t.isAlive() && resultFd[0] == null && resultErr[0] == null;
+                    if (timedOut) resultErr[0] = new IllegalStateException("establish() abandoned");
+                }
             }
 
             // No descriptor and no exception after 15 s is treated as a hang.
-            if (resultFd[0] == null && resultErr[0] == null) {
+            if (timedOut) {
                 lastError = "Builder.establish() timed out \u2014 previous VPN interface not released";
                 releaseStaleVpnInterface();
                 running = false;
@@ -259,7 +290,18 @@ public class WireGuardVpnService extends VpnService {
                 running = false;
                 return;
             }
-            vpnInterface = resultFd[0];
+            if (resultFd[0] == null) {
+                lastError = "Builder.establish() returned null \u2014 VPN permission not granted";
+                running = false;
+                return;
+            }
+            synchronized (this) {
+                if (stopRequested) {
+                    try { resultFd[0].close(); } catch (IOException ignored) { }
+                    return;
+                }
+                vpnInterface = resultFd[0];
+            }
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -281,27 +323,32 @@ public class WireGuardVpnService extends VpnService {
                 return;
             }
             // A negative handle means the native side failed to bring the tunnel up.
-            wgHandle = (Integer) m.invoke(null, "unitv2-secure", vpnInterface.getFd(), settings);
-            if (wgHandle >= 0) {
-                // The app's own traffic is routed into the tunnel, so the Go transport sockets
-                // must be protected, or their packets would loop back into it.
-                protectWgSockets(GoBackend.class);
-                // Lets app code exempt its sockets from the tunnel.
-                DohVpnConfig.socketProtector = new DohVpnConfig.SocketProtector() {
-                    @Override public boolean protect(Socket socket) {
-                        return WireGuardVpnService.this.protect(socket);
-                    }
-                };
-                // runningSince starts the 3 s grace period used by findActiveVpnNetwork and
-                // reconcileRunningState.
-                running      = true;
-                runningSince = SystemClock.elapsedRealtime();
+            synchronized (this) {
+                if (stopRequested) return;
+                wgHandle = (Integer) m.invoke(null, "unitv2-secure", vpnInterface.getFd(), settings);
+                if (wgHandle >= 0) {
+                    // The app's own traffic is routed into the tunnel, so the Go transport sockets
+                    // must be protected, or their packets would loop back into it.
+                    protectWgSockets(GoBackend.class);
+                    // Lets app code exempt its sockets from the tunnel.
+                    DohVpnConfig.socketProtector = new DohVpnConfig.SocketProtector() {
+                        @Override public boolean protect(Socket socket) {
+                            return WireGuardVpnService.this.protect(socket);
+                        }
+                    };
+                    // runningSince starts the 3 s grace period used by findActiveVpnNetwork and
+                    // reconcileRunningState.
+                    running      = true;
+                    runningSince = SystemClock.elapsedRealtime();
+                } else {
+                    lastError = "wgTurnOn returned " + wgHandle + " (native error)";
+                    vpnInterface.close(); vpnInterface = null;
+                    running = false;
+                }
+            }
+            if (running) {
                 // Blocks this background thread for up to 10 s.
                 waitForVpnNetworkAndBind();
-            } else {
-                lastError = "wgTurnOn returned " + wgHandle + " (native error)";
-                vpnInterface.close(); vpnInterface = null;
-                running = false;
             }
 
         } catch (Exception e) {
@@ -539,17 +586,11 @@ public class WireGuardVpnService extends VpnService {
         return null;
     }
 
-    private void stopVpn() {
+    private synchronized void stopVpn() {
+        stopRequested = true;
         // The handle is reset, so a second stop (STOP command followed by onDestroy) skips
         // wgTurnOff.
-        if (wgHandle >= 0) {
-            try {
-                Method m = GoBackend.class.getDeclaredMethod("wgTurnOff", int.class);
-                m.setAccessible(true);
-                m.invoke(null, wgHandle);
-            } catch (Exception e) {}
-            wgHandle = -1;
-        }
+        turnOffGoTunnel();
         if (vpnInterface != null) {
             try { vpnInterface.close(); } catch (Exception e) {}
             vpnInterface = null;
