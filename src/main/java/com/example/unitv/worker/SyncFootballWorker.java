@@ -267,10 +267,12 @@ public class SyncFootballWorker extends Worker {
                     SportsCurationRepository.getInstance(getApplicationContext());
             java.util.ArrayList<Integer> visibleIds = cur.loadVisibleCompetitionIds(false);
 
-            // With no visible IDs, only the competition table is cleared. Games and the stored
-            // competition hash are left untouched.
+            // With no visible IDs, the competition and game tables are cleared and their stored
+            // hashes removed.
             if (visibleIds.isEmpty()) {
                 db.footballCompetitionDao().clear();
+                db.footballGameDao().clear();
+                prefs.edit().remove("hash_competitions").remove("hash_games").apply();
                 return;
             }
 
@@ -335,6 +337,7 @@ public class SyncFootballWorker extends Worker {
                     } else {
                         db.footballCompetitionDao().clear();
                         db.footballGameDao().clear();
+                        prefs.edit().remove("hash_games").apply();
                     }
                     // The hash is saved only after the writes succeed. An unsuccessful response or
                     // an exception leaves the tables and the hash as they were, so the next run
