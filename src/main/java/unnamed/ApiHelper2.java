@@ -6,13 +6,13 @@ import android.graphics.ImageDecoder;
 public final class ApiHelper2 {
 
     public static void setSoftwareAllocator(ImageDecoder decoder) {
-        // 3 is ImageDecoder.ALLOCATOR_HARDWARE. ImageDecoder needs API 28.
-        decoder.setAllocator(3);
+        // 1 is ImageDecoder.ALLOCATOR_SOFTWARE. ImageDecoder needs API 28.
+        decoder.setAllocator(1);
     }
 
     public static void setDefaultMemoryPolicy(ImageDecoder decoder) {
-        // 0 is ImageDecoder.MEMORY_POLICY_LOW_RAM.
-        decoder.setMemorySizePolicy(0);
+        // 1 is ImageDecoder.MEMORY_POLICY_DEFAULT.
+        decoder.setMemorySizePolicy(1);
     }
 
     /**
