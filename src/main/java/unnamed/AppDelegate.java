@@ -135,6 +135,8 @@ public abstract class AppDelegate {
                 BaseBundle meta = pm.getServiceInfo(name, flags).metaData;
                 if (meta != null) {
                     sAutoStoreLocales = meta.getBoolean("autoStoreLocales");
+                } else {
+                    sAutoStoreLocales = false;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 sAutoStoreLocales = false;
