@@ -116,7 +116,7 @@ public class ChannelListFragment extends Fragment implements
 
             @Override
             public boolean hasMore() {
-                return endReached;
+                return !endReached;
             }
 
             @Override
