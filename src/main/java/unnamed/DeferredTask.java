@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +80,7 @@ public final class DeferredTask implements Runnable {
                     SportsCurationRepository repo = SportsCurationRepository.getInstance(activity);
                     GameStreamsResponse resp = repo.fetchStreams(gameId, channelNum, activity.homeTeam, activity.awayTeam, activity.startTime);
                     // Posts to the UI thread only for a successful response with at least one
-                    // stream; otherwise, and on any exception, nothing happens.
+                    // stream; otherwise nothing happens, and an exception is only logged.
                     if (resp != null && resp.isSucesso() && resp.getStreams() != null && !resp.getStreams().isEmpty()) {
                         List<GameStreamsResponse.StreamInfo> infoList = resp.getStreams();
                         ArrayList<Integer> ids = new ArrayList<>();
@@ -89,6 +90,7 @@ public final class DeferredTask implements Runnable {
                         activity.runOnUiThread(new UiUpdateTask(activity, ids, infoList, recycler, switcher, 1));
                     }
                 } catch (Exception e) {
+                    Log.e("DeferredTask", "Failed to fetch game streams", e);
                 }
                 break;
             }
