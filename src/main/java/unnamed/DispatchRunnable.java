@@ -296,6 +296,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                     // Use the first input format that parses the date
                                     for (DateFormat inputFormat : inputFormats) {
                                         try {
+                                            inputFormat.setLenient(false);
                                             releaseDate = outputFormat.format(inputFormat.parse(releaseDate));
                                             break;
                                         } catch (ParseException ignored) {
@@ -557,8 +558,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     connection.setConnectTimeout(8000);
                     connection.setReadTimeout(5000);
                     connection.setInstanceFollowRedirects(true);
-                    int responseCode = connection.getResponseCode();
-                    connection.disconnect();
+                    int responseCode;
+                    try {
+                        responseCode = connection.getResponseCode();
+                    } finally {
+                        connection.disconnect();
+                    }
                     if (responseCode == 200) {
                         reachable = true;
                     }

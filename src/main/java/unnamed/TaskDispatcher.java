@@ -215,6 +215,7 @@ public final class TaskDispatcher implements Runnable {
                                 // that is what gets appended.
                                 while (formatterIndex < 4) {
                                     DateFormat inputFormat = formatters[formatterIndex];
+                                    inputFormat.setLenient(false);
                                     try {
                                         releaseDate = outputFormat.format(inputFormat.parse(releaseDate));
                                         break;
