@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Re-posts itself every 500 ms until the download reports success or its row disappears; each pass
+ * Re-posts itself every 500 ms until the download reports success or failure or its row disappears; each pass
  * closes the cursor it opens.
  */
 public final class DownloadProgressPoller implements Runnable {
@@ -32,7 +32,7 @@ public final class DownloadProgressPoller implements Runnable {
             int downloaded = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             int total = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
-            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                 cursor.close();
                 return;
             }
