@@ -80,12 +80,16 @@ public final class FootballAdapter extends RecyclerView.Adapter {
             // request.
             String homeLogoUrl = ApiFallbackManager.getInstance(holder.homeLogo.getContext()).getCurationPanelUrl("https://imagecache.365scores.com/") + "image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2/v1/Competitors/" + jogo.getHomeTeamId();
             ImageLoader.loadGuideIcon(holder.homeLogo.getContext(), homeLogoUrl, holder.homeLogo, 68, 68);
+        } else {
+            holder.homeLogo.setImageDrawable(null);
         }
         
         // Logo da equipe visitante
         if (jogo.getAwayTeamId() != 0) {
             String awayLogoUrl = ApiFallbackManager.getInstance(holder.awayLogo.getContext()).getCurationPanelUrl("https://imagecache.365scores.com/") + "image/upload/f_png,w_68,h_68,c_limit,q_auto:eco,dpr_2/v1/Competitors/" + jogo.getAwayTeamId();
             ImageLoader.loadGuideIcon(holder.awayLogo.getContext(), awayLogoUrl, holder.awayLogo, 68, 68);
+        } else {
+            holder.awayLogo.setImageDrawable(null);
         }
         
         // Logo da competição
@@ -114,6 +118,7 @@ public final class FootballAdapter extends RecyclerView.Adapter {
             } else {
                  timeText.setText("LIVE");
             }
+            if (dateText != null) dateText.setText("");
         }
         // 2. Encerrado
         else if (jogo.getStatus() != null && jogo.getStatus().equalsIgnoreCase("Fim")) {
