@@ -47,20 +47,20 @@ public final class GuidelineWidget extends ConstraintWidget {
             return;
         }
         int anchorValue = SolverSystem.getAnchorValue(this.anchor);
-        // Orientation 1 puts the anchor value in startOffset and takes the parent's width.
-        // Otherwise it goes in endOffset, and the guideline takes the parent's height. The other
+        // Orientation 1 puts the anchor value in startOffset and takes the parent's height.
+        // Otherwise it goes in endOffset, and the guideline takes the parent's width. The other
         // dimension is set to 0.
         if (this.orientation == 1) {
             this.startOffset = anchorValue;
             this.endOffset = 0;
-            this.setWidth(this.parent.getWidth());
-            setHeight(0);
+            this.setHeight(this.parent.getHeight());
+            setWidth(0);
             return;
         }
         this.startOffset = 0;
         this.endOffset = anchorValue;
-        setHeight(this.parent.getHeight());
-        setWidth(0);
+        setWidth(this.parent.getWidth());
+        setHeight(0);
     }
 
     /**
