@@ -26,9 +26,9 @@ public final class IconLoadCallback implements VodTmdbRepository.VodTmdbCallback
 
     @Override
     public final void onMissing() {
-        // Unlike onFound, this makes no tag check; a null logo view skips the fallback, even
+        // Like onFound, this checks the tag first; a null logo view skips the fallback, even
         // though the icon goes into image.
-        if (holder.logo == null) return;
+        if (holder.logo == null || !SliderAdapter2.matchesTag(holder, position)) return;
         String stream = this.stream.getStreamIcon();
         // A null or empty icon leaves the image as it was.
         if (stream != null && !stream.isEmpty()) {
