@@ -211,7 +211,7 @@ public final class ImageLoader {
                                 // clears the counters so a later call starts fresh.
                                 int nextRetryCount = retryCount + 1;
                                 retryCounts.put(retryKey, nextRetryCount);
-                                failCounts.put(originalUrl, failCount + 1);
+                                failCounts.put(originalUrl, failCounts.getOrDefault(originalUrl, 0) + 1);
                                 if (exception != null) {
                                     exception.getMessage();
                                 }
