@@ -37,7 +37,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
         ChannelAdapter channelAdapter = (ChannelAdapter) adapter;
         int position = ((ChannelAdapter.ChannelViewHolder) item).getBindingAdapterPosition();
         ChannelAdapter.ChannelListState state = channelAdapter.stateListener;
-        if (state != null && position >= channelAdapter.getItemCount() - 5 && !state.isLoading() && !state.hasMore()) {
+        if (state != null && position >= channelAdapter.getItemCount() - 5 && !state.isLoading() && state.hasMore()) {
             state.loadMore();
         }
         return false;

@@ -9,7 +9,7 @@ public final class LoadStateCallback implements ChannelAdapter.ChannelListState 
 
     @Override
     public final boolean hasMore() {
-        return this.handler.fragment.endReached;
+        return !this.handler.fragment.endReached;
     }
 
     @Override

@@ -10,8 +10,7 @@ public final class LoadingStateCallback implements ChannelAdapter.ChannelListSta
 
     @Override
     public final boolean hasMore() {
-        // Returns true once the end has been reached.
-        return fragment.endReached;
+        return !fragment.endReached;
     }
 
     @Override
