@@ -46,9 +46,9 @@ public final class LazyHeaders implements HeaderSource {
             for (int i = 0, size = headerValues.size(); i < size; i++) {
                 String value = headerValues.get(i).getValue();
                 if (!TextUtils.isEmpty(value)) {
-                    sb.append(value);
-                    if (i != headerValues.size() - 1)
+                    if (sb.length() > 0)
                         sb.append(',');
+                    sb.append(value);
                 }
             }
             String value = sb.toString();
