@@ -59,12 +59,9 @@ public final class LiveStreamPageLoader implements Runnable {
                     mainHandler.post(new PostResultRunnable(cb, result, 0));
                     return;
                 }
-                // When the cache is not empty and the offset lies past the cached range, the
-                // callback is answered without the database query.
-                if (offset > l.rangeEnd) {
-                    mainHandler.post(new CallbackRunnable3(cb));
-                    return;
-                }
+                // When the page is not wholly cached, including an offset past the cached range,
+                // the database is queried below.
+                result.clear();
             }
 
             List<LiveStream> streams = DatabaseProvider.getDatabase(l.context).database.liveStreamDao().getPage(limit, offset);
