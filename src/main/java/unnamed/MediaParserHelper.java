@@ -3,6 +3,8 @@ package unnamed;
 import android.media.MediaParser;
 import android.media.MediaRouter2;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 /**
@@ -45,7 +47,11 @@ public final class MediaParserHelper {
      * does.
      */
     public static int readInput(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) {
-        return inputReader.read(bArr, i, i2);
+        try {
+            return inputReader.read(bArr, i, i2);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void ignoreTimestampOffset(MediaParser mediaParser) {
