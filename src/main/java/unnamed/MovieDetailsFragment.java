@@ -53,6 +53,7 @@ public class MovieDetailsFragment extends androidx.fragment.app.DialogFragment {
                             SimpleDateFormat[] inputFormats = new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd", Locale.US), new SimpleDateFormat("yyyy/MM/dd", Locale.US), new SimpleDateFormat("dd-MM-yyyy", Locale.US), new SimpleDateFormat("dd/MM/yyyy", Locale.US)};
                             SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", new Locale("pt", "BR"));
                             for (SimpleDateFormat inputFormat : inputFormats) {
+                                inputFormat.setLenient(false);
                                 try {
                                     // If no format parses, the raw string is shown.
                                     formattedDate = outputFormat.format(inputFormat.parse(formattedDate));
