@@ -301,7 +301,14 @@ public class MoviesFragment extends Fragment {
         ExoPlayerManager mgr = ExoPlayerManager.getInstance(getContext());
         mgr.stop();
         mgr.onStop();
-        if (!paused) scheduleSlide();
+        if (handler != null && slideRunnable != null) handler.removeCallbacks(slideRunnable);
+    }
+    
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Restarts auto-advance once an adapter is in place.
+        if (adapter != null) scheduleSlide();
     }
     
     @Override
