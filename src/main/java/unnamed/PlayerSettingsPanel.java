@@ -209,8 +209,8 @@ public final class PlayerSettingsPanel {
             if (this.styleBlackBgView != null) {
                 this.styleBlackBgView.setOnClickListener(new ClickPresetListener(this, 3));
             }
-            // updateStyleSelection reads subtitleStyleSettings without a null check, so binding a
-            // view requires non-null settings.
+            // updateStyleSelection draws nothing when subtitleStyleSettings is null, so binding a
+            // view also works without settings.
             updateStyleSelection();
 
             TextView txtTracksLabel = this.settingsView.findViewById(R.id.textView33);
@@ -679,6 +679,7 @@ public final class PlayerSettingsPanel {
      * selected/unselected image swap as sizes.
      */
     public final void updateStyleSelection() {
+        if (subtitleStyleSettings == null) return;
         int currentStyle = subtitleStyleSettings.style;
         if (styleWhiteView != null) {
             ImageView styleWhiteUnselected = styleWhiteView.findViewById(R.id.style_white_unselected);
