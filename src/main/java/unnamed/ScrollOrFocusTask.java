@@ -68,7 +68,7 @@ public final class ScrollOrFocusTask implements Runnable {
                 // In this mode target is a stream id. The clamped slot is checked first, then the
                 // whole list is searched from the start.
                 if (target != -1 && highlightIdx < items.size()) {
-                    if (items.get(highlightIdx).getStreamId() == target) {
+                    if (highlightIdx >= 0 && items.get(highlightIdx).getStreamId() == target) {
                         found = true;
                     } else {
                         for (int i = 0; i < items.size(); i++) {
