@@ -196,7 +196,12 @@ public final class SeriesResultCallback implements StreamRepository.ListResultCa
             fragment.seriesList.addAll(secondary);
         }
 
-        // This path has no lifecycle check and no cover preloading.
+        // UI work only while the fragment is attached and its activity is not finishing. This
+        // path has no cover preloading.
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || !fragment.isAdded()
+                || fragment.getContext() == null) {
+            return;
+        }
         SeriesFragment.setupSlider(fragment, featured);
         ArrayList<Series> imagesToLoad = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
