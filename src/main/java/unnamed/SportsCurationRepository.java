@@ -361,9 +361,13 @@ public final class SportsCurationRepository {
                     }
                 }
             }
-            // fetchCompetitionIds catches its own errors. A failed refresh therefore returns an
-            // empty list here, even when cached rows exist.
-            return fetchCompetitionIds();
+            // fetchCompetitionIds catches its own errors. An empty result therefore falls back to
+            // the cached rows below.
+            ArrayList<Integer> fetchedIds = fetchCompetitionIds();
+            if (fetchedIds.isEmpty()) {
+                throw new IOException("Lista de competicoes vazia");
+            }
+            return fetchedIds;
         } catch (Exception e) {
             e.getMessage();
             try {
