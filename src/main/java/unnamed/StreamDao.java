@@ -8,6 +8,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
+
 import com.example.unitv.db.FootballCompetitionDao;
 import com.example.unitv.db.FootballCompetitionDao_Impl;
 import com.example.unitv.db.LiveStreamDao;
@@ -93,20 +95,31 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
     private int write(String sql, Object... args) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement st = database.compileStatement(sql);
-        for (int i = 0; i < args.length; i++) {
-            if (args[i] == null) {
-                st.bindNull(i + 1);
-            } else {
-                st.bindString(i + 1, (String) args[i]);
-            }
-        }
-        database.beginTransaction();
         try {
-            int n = st.executeUpdateDelete();
-            database.setTransactionSuccessful();
-            return n;
+            for (int i = 0; i < args.length; i++) {
+                if (args[i] == null) {
+                    st.bindNull(i + 1);
+                } else {
+                    st.bindString(i + 1, (String) args[i]);
+                }
+            }
+            database.beginTransaction();
+            try {
+                int n = st.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return n;
+            } finally {
+                database.endTransaction();
+            }
         } finally {
-            database.endTransaction();
+            closeStatement(st);
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement st) {
+        try {
+            st.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -326,7 +339,7 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
 
     @Override
     public int getChannelsCountByCategoryNonAdult(String categoryId) {
-        return (int) number("SELECT COUNT(*) FROM LiveStream WHERE categoryId = ? AND streamType IN ('live','direct')", categoryId);
+        return (int) number("SELECT COUNT(*) FROM LiveStream WHERE categoryId = ? AND (categoryId NOT LIKE '%-18') AND streamType IN ('live','direct')", categoryId);
     }
 
     @Override
