@@ -22,9 +22,9 @@ public final class StreamIconCallback implements VodTmdbRepository.VodTmdbCallba
     
         @Override
         public void onMissing() {
-            // Falls back to the stream's own icon; does nothing when the holder is unbound or the
-            // icon is null or empty.
-            if (holder.boundItem == null) {
+            // Falls back to the stream's own icon; does nothing when the holder is not bound to this
+            // position or the icon is null or empty.
+            if (holder.boundItem == null || !VodStreamAdapter.isBoundTo(holder, position)) {
                 return;
             }
             if (stream.getStreamIcon() == null || stream.getStreamIcon().isEmpty()) {
