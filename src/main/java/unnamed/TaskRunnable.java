@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.leanback.widget.VerticalGridView;
@@ -67,13 +68,15 @@ public final class TaskRunnable implements Runnable {
                 CalendarioJogosActivity activity = (CalendarioJogosActivity) target;
                 try {
                     // Loads, converts and sorts off the UI thread, then hands the screen update to
-                    // DeferredActionTask. Any exception skips that update silently, and allMatches
+                    // DeferredActionTask. Any exception skips that update and is logged, and allMatches
                     // may be left holding the unconverted or unsorted list.
                     activity.games = DatabaseProvider.getInstance(activity).database.footballGameDao().getAll();
                     activity.games = TimeUtil.normalize(activity.games);
                     java.util.Collections.sort(activity.games, new EntryComparator(3));
                     activity.runOnUiThread(new DeferredActionTask(5, activity));
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Log.e("TaskRunnable", "Failed to load game calendar", e);
+                }
                 break;
 
             case 2:
@@ -86,11 +89,17 @@ public final class TaskRunnable implements Runnable {
                     CategoryDao dao = dbInner.categoryDao();
                     ArrayList<Category> allCats = dao.getAll();
                     // Each category's adult flag is recomputed from its name, one update per row.
-                    // An exception stops the loop and leaves the remaining rows unchanged.
+                    // A failed update is logged and the loop continues with the next row.
                     for (Category category : allCats) {
-                        dao.updateIsAdult(category.getCategoryId(), AdultContentFilter.containsAdultKeyword(category.getCategoryName()));
+                        try {
+                            dao.updateIsAdult(category.getCategoryId(), AdultContentFilter.containsAdultKeyword(category.getCategoryName()));
+                        } catch (Exception e) {
+                            Log.e("TaskRunnable", "Failed to update adult flag for category", e);
+                        }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Log.e("TaskRunnable", "Failed to update adult flags", e);
+                }
                 break;
 
             case 5:
