@@ -94,14 +94,14 @@ public final class TvPlayerTask implements Runnable {
                     // so all three agree on the selection. Any exception abandons the rest
                     // silently.
                     tvPlayerActivity3.channelAdapter.setSelectedStream(tvPlayerActivity3.currentChannelId);
+                    // A negative position means the adapter does not hold that channel. The loader
+                    // and the grid then keep their selection and the grid does not take focus.
+                    int position = tvPlayerActivity3.channelAdapter.indexOfStreamId(tvPlayerActivity3.currentChannelId);
                     LiveChannelLoader liveChannelLoader = tvPlayerActivity3.channelController;
-                    if (liveChannelLoader != null) {
-                        liveChannelLoader.selectedPosition = tvPlayerActivity3.currentChannelId;
+                    if (liveChannelLoader != null && position >= 0) {
+                        liveChannelLoader.selectedPosition = position;
                         liveChannelLoader.scrollToSelected();
                     }
-                    // A negative position means the adapter does not hold that channel. The grid
-                    // then keeps its selection and does not take focus.
-                    int position = tvPlayerActivity3.channelAdapter.indexOfStreamId(tvPlayerActivity3.currentChannelId);
                     if (position >= 0 && tvPlayerActivity3.channelGrid != null) {
                         try {
                             tvPlayerActivity3.channelGrid.setSelectedPositionSmooth(position);
@@ -161,9 +161,11 @@ public final class TvPlayerTask implements Runnable {
             case 8:
                 this.activity.categoryGrid.requestFocus();
                 TvPlayerActivity tvPlayerActivity6 = this.activity;
-                // This throws if selectedCategory is null, and in that case the delayed task below
-                // is never posted.
-                tvPlayerActivity6.selectedCategory.getCategoryName();
+                // The name is only read when selectedCategory is set, so the delayed task below is
+                // posted either way.
+                if (tvPlayerActivity6.selectedCategory != null) {
+                    tvPlayerActivity6.selectedCategory.getCategoryName();
+                }
                 // The follow-up runs 100 ms later on the main looper, after the focus request
                 // above has been made.
                 new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(tvPlayerActivity6, 8), 100L);
