@@ -109,8 +109,8 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 5:
                 EditText editText = (EditText) target;
                 int defaultIndex = SearchHomeActivity.defaultIndex;
-                int start = editText.getSelectionStart();
-                int end = editText.getSelectionEnd();
+                int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+                int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
                 String txt = editText.getText().toString();
                 // The selected text is replaced by one space, and the cursor is placed just after
                 // it.
