@@ -6,13 +6,12 @@ import android.graphics.ImageDecoder;
 public final class ApiHelper2 {
 
     public static void setSoftwareAllocator(ImageDecoder decoder) {
-        // 1 is ImageDecoder.ALLOCATOR_SOFTWARE. ImageDecoder needs API 28.
-        decoder.setAllocator(1);
+        // ImageDecoder needs API 28.
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static void setDefaultMemoryPolicy(ImageDecoder decoder) {
-        // 1 is ImageDecoder.MEMORY_POLICY_DEFAULT.
-        decoder.setMemorySizePolicy(1);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     /**

@@ -296,7 +296,7 @@ public class TorConnectionManager {
             IntentFilter filter = new IntentFilter("org.torproject.android.intent.action.STATUS");
             // From API 33 a runtime receiver must state whether it is exported. With NOT_EXPORTED,
             // broadcasts from other apps are not delivered.
-            if (Build.VERSION.SDK_INT >= 33 /* TIRAMISU */) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(torStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(torStatusReceiver, filter);
@@ -305,7 +305,7 @@ public class TorConnectionManager {
             Intent svcIntent = new Intent(context, ForegroundTorService.class);
             // From API 26 the service must be started as a foreground service, and it then has to
             // call startForeground promptly.
-            if (Build.VERSION.SDK_INT >= 26 /* O */) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ServiceStartHelpers.startForegroundService(context, svcIntent);
             } else {
                 context.startService(svcIntent);
