@@ -1843,9 +1843,8 @@ public class HomeContentRepository {
 
                 // Calcular janela ao redor do canal alvo
                 final int windowStart = Math.max(0, targetPosition - 30);
-                // The window starts up to 30 positions before the target and ends 70 after
-                // it. For target 10: start 0, end 80, 80 rows.
-                // For target 50: start 20, end 120, 100 rows.
+                // The window starts up to 30 positions before the target and ends 70 after it.
+                // For target 10: start 0, end 80, 80 rows. For target 50: start 20, end 120.
                 final int windowEnd = targetPosition + 70;
                 final int windowSize = windowEnd - windowStart;
 
@@ -1916,8 +1915,8 @@ public class HomeContentRepository {
                 // 2. Calcular janela centralizada
                 int halfWindow = windowSize / 2;
                 // Half the window is taken on each side of the target, clamped at 0 on the left.
-                // For windowSize 20 and target 5: half is
-                // 10, start 0, end 15, giving 15 rows with the target at index 5.
+                // For windowSize 20 and target 5: half is 10, start 0, end 15, giving 15 rows with
+                // the target at index 5.
                 int startPosition = Math.max(0, targetPosition - halfWindow);
                 int endPosition = targetPosition + halfWindow;
                 int actualSize = endPosition - startPosition;

@@ -1378,8 +1378,8 @@ public class PlayerMovieActivity extends FullscreenActivity {
         // 如果未初始化或已应用续播，直接返回
         if (profileManager == null || itemId <= 0 || resumeApplied) {
             // resumeApplied is set only on the intent path, and after that it blocks later calls
-            // until another episode is selected. Without an intent position, the stored position is fetched on a background
-            // thread on each call.
+            // until another episode is selected. Without an intent position, the stored position
+            // is fetched on a background thread on each call.
             return; // 防止重复应用
         }
         
