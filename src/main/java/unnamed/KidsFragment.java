@@ -105,7 +105,7 @@ public class KidsFragment extends Fragment {
                 if (cards[i].getId() == R.id.kids_poster_2) {
                     cards[i].setOnClickListener(new ContentTypeClickListener(0));
                 } else {
-                    cards[i].setOnClickListener(new MovieClickListener2(this, i + 5));
+                    cards[i].setOnClickListener(new KidsMovieClickListener(this, i + 5));
                 }
             }
         }

@@ -67,7 +67,7 @@ public final class VodStreamAdapter extends RecyclerView.Adapter {
             imageCache.requestVodTmdbId(streamId, new StreamIconCallback(this, holder, streamId, stream));
         }
         if (listener != null) {
-            holder.itemView.setOnClickListener(new MovieClickListener2((KidsFragment) listener.target, position));
+            holder.itemView.setOnClickListener(new KidsMovieClickListener((KidsFragment) listener.target, position));
         }
     }
 }

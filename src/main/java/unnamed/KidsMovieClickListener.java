@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 
-public final class MovieClickListener2 implements View.OnClickListener {
+public final class KidsMovieClickListener implements View.OnClickListener {
     public final KidsFragment fragment;
     public final int position;
 
-    public MovieClickListener2(KidsFragment fragment, int position) {
+    public KidsMovieClickListener(KidsFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
