@@ -112,14 +112,10 @@ public final class StreamDao implements FootballCompetitionDao, LiveStreamDao, V
                 database.endTransaction();
             }
         } finally {
-            closeStatement(st);
-        }
-    }
-
-    private static void closeStatement(SupportSQLiteStatement st) {
-        try {
-            st.close();
-        } catch (IOException ignored) {
+            try {
+                st.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -331,8 +331,6 @@ public class TorUrlRecoveryManager {
     // ══════════════════════════
 
     public void startBackgroundCuration() {
-        if (destroyed) return;
-        if (backgroundRecoveryRunning.get()) return;
         startBackgroundCurationCheck();
     }
 
