@@ -110,8 +110,8 @@ public abstract class Cut<C extends Comparable> implements Comparable<Cut<C>>, S
     public static final class AboveValue<C extends Comparable> extends Cut<C> {
         private static final long serialVersionUID = 0;
 
-        protected AboveValue() {
-            super(null);
+        public AboveValue(C c) {
+            super(c);
         }
 
         @Override

@@ -64,7 +64,7 @@ public final class GuidelineWidget extends ConstraintWidget {
     }
 
     /**
-     * Setting dirty makes the next addToSolver pin the anchor to its margin once and then clear
+     * Setting dirty makes the next addToSolver pin the anchor to that value once and then clear
      * the flag.
      */
     public final void setFinalValue(int i) {
@@ -137,7 +137,7 @@ public final class GuidelineWidget extends ConstraintWidget {
             // once.
             if (this.dirty && this.anchor.hasFinalValue) {
                 SolverVariable createObjectVariable = q.createObjectVariable(this.anchor);
-                q.addEquality(createObjectVariable, this.anchor.getMargin());
+                q.addEquality(createObjectVariable, this.anchor.getFinalValue());
                 if (this.startMargin != -1) {
                     // When the parent wraps content, the parent's end must stay at or beyond the
                     // guideline (strength 5).

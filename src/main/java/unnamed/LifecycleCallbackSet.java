@@ -16,12 +16,12 @@ public final class LifecycleCallbackSet implements ItemCallback, LifecycleObserv
   }
 
   @Override
-  public final void onItemAdded(LifecycleComponent item) {
+  public final void onItemRemoved(LifecycleComponent item) {
     callbacks.remove(item);
   }
 
   @Override
-  public final void onItemRemoved(LifecycleComponent item) {
+  public final void onItemAdded(LifecycleComponent item) {
     callbacks.add(item);
     Lifecycle lifecycle = this.lifecycle;
     // Moves the item straight to the lifecycle's current state: destroyed once DESTROYED, started

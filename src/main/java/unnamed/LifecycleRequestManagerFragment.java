@@ -101,12 +101,12 @@ public class LifecycleRequestManagerFragment extends BaseFragment {
     @Override // unnamed.BaseFragment
     public final void onStart() {
         this.called = true;
-        this.observerRegistry.stop();
+        this.observerRegistry.start();
     }
 
     @Override // unnamed.BaseFragment
     public final void onStop() {
         this.called = true;
-        this.observerRegistry.start();
+        this.observerRegistry.stop();
     }
 }

@@ -10,8 +10,8 @@ public final class NetworkConstraintController extends BaseConstraintController 
     public final int type;
 
     public NetworkConstraintController(NetworkStateTracker networkStateTracker, int type) {
-        this.type = type;
         super(networkStateTracker);
+        this.type = type;
     }
 
     @Override

@@ -28,13 +28,13 @@ public final class ObserverRegistry implements ItemCallback {
     }
 
     @Override
-    public final void onItemAdded(LifecycleComponent g) {
+    public final void onItemRemoved(LifecycleComponent g) {
         // This stops tracking g.
         this.observers.remove(g);
     }
 
     @Override
-    public final void onItemRemoved(LifecycleComponent g) {
+    public final void onItemAdded(LifecycleComponent g) {
         // g is tracked and moved straight to the current state. destroyed takes precedence over
         // stopped.
         this.observers.add(g);

@@ -50,6 +50,11 @@ public class ResultReceiverHolder implements Parcelable {
         public ResultReceiverStub() {
             attachInterface(this, "android.support.v4.os.IResultReceiver");
         }
+
+        @Override
+        public void send(int resultCode, Bundle resultData) {
+            onReceiveResult(resultCode, resultData);
+        }
     }
 
 
