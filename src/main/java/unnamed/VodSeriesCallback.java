@@ -11,13 +11,18 @@ import java.util.List;
  */
 public final class VodSeriesCallback implements StreamListLoader.Callback2 {
     public final VodTodosActivity activity;
+    // The category this first page was asked for, so a page that comes back after the user has
+    // chosen another category is dropped.
+    public final String category;
 
-    public VodSeriesCallback(VodTodosActivity activity) {
+    public VodSeriesCallback(VodTodosActivity activity, String category) {
         this.activity = activity;
+        this.category = category;
     }
 
     @Override
     public final void onSuccess(List<Series> series) {
+        if (!this.category.equals(this.activity.currentFilter)) return;
         VodTodosActivity.onSeriesPageLoaded(this.activity, series, true, true);
     }
 

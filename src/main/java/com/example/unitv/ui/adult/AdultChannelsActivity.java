@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import unnamed.AdultChannelsRunnable;
 import unnamed.DatabaseProvider;
 import unnamed.EpgUtils;
 import unnamed.FavoritesManager;
@@ -188,7 +190,9 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
         if (buttons[3] != null) {
             buttons[3].setOnClickListener(v -> {
                 if (selectedChannelId != -1 && favorites != null) {
-                    setFavoriteIconTint(favorites.isFavorite(selectedChannelId));
+                    boolean isFavorite = !favorites.isFavorite(selectedChannelId);
+                    favorites.preferences.edit().putBoolean("favorite_live_" + selectedChannelId, isFavorite).apply();
+                    setFavoriteIconTint(isFavorite);
                 }
             });
         }
@@ -602,12 +606,15 @@ public class AdultChannelsActivity extends FullscreenActivity implements Channel
         playbackErrorCount = 0;
 
         long currentTime = System.currentTimeMillis();
-        // Channel switches less than 1000 ms after the last real switch only refresh the overlay
-        // and never call the player. lastChannelSwitchTime moves only when a switch goes through,
-        // so zapping at 0, 400 and 900 ms plays once, at 0, and the next play can happen at 1000
-        // ms or later. The error count is reset first, so even a skipped switch clears it.
+        // Channel switches less than 1000 ms after the last real switch only refresh the overlay,
+        // and the selected channel plays when those 1000 ms are up. lastChannelSwitchTime moves
+        // only when a switch goes through, so zapping at 0, 400 and 900 ms plays at 0 and then the
+        // 900 ms channel at 1000. Each switch replaces the play still pending. The error count is
+        // reset first, so even a deferred switch clears it.
+        delayHandler.removeCallbacksAndMessages(this);
         if (currentTime - lastChannelSwitchTime < 1000) {
             updateOverlayInfo(stream);
+            delayHandler.postAtTime(new AdultChannelsRunnable(this, 2), this, SystemClock.uptimeMillis() + 1000 - (currentTime - lastChannelSwitchTime));
             return;
         }
 

@@ -439,11 +439,11 @@ public class VodTodosActivity extends FullscreenActivity implements CategoryAdap
                 String categoryParam = "todos".equals(categoryId) ? "" : categoryId;
                 if ("vod".equals(contentType)) {
                     VodStreamRepository repo = new VodStreamRepository(this, serverUrl);
-                    VodStreamsCallback callback = new VodStreamsCallback(this);
+                    VodStreamsCallback callback = new VodStreamsCallback(this, categoryId);
                     new Thread(new VodPageFetchTask(0, PAGE_SIZE, callback, repo, categoryParam)).start();
                 } else if ("series".equals(contentType)) {
                     StreamListLoader rep = new StreamListLoader(this, serverUrl);
-                    VodSeriesCallback callback = new VodSeriesCallback(this);
+                    VodSeriesCallback callback = new VodSeriesCallback(this, categoryId);
                     new Thread(new DbQueryTask(rep, categoryParam, callback, 0, PAGE_SIZE)).start();
                 }
             }

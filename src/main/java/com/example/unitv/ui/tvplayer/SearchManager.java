@@ -166,4 +166,5 @@ public class SearchManager {
 
     public List<View> getKeyViews() { return mKeyViews; }
     public EditText getSearchEditText() { return mSearchEditText; }
+    public void setSearchListener(SearchListener listener) { mSearchListener = listener; }
 }

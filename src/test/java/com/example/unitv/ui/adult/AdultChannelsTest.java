@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import stubs.StubServers;
+import unnamed.DatabaseProvider;
+import unnamed.FavoritesManager;
 import unnamed.LiveTv;
 import unnamed.ParentalManager;
 
@@ -76,8 +78,25 @@ public class AdultChannelsTest {
         assertTrue(LiveTv.await(() -> adult.streams.size() == 1 && adult.streams.get(0).getStreamId() == 120));
         // The adult screen plays its channel list's selection.
         assertTrue(LiveTv.state(view), LiveTv.await(() -> LiveTv.playing(view, 120)));
+        // The favourite button marks the channel in the favourites the TV player keeps.
+        adult.buttons[3].performClick();
+        assertTrue(new FavoritesManager(ctx).isFavorite(120));
         screen.pause();
         assertEquals(120, ctx.getSharedPreferences("adult_prefs", 0).getInt("last_adult_channel_id", -1));
+    }
+
+    @Test
+    public void aZapWithinASecondOfTheLastSwitchStillPlaysItsChannel() throws Exception {
+        Context ctx = LiveTv.synced(base);
+        // A provider whose news category is an adult one too: two adult channels, 101 and 120.
+        DatabaseProvider.getInstance(ctx).database.categoryDao().updateIsAdult("1", true);
+        Intent open = new Intent(ctx, AdultChannelsActivity.class).putExtra("selected_channel_id", 120);
+        AdultChannelsActivity adult = Robolectric.buildActivity(AdultChannelsActivity.class, open).setup().get();
+        PlayerView view = adult.findViewById(R.id.exoPlayerView);
+        assertTrue(LiveTv.await(() -> adult.streams.size() == 2));
+        // Right after the list plays channel 120, the news channel's row is chosen in the list.
+        adult.onChannelSelected(adult.streams.get(adult.streams.get(0).getStreamId() == 101 ? 0 : 1));
+        assertTrue(LiveTv.state(view), LiveTv.await(() -> LiveTv.playing(view, 101)));
     }
 
     @Test

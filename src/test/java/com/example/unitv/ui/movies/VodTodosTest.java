@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.widget.TextView;
 
 import com.eaigo.tv.site.R;
@@ -21,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServers;
 import unnamed.LoggedIn;
@@ -74,6 +79,45 @@ public class VodTodosTest {
         Intent details = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(MovieActivityEspecifica.class.getName(), details.getComponent().getClassName());
         assertEquals(201, details.getIntExtra("stream_id", -1));
+    }
+
+    /** Takes the page a VodPageFetchTask posted off the main looper once it is there: a fetch slow to return. */
+    private static Runnable holdPage() throws InterruptedException {
+        MessageQueue q = Looper.getMainLooper().getQueue();
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            synchronized (q) {
+                for (Message m = ReflectionHelpers.getField(q, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                    Runnable r = m.getCallback();
+                    if (r != null && r.getClass().getName().contains("VodPageFetchTask")) {
+                        m.getTarget().removeCallbacks(r);
+                        return r;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no page was posted");
+    }
+
+    @Test
+    public void aCategoryPageThatReturnsLateLeavesTheNextCategoryShown() throws Exception {
+        Context ctx = LoggedIn.as(base, "ana", "ana2024");
+        Catalogue.sync(ctx);
+        VodTodosActivity a = open(ctx, "vod");
+        await(() -> a.pagerAdapter.items.size() == 2);
+        Category action = null, all = null;
+        for (Category c : a.categoryItems) {
+            if ("10".equals(c.getCategoryId())) action = c;
+            if ("todos".equals(c.getCategoryId())) all = c;
+        }
+        a.onCategoryClick(action);
+        Runnable late = holdPage();
+        // Todos is chosen before the Ação page returns, and its page is shown first.
+        a.onCategoryClick(all);
+        await(() -> !a.loading);
+        late.run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(names(a), 2, a.pagerAdapter.items.size());
+        assertEquals("Filmes - Todos", ((TextView) a.findViewById(R.id.textView12)).getText().toString());
     }
 
     @Test
