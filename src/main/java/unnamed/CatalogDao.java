@@ -32,15 +32,15 @@ public final class CatalogDao implements CategoryDao, SeriesRepository {
     public final Object updateStatement;
 
     /**
-     * n is stored as variant and decides which helpers are built. Only n == 2 stores a
-     * CategoryInsertAdapter, with 7 and 5 passed to the delete and update pools. Any other n,
-     * including 1, stores a MultiEntityInsertionAdapter, with 0 passed to both pools. saveAll and
+     * n is stored as variant and decides which helpers are built. Only n == 1 stores a
+     * MultiEntityInsertionAdapter, with 0 passed to both pools. Any other n, including 2, stores a
+     * CategoryInsertAdapter, with 7 and 5 passed to the delete and update pools. saveAll and
      * getAll branch on the same value, so n must match the role the caller expects from this
      * instance.
      */
     public CatalogDao(AppDatabase_Impl database, int n) {
         this.variant = n;
-        if (n != 2) {
+        if (n == 1) {
             this.database = database;
             this.insertAdapter = new MultiEntityInsertionAdapter(database, 0);
             new SqlQueryStatement(database, 0);
@@ -377,9 +377,9 @@ public final class CatalogDao implements CategoryDao, SeriesRepository {
     }
 
     /**
-     * Case 1 casts insertAdapter to MultiEntityInsertionAdapter, which the constructor stores for
-     * every n other than 2. The default branch casts it to CategoryInsertAdapter, which the
-     * constructor stores only for n == 2. Either way the whole list is inserted inside one
+     * Case 1 casts insertAdapter to MultiEntityInsertionAdapter, which the constructor stores only
+     * for n == 1. The default branch casts it to CategoryInsertAdapter, which the constructor
+     * stores for every other n. Either way the whole list is inserted inside one
      * transaction. A throw partway through skips setTransactionSuccessful, so endTransaction
      * closes the batch without marking it successful.
      */

@@ -534,11 +534,11 @@ public final class StreamRepository {
             List<VodStream> list = db.vodStreamDao().getRandomVodsNonAdult(4, 0);
 
             // A full first page of four is returned unshuffled. Only a shorter page triggers the
-            // seeded pick from the whole table.
+            // seeded pick from all non-adult movies.
             if (list.size() >= 4) return list;
 
             // fallback (если getPage не вернул достаточно)
-            List<VodStream> all = db.vodStreamDao().getAll();
+            List<VodStream> all = db.vodStreamDao().getAllNonAdult();
 
             if (all == null || all.isEmpty()) return new ArrayList<>();
 
@@ -666,9 +666,12 @@ public final class StreamRepository {
         }
 
 
-        // A second caller during a load returns here without its callback ever being invoked.
-        if (channelsFirstPagesLoading)
+        // A second caller during a load asks again 100 ms later, as loadSeriesPosters does, and so
+        // gets the page the running load stores.
+        if (channelsFirstPagesLoading) {
+            mainHandler.postDelayed(() -> loadFirstPage(callback), 100);
             return;
+        }
         channelsFirstPagesLoading = true;
 
         if (!executor.isShutdown() &&
@@ -713,9 +716,12 @@ public final class StreamRepository {
         }
 
 
-        // As in loadFirstPage, a callback arriving during a load is dropped.
-        if (channelsLoading)
+        // As in loadFirstPage, a callback arriving during a load (prefetchChannels' too) asks
+        // again 100 ms later.
+        if (channelsLoading) {
+            mainHandler.postDelayed(() -> fetchAllChannels(callback), 100);
             return;
+        }
         channelsLoading = true;
 
         if (!executor.isShutdown() &&

@@ -2,6 +2,7 @@ package unnamed;
 
 import static com.example.unitv.ui.movies.Catalogue.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,10 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eaigo.tv.site.R;
 import com.example.unitv.api.ApiFallbackManager;
+import com.example.unitv.db.AppDatabase;
+import com.example.unitv.model.Category;
 import com.example.unitv.model.VodStream;
 import com.example.unitv.ui.movies.Catalogue;
 import com.example.unitv.ui.movies.MovieActivityEspecifica;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -95,5 +100,25 @@ public class MoviesTabTest {
         await(() -> found[0] != null && found[1] != null);
         assertEquals(base + "t/p/w780/bg550.jpg", found[0]);
         assertEquals("", found[1]);
+    }
+
+    /** The daily movie picks (loadRecentStreams) leave out a movie of a category marked adult, with fewer than four others. */
+    @Test
+    public void dailyPicksLeaveOutAdultMovies() throws Exception {
+        AppDatabase db = DatabaseProvider.from(LoggedIn.withCatalogue(base, "ana", "ana2024")).database;
+        Category adult = new Category();
+        adult.setCategoryId("19-18");
+        adult.setCategoryName("Adultos");
+        adult.setType("movie");
+        adult.setIsAdult(true);
+        db.categoryDao().insertAll(Collections.singletonList(adult));
+        VodStream movie = new VodStream();
+        movie.setStreamId(299);
+        movie.setName("Adulto");
+        movie.setCategoryId("19-18");
+        db.vodStreamDao().insertAll(Collections.singletonList(movie));
+        List<VodStream> picks = StreamRepository.pickDailyVodStreams(db);
+        assertEquals(2, picks.size());
+        for (VodStream v : picks) assertNotEquals(299, v.getStreamId());
     }
 }

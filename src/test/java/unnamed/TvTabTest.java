@@ -10,7 +10,11 @@ import androidx.media3.ui.PlayerView;
 
 import com.eaigo.tv.site.R;
 import com.example.unitv.ui.MainActivity;
+import com.example.unitv.model.LiveStream;
 import com.example.unitv.ui.tvplayer.TvPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,5 +79,37 @@ public class TvTabTest {
         assertTrue(LiveTv.await(() -> tv2.currentChannelId == 103));
         PlayerView view2 = tv2.getView().findViewById(R.id.exoPlayerView);
         assertTrue(LiveTv.state(view2), LiveTv.await(() -> LiveTv.playing(view2, 103)));
+    }
+
+    /** Collects what the repository hands a caller: the list, or null for a failure. */
+    private static StreamRepository.ListResultCallback<LiveStream> into(List<List<LiveStream>> got) {
+        return new StreamRepository.ListResultCallback<LiveStream>() {
+            public void onResult(List<LiveStream> list) { got.add(list); }
+            public void onFailure() { got.add(null); }
+        };
+    }
+
+    /** The TV tab's refresh and the player's loader ask for the first page at once: both get it. */
+    @Test
+    public void firstPageReachesBothOfTwoCallers() throws Exception {
+        StreamRepository repo = StreamRepository.getInstance(LiveTv.synced(base));
+        List<List<LiveStream>> got = new ArrayList<>();
+        repo.loadFirstPage(into(got));
+        repo.loadFirstPage(into(got));
+        LiveTv.await(() -> got.size() == 2);
+        assertEquals(2, got.size());
+        assertEquals(3, got.get(1).size());
+    }
+
+    /** All channels asked for while the sync's prefetch loads them arrive when it ends. */
+    @Test
+    public void allChannelsReachACallerDuringThePrefetch() throws Exception {
+        StreamRepository repo = StreamRepository.getInstance(LiveTv.synced(base));
+        repo.prefetchChannels();
+        List<List<LiveStream>> got = new ArrayList<>();
+        repo.fetchAllChannels(into(got));
+        LiveTv.await(() -> got.size() == 1);
+        assertEquals(1, got.size());
+        assertEquals(3, got.get(0).size());
     }
 }

@@ -9,9 +9,12 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.example.unitv.db.AppDatabase;
+import com.example.unitv.db.AppDatabase_Impl;
 import com.example.unitv.model.EpgEvent;
 import com.example.unitv.model.LiveStream;
+import com.example.unitv.model.Series;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
+import unnamed.CatalogDao;
 import unnamed.DatabaseProvider;
 import unnamed.LoggedIn;
 import unnamed.SessionManager;
@@ -121,5 +125,17 @@ public class CatalogueSyncTest {
         } finally {
             base = StubServers.start();
         }
+    }
+
+    /** A CatalogDao built with a variant other than the app's 1 and 2 stores the series it is given, as its getAll reads them. */
+    @Test
+    public void catalogDaoOfAnotherVariantStoresSeries() throws Exception {
+        AppDatabase db = DatabaseProvider.from(login("ana", "ana2024")).database;
+        Series series = new Series();
+        series.setSeriesId(399);
+        series.setName("Outra Cidade");
+        CatalogDao dao = new CatalogDao((AppDatabase_Impl) db, 0);
+        dao.saveAll(Collections.singletonList(series));
+        assertTrue(((List<Series>) db.seriesDao().getAll()).stream().anyMatch(s -> s.getSeriesId() == 399));
     }
 }
