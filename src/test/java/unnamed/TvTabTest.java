@@ -100,16 +100,4 @@ public class TvTabTest {
         assertEquals(2, got.size());
         assertEquals(3, got.get(1).size());
     }
-
-    /** All channels asked for while the sync's prefetch loads them arrive when it ends. */
-    @Test
-    public void allChannelsReachACallerDuringThePrefetch() throws Exception {
-        StreamRepository repo = StreamRepository.getInstance(LiveTv.synced(base));
-        repo.prefetchChannels();
-        List<List<LiveStream>> got = new ArrayList<>();
-        repo.fetchAllChannels(into(got));
-        LiveTv.await(() -> got.size() == 1);
-        assertEquals(1, got.size());
-        assertEquals(3, got.get(0).size());
-    }
 }

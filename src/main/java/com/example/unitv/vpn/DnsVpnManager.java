@@ -213,11 +213,14 @@ public class DnsVpnManager {
                 if (callback != null) callback.onFailed();
                 return;
             }
-            // 延迟 2 秒后检查权限结果，已授权则启动
+            // 每 2 秒检查权限结果，已授权则启动；授权弹窗仍在前台（Activity 无窗口焦点）时继续等待
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     if (hasVpnPermission()) {
                         startVpn(callback);
+                    } else if (!activity.hasWindowFocus() && !activity.isDestroyed()) {
+                        new Handler(Looper.getMainLooper()).postDelayed(this, 2000);
+                        return;
                     } else {
                         notifyVpnPermissionDenied();
                         if (callback != null) callback.onFailed();

@@ -191,18 +191,26 @@ public class WireGuardManager {
                 pendingActivity.startActivity(prepareIntent);
             } catch (Exception e) {
                 notifyVpnPermissionDenied();
+                if (callback != null) callback.onFailure();
                 return;
             }
-            // The dialog result is not delivered here. Permission is re-checked once, after 2 s.
-            // If the user answers later, no start happens and the state is left as denied. This
-            // path calls startVpn with no callback.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                if (hasVpnPermission()) {
-                    startVpn(null);
-                } else {
-                    notifyVpnPermissionDenied();
+            // The dialog result is not delivered here. Permission is re-checked every 2 s while the
+            // dialog is still in front (the activity has no window focus); once the user has
+            // answered, the tunnel starts or the refusal is reported to the callback.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (hasVpnPermission()) {
+                        startVpn(callback);
+                    } else if (!activity.hasWindowFocus() && !activity.isDestroyed()) {
+                        new Handler(Looper.getMainLooper()).postDelayed(this, 2000);
+                        return;
+                    } else {
+                        notifyVpnPermissionDenied();
+                        if (callback != null) callback.onFailure();
+                    }
+                    pendingActivity = null;
                 }
-                pendingActivity = null;
             }, 2000);
         } else {
             startVpn(callback);

@@ -45,9 +45,6 @@ public class SyncEpgWorker extends Worker {
         api.init(context);
 
         try {
-            // Limpar dados antigos inteiramente antes do novo download
-            db.epgEventDao().clear();
-
             String xmlData = api.getXmlTv(context, "", "");
             // Null or empty XML is reported as failure rather than as an empty but successful
             // sync.
@@ -59,6 +56,8 @@ public class SyncEpgWorker extends Worker {
             ByteArrayInputStream is = new ByteArrayInputStream(xmlData.getBytes(StandardCharsets.UTF_8));
             ArrayList<EpgEvent> events = parseEpgEvents(is);
 
+            // Limpar dados antigos inteiramente só depois de um download e parse bem-sucedidos
+            db.epgEventDao().clear();
             db.epgEventDao().insertAll(events);
 
             return Result.success();

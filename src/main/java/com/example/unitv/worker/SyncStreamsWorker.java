@@ -287,10 +287,8 @@ public class SyncStreamsWorker extends Worker {
                     }
                 }
 
-                // Kanäle vorladen, falls sich der gespeicherte Live-Hash vom aktuellen unterscheidet
-                if (needsPrefetch
-                        && !(liveList != null ? md5(liveList.toString()) : "").equals(prefs.getString("hash_live_streams", ""))
-                        && liveList != null) {
+                // Kanäle vorladen, falls sich oben Daten geändert haben und eine Live-Liste geladen wurde
+                if (needsPrefetch && liveList != null) {
                     repo.prefetchChannels();
                 }
                 

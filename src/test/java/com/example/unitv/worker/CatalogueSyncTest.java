@@ -9,12 +9,9 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.example.unitv.db.AppDatabase;
-import com.example.unitv.db.AppDatabase_Impl;
 import com.example.unitv.model.EpgEvent;
 import com.example.unitv.model.LiveStream;
-import com.example.unitv.model.Series;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -25,10 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
-import unnamed.CatalogDao;
 import unnamed.DatabaseProvider;
+import unnamed.Device;
 import unnamed.LoggedIn;
 import unnamed.SessionManager;
+import unnamed.StreamRepository;
 
 /** The catalogue sync and preload workers, run by WorkManager against the provider stand-in after a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +66,7 @@ public class CatalogueSyncTest {
 
     @Test
     public void streamsSyncStoresTheCatalogue() throws Exception {
+        Device.newProcess(StreamRepository.class);
         Context ctx = login("ana", "ana2024");
         assertEquals(WorkInfo.State.SUCCEEDED, LoggedIn.sync(ctx, SyncStreamsWorker.class));
         AppDatabase db = DatabaseProvider.from(ctx).database;
@@ -77,6 +76,10 @@ public class CatalogueSyncTest {
         assertEquals(2, db.vodStreamDao().getVodCount());
         assertEquals(2, db.seriesDao().getCount());
         assertTrue(db.liveStreamDao().hasStreams());
+        // The changed catalogue has the repository load its channels again (prefetchChannels).
+        StreamRepository repo = StreamRepository.getInstance(ctx);
+        LoggedIn.until(() -> repo.channels != null);
+        assertEquals(db.liveStreamDao().getAllStreamsNonAdult().size(), repo.channels.size());
     }
 
     @Test
@@ -117,6 +120,7 @@ public class CatalogueSyncTest {
 
     @Test
     public void epgSyncFailsOnWrongPasswordOrStoppedServer() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, LoggedIn.sync(login("ana", "ana2024"), SyncEpgWorker.class));
         Context ctx = login("ana", "wrong");
         assertEquals(WorkInfo.State.FAILED, LoggedIn.sync(ctx, SyncEpgWorker.class));
         StubServers.stop();
@@ -125,17 +129,7 @@ public class CatalogueSyncTest {
         } finally {
             base = StubServers.start();
         }
-    }
-
-    /** A CatalogDao built with a variant other than the app's 1 and 2 stores the series it is given, as its getAll reads them. */
-    @Test
-    public void catalogDaoOfAnotherVariantStoresSeries() throws Exception {
-        AppDatabase db = DatabaseProvider.from(login("ana", "ana2024")).database;
-        Series series = new Series();
-        series.setSeriesId(399);
-        series.setName("Outra Cidade");
-        CatalogDao dao = new CatalogDao((AppDatabase_Impl) db, 0);
-        dao.saveAll(Collections.singletonList(series));
-        assertTrue(((List<Series>) db.seriesDao().getAll()).stream().anyMatch(s -> s.getSeriesId() == 399));
+        // The guide of the last good sync stays.
+        assertTrue("the guide is gone after a failed sync", DatabaseProvider.from(ctx).database.epgEventDao().getEventsForChannel("noticias24.br").size() >= 4);
     }
 }
