@@ -81,21 +81,17 @@ public class TvTabTest {
         assertTrue(LiveTv.state(view2), LiveTv.await(() -> LiveTv.playing(view2, 103)));
     }
 
-    /** Collects what the repository hands a caller: the list, or null for a failure. */
-    private static StreamRepository.ListResultCallback<LiveStream> into(List<List<LiveStream>> got) {
-        return new StreamRepository.ListResultCallback<LiveStream>() {
-            public void onResult(List<LiveStream> list) { got.add(list); }
-            public void onFailure() { got.add(null); }
-        };
-    }
-
     /** The TV tab's refresh and the player's loader ask for the first page at once: both get it. */
     @Test
     public void firstPageReachesBothOfTwoCallers() throws Exception {
         StreamRepository repo = StreamRepository.getInstance(LiveTv.synced(base));
         List<List<LiveStream>> got = new ArrayList<>();
-        repo.loadFirstPage(into(got));
-        repo.loadFirstPage(into(got));
+        StreamRepository.ListResultCallback<LiveStream> caller = new StreamRepository.ListResultCallback<LiveStream>() {
+            public void onResult(List<LiveStream> list) { got.add(list); }
+            public void onFailure() { got.add(null); }
+        };
+        repo.loadFirstPage(caller);
+        repo.loadFirstPage(caller);
         LiveTv.await(() -> got.size() == 2);
         assertEquals(2, got.size());
         assertEquals(3, got.get(1).size());
